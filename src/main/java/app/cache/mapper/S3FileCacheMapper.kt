@@ -1,0 +1,66 @@
+package app.cache.mapper
+
+import api.RemoteApi
+import com.alpha.networkfile.storage.external.S3Source
+import com.alpha.showcase.repo.database.cache.CachedItemMapper
+import com.alpha.showcase.repo.database.entity.CachedItem
+import com.alpha.showcase.repo.s3.data.S3File
+import kotlinx.serialization.json.Json
+
+/**
+ * S3File ↔ CachedItem 변환.
+ *
+ * 복원 시 URL은 "{endpoint}/{bucket}/{path}" 형식.
+ */
+class S3FileCacheMapper : CachedItemMapper<S3File> {
+
+    private val json = Json { ignoreUnknownKeys = true }
+
+    override fun toCachedItem(
+        item: S3File,
+        remoteApi: RemoteApi,
+        sourceType: String,
+        sourceKey: String,
+        contentType: Boolean,
+    ): CachedItem {
+        // "photos/trip/a.jpg" gives "photos/trip"; a key with no inner '/' gives "".
+        val slash = item.key.lastIndexOf('/')
+        val rootDir = if (slash > 0) item.key.substring(0, slash) else ""
+
+        // A null mime type is stored as "" and a null size as 0, because the columns take non-null
+        // values.
+        return CachedItem(
+            sourceType = sourceType,
+            sourceKey = sourceKey,
+            rootDirectory = rootDir,
+            name = item.name,
+            path = item.key,
+            isDirectory = item.isDirectory,
+            lastModified = item.lastModified,
+            mimeType = item.mimeType ?: "",
+            size = item.size ?: 0L,
+            playCast = contentType,
+            metaDataJson = null,
+        )
+    }
+
+    override fun entityToDto(cachedItem: CachedItem, remoteApi: RemoteApi): S3File? {
+        return runCatching {
+            // This return is non-local and leaves entityToDto directly, skipping getOrNull.
+            val source = remoteApi as? S3Source ?: return null
+            // A size of 0 comes back as null, so a truly empty file also restores with a null
+            // size. Endpoint "host/", bucket "b" and path "x.jpg" give "host/b/x.jpg".
+            S3File(
+                source,
+                cachedItem.path,
+                cachedItem.name,
+                cachedItem.lastModified,
+                cachedItem.size.takeIf { it > 0 },
+                null,
+                source.endpoint.trimEnd('/') + "/" + source.bucket + "/" + cachedItem.path,
+                cachedItem.isDirectory,
+                cachedItem.mimeType,
+            )
+        }.getOrNull()
+    }
+}

@@ -1,0 +1,34 @@
+package coil3.network.internal
+
+internal class LazyValue<P, T>(initializer: (P) -> T) {
+
+    private var initializer: ((P) -> T)? = initializer
+
+    private var value: Any? = d_2.a
+
+    /**
+     * 首次调用时用 [param] 计算值（双重检查加锁），之后直接返回缓存值。
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun get(param: P): T {
+        val current = value
+        if (current !== d_2.a) {
+            return current as T
+        }
+        return synchronized(this) {
+            // Re-read under the lock, because another thread may have stored the value after the
+            // first check.
+            val locked = value
+            if (locked === d_2.a) {
+                val newValue = initializer!!.invoke(param)
+                value = newValue
+                // The initializer is dropped only after the value is stored, so it never runs
+                // twice.
+                initializer = null
+                newValue
+            } else {
+                locked as T
+            }
+        }
+    }
+}

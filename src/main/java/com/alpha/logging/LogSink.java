@@ -1,0 +1,7 @@
+package com.alpha.logging;
+
+/**
+ * Declares no members.
+ */
+public abstract class LogSink {
+}

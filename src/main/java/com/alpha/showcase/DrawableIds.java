@@ -1,0 +1,47 @@
+package com.alpha.showcase;
+
+/**
+ * Values are kept exactly as given. Nothing here derives or checks them, and any field can be
+ * reassigned, since none is final.
+ */
+public abstract class DrawableIds {
+    public static int drawableA = 2131230967;
+    public static int drawableB = 2131230970;
+    public static int drawableC = 2131230980;
+    public static int drawableD = 2131230981;
+    public static int drawableE = 2131230985;
+    public static int drawableF = 2131230987;
+    public static int drawableG = 2131230988;
+    public static int drawableH = 2131230989;
+    public static int drawableI = 2131230990;
+    public static int drawableJ = 2131230991;
+    public static int drawableK = 2131230992;
+    public static int drawableL = 2131230993;
+    public static int drawableM = 2131230994;
+    public static int drawableN = 2131230996;
+    public static int drawableO = 2131230997;
+    public static int drawableP = 2131231000;
+    public static int drawableQ = 2131231002;
+    public static int drawableR = 2131231007;
+    public static int drawableS = 2131231012;
+    public static int drawableT = 2131231017;
+    public static int drawableU = 2131231018;
+    public static int drawableV = 2131231019;
+    public static int drawableW = 2131231020;
+    public static int drawableX = 2131231021;
+    public static int drawableY = 2131231023;
+    public static int drawableZ = 2131231024;
+    public static int drawableUpperA = 2131231025;
+    public static int drawableUpperB = 2131231026;
+    public static int drawableUpperC = 2131231028;
+    public static int drawableUpperD = 2131231029;
+    public static int drawableUpperE = 2131231030;
+    public static int drawableUpperF = 2131231032;
+    public static int drawableUpperG = 2131231033;
+    public static int drawableUpperH = 2131231035;
+    public static int drawableUpperI = 2131231036;
+    public static int drawableUpperJ = 2131231037;
+    public static int drawableUpperK = 2131231038;
+    public static int drawableUpperL = 2131231039;
+    public static int drawableUpperM = 2131231040;
+}

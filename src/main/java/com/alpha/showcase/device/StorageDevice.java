@@ -1,0 +1,7 @@
+package com.alpha.showcase.device;
+
+/**
+ * Abstract with no members, so it serves only as a common supertype.
+ */
+public abstract class StorageDevice {
+}

@@ -1,0 +1,43 @@
+package com.alpha.showcase.repo
+
+import com.alpha.networkfile.storage.remote.Smb
+import com.alpha.showcase.utils.encrypt
+import com.hierynomus.smbj.SMBClient
+import com.hierynomus.smbj.auth.AuthenticationContext
+import com.hierynomus.smbj.share.DiskShare
+
+/**
+ * Client, connection and session are replaced on every call; a failure partway leaves earlier
+ * steps' fields set.
+ */
+internal suspend fun initConnectionBody(
+    repo: NativeSmbSourceRepo,
+    remoteApi: Smb,
+) {
+    // 1. 创建 SMBClient
+    repo.client = SMBClient()
+    // 2. 连接服务器
+    val client = repo.client!!
+    // 保存连接对象
+    repo.connection = client.connect(
+        remoteApi.getHost2(),
+        remoteApi.getPort2(),
+    )
+    // 3. 认证(用户名/密码)
+    val authContext = AuthenticationContext(
+        remoteApi.getUser(),
+        encrypt(remoteApi.getPasswd()).toCharArray(),
+        null,
+    )
+    // 保存 Session 对象
+    repo.session = repo.connection!!
+        .authenticate(authContext)
+    // 4. 连接共享目录
+    val parentPath = repo.parentDirectoryOf(remoteApi.path)
+    // A blank parent path skips connectShare, leaving repo.share unchanged.
+    if (parentPath.isNotBlank()) {
+        // 保存 Share 对象
+        repo.share = repo.session!!
+            .connectShare(parentPath) as DiskShare
+    }
+}

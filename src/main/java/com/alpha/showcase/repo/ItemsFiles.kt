@@ -1,0 +1,15 @@
+package com.alpha.showcase.repo
+
+import com.alpha.networkfile.model.NetworkFile
+import com.alpha.networkfile.storage.remote.Smb
+
+internal suspend fun itemsFiles(
+    recursive: Boolean,
+    repo: NativeSmbSourceRepo,
+    remoteApi: Smb,
+): List<NetworkFile> = if (recursive) {
+    repo.listFilesRecursivelyFor(remoteApi)
+} else {
+    // Flat mode keeps files only; directories are dropped here.
+    repo.listFilesAndDirsFor(remoteApi).filter { !it.isDirectory() }
+}

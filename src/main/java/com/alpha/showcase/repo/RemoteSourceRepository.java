@@ -1,0 +1,7 @@
+package com.alpha.showcase.repo;
+
+/**
+ * Abstract with no members, so SourceRepository's methods are left to subclasses.
+ */
+public abstract class RemoteSourceRepository implements SourceRepository {
+}

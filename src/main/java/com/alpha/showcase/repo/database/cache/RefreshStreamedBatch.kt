@@ -1,0 +1,36 @@
+package com.alpha.showcase.repo.database.cache
+
+import remote.RemoteApi
+import kotlin.jvm.internal.Ref
+import timber.log.Timber
+
+/**
+ * Buffers streamed items during a refresh and writes every full batch to the database.
+ */
+suspend fun DatabaseCacheManager.refreshStreamedBatch(
+    batch: MutableList<Any?>,
+    batchSize: Int,
+    list: List<Any?>,
+    remoteApi: RemoteApi,
+    sourceType: String,
+    sourceKey: String,
+    recursive: Boolean,
+    itemConverter: CachedItemMapper,
+    newSyncVersion: Long,
+    totalItems: Ref.IntRef
+): Boolean {
+    batch.addAll(list)
+
+    // Example: batchSize 50, 30 buffered plus 80 new gives 110, so two chunks are upserted and 10
+    // stay buffered.
+    while (batch.size >= batchSize) {
+        val chunk = batch.take(batchSize)
+        storeBatch(chunk, remoteApi, sourceType, sourceKey, recursive, itemConverter, newSyncVersion)
+        batch.subList(0, batchSize).clear()
+        // Counts only stored full batches. Leftover buffered items are not included yet.
+        totalItems.element += batchSize
+        Timber.tag(logTag).d("Refresh upserted ${totalItems.element} items to database (streaming)")
+    }
+    // Always true. Failures surface as exceptions from storeBatch.
+    return true
+}

@@ -1,0 +1,92 @@
+package com.alpha.showcase.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.f
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import com.alpha.showcase.ui.play.PagerItem
+import com.alpha.showcase.ui.view.ComposeVideoPlayer
+import com.alpha.showcase.ui.view.MessageText
+import com.alpha.showcase.ui.view.MusicPlayPage
+import com.alpha.showcase.ui.view.VideoSource
+import com.plutinosoft.platinum.MediaInfo
+import com.plutinosoft.platinum.MediaType
+import timber.log.Timber
+
+/**
+ * Renders the player composable for the given [MediaInfo].
+ *
+ * - [MediaType.TYPE_VIDEO]: [ComposeVideoPlayer]
+ * - [MediaType.TYPE_AUDIO]: [MusicPlayPage]
+ * - [MediaType.TYPE_IMAGE]: [PagerItem]
+ * - anything else: an "Unsupported Type" message
+ */
+@Composable
+fun CastContent(
+    mediaInfo: MediaInfo,
+    exoPlayer: ExoPlayer,
+    onProgress: (posMs: Long, durMs: Long) -> Unit = { _, _ -> },
+    onEnded: (String) -> Unit = {},
+) {
+    Box(modifier = Modifier
+        .f()
+        .background(Color.b.a())) {
+        when (mediaInfo.mediaType) {
+            MediaType.TYPE_VIDEO -> {
+                // A null url renders nothing here, not the "Unsupported Type" message. Only the
+                // background box shows.
+                mediaInfo.url?.let { url ->
+                    ComposeVideoPlayer(
+                        modifier = Modifier.f(),
+                        exoplayer = exoPlayer,
+                        mediaSource = VideoSource.Url(url),
+                        showShufflePlayButton = false,
+                        onPlaybackStateChanged = { state ->
+                            if (state == Player.STATE_ENDED) onEnded(url)
+                        },
+                        onProgress = { posMs, durMs -> if (exoPlayer.V()) onProgress(posMs, durMs) }
+                    )
+                }
+            }
+
+            MediaType.TYPE_AUDIO -> {
+                mediaInfo.url?.let { url ->
+                    MusicPlayPage(
+                        modifier = Modifier.f(),
+                        exoplayer = exoPlayer,
+                        musicUrl = url,
+                        songCoverUrl = mediaInfo.albumArtURI ?: "",
+                        title = mediaInfo.title ?: "",
+                        artist = mediaInfo.artist ?: "",
+                        onPlaybackStateChanged = { state ->
+                            if (state == Player.STATE_ENDED) onEnded(url)
+                        },
+                        onProgress = { posMs, durMs -> if (exoPlayer.V()) onProgress(posMs, durMs) }
+                    )
+                }
+            }
+
+            // Images never call onEnded or onProgress. Thumbnail completion is only logged.
+            MediaType.TYPE_IMAGE -> {
+                mediaInfo.url?.let { url ->
+                    PagerItem(
+                        modifier = Modifier.f(),
+                        motionPhoto = url,
+                        isVisible = true,
+                        onThumbnailCompleted = {
+                            Timber.tag("CastActivity").a("Image Completed")
+                        },
+                    )
+                }
+            }
+
+            else -> {
+                MessageText(text = "Unsupported Type")
+            }
+        }
+    }
+}

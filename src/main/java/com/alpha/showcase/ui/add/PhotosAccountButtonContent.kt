@@ -1,0 +1,16 @@
+package com.alpha.showcase.ui.add
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.alpha.showcase.ResourceIds
+import resources.stringResource
+import source.PhotoSource
+
+// Prefix text followed by the photo source's display label
+val PhotosAccountButtonContent: @Composable RowScope.() -> Unit = {
+    Text(
+        stringResource(ResourceIds.accountPrefix) + " " + PhotoSource.label,
+        maxLines = 1
+    )
+}

@@ -1,0 +1,14 @@
+package com.alpha.showcase.ui.celebration
+
+/**
+ * 示例：捐赠成功
+ * 演示三段式文本：金额 + 货币 + 捐赠者
+ */
+suspend fun triggerDonationSuccessExample() {
+    // Amount goes as preformatted text "5.00", not a numeric value.
+    CelebrationEvents.emitThreeParts(
+        part1 = "5.00",           // 金额
+        part2 = "USD",            // 货币
+        part3 = "Anonymous Donor" // 捐赠者
+    )
+}

@@ -1,0 +1,13 @@
+package com.alpha.showcase.ui.celebration
+
+/**
+ * 示例：订阅成功
+ * 演示两段式文本：订阅计划 + 有效期
+ */
+suspend fun triggerSubscriptionSuccessExample() {
+    // Duration is free display text such as "1 Month", not a parsed period.
+    CelebrationEvents.emitTwoParts(
+        part1 = "Premium Monthly",  // 订阅计划
+        part2 = "1 Month"          // 有效期
+    )
+}

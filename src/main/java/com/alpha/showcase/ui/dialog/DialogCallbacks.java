@@ -1,0 +1,10 @@
+package com.alpha.showcase.ui.dialog;
+
+/**
+ * Abstract and memberless, despite its name; it defines no callbacks.
+ */
+public abstract class DialogCallbacks {
+
+	public DialogCallbacks() {
+	}
+}

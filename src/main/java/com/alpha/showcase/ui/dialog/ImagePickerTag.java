@@ -1,0 +1,9 @@
+package com.alpha.showcase.ui.dialog;
+
+/**
+ * Abstract and memberless, so it carries a type and nothing else.
+ */
+public abstract class ImagePickerTag {
+	public ImagePickerTag() {
+	}
+}

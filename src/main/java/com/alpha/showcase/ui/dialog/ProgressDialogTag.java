@@ -1,0 +1,7 @@
+package com.alpha.showcase.ui.dialog;
+
+/**
+ * Declares no members or constructor body; only the type itself exists.
+ */
+public abstract class ProgressDialogTag {
+}

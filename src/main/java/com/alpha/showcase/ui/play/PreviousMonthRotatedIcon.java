@@ -1,0 +1,42 @@
+package com.alpha.showcase.ui.play;
+
+import ah.p_2;
+
+import androidx.compose.material3.IconKt;
+import androidx.compose.material3.l1_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.n_2;
+
+import kotlin.Unit;
+
+final class PreviousMonthRotatedIcon implements p_2 {
+    public static final PreviousMonthRotatedIcon instance = new PreviousMonthRotatedIcon();
+
+    public final void render(Composer composer, int $changed) {
+        // Two low bits equal to 2 mean no input changed. If the composer is also skipping, the
+        // previous output is kept and nothing is drawn again.
+        if (($changed & 0x3) == 0x2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return;
+        }
+        // Start and end are each guarded, so both are no-ops when no trace is running.
+        if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+            androidx.compose.runtime.ComposerKt.traceEventStart(-129266257, $changed, -1, "com.alpha.showcase.ui.play.ComposableSingletons$CalenderPlayKt.lambda$-129266257.<anonymous> (CalenderPlay.kt:463)");
+        }
+        // Unlike PreviousMonthIcon, this passes a modifier built with 90f and flags 432, 0 instead
+        // of null with 48, 4.
+        IconKt.d(a0.a_2.a(z.a_2.a), "Previous Month", n_2.a(Modifier.Companion, 90f), l1_2.a.a(composer, l1_2.b).h0(), composer, 432, 0);
+        if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+            androidx.compose.runtime.ComposerKt.traceEventEnd();
+        }
+    }
+
+    @Override
+    public Object invoke(Object composer, Object changed) {
+        // Arguments arrive boxed, and changed must be a Number or the cast throws. The result is
+        // always Unit.
+        render((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
+    }
+}

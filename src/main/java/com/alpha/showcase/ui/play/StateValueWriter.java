@@ -1,0 +1,19 @@
+package com.alpha.showcase.ui.play;
+
+import ah.p_2;
+
+import androidx.compose.runtime.MutableState;
+
+ abstract class StateValueWriter implements p_2 {
+
+    private static final void writeStateValue(MutableState state, Object value) {
+        state.setValue(value);
+    }
+
+    /**
+     * Stores any value, including null, with no type check on readers.
+     */
+    public static final void setStateValue(MutableState state, Object value) {
+        writeStateValue(state, value);
+    }
+}

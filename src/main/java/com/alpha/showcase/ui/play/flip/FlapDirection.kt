@@ -1,0 +1,13 @@
+package com.alpha.showcase.ui.play.flip
+
+import androidx.compose.ui.graphics.Shape
+
+/**
+ * Each direction carries the clip shape for the half it shows.
+ */
+sealed class FlapDirection(val shape: Shape) {
+    data object Top : FlapDirection(HalfShapes.topHalf())
+    data object Left : FlapDirection(HalfShapes.leftHalf())
+    data object Bottom : FlapDirection(HalfShapes.bottomHalf())
+    data object Right : FlapDirection(HalfShapes.rightHalf())
+}

@@ -1,0 +1,20 @@
+package com.alpha.showcase.ui.settings;
+
+import java.util.List;
+
+import kotlin.collections.v_2;
+
+import org.jetbrains.annotations.NotNull;
+
+public abstract class SettingsMenu {
+   /**
+    * Entry order is fixed here. Every call returns the same list instance.
+    */
+   @NotNull
+   private static final List items = v_2.s(new SettingsMenuItem[]{SettingsMenuItem.General.INSTANCE, SettingsMenuItem.Display.INSTANCE, SettingsMenuItem.ScreenSaver.INSTANCE, SettingsMenuItem.Cache.INSTANCE, SettingsMenuItem.About.INSTANCE});
+
+   @NotNull
+   public static final List getItems() {
+      return items;
+   }
+}

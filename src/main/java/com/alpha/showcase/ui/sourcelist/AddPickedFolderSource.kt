@@ -1,0 +1,11 @@
+package com.alpha.showcase.ui.sourcelist
+
+import com.alpha.networkfile.storage.remote.Local
+
+private suspend fun addPickedFolderSource(
+    viewModel: SourceViewModel,
+    local: Local,
+) {
+    // The picked folder is stored as a Local with no checks here.
+    viewModel.addSourceList(local)
+}

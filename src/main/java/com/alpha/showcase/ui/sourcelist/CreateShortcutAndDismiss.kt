@@ -1,0 +1,19 @@
+package com.alpha.showcase.ui.sourcelist
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.alpha.showcase.utils.ShortcutHelper
+import remote.RemoteApi
+
+internal fun createShortcutAndDismiss(
+    context: Context,
+    source: RemoteApi,
+    showOperationTargetSource: MutableState<RemoteApi?>,
+    showEditDialog: MutableState<Boolean?>,
+) {
+    // 创建桌面图标
+    ShortcutHelper.createShortcut(context, source)
+    // Both states are reset only after createShortcut returns; a throw leaves them set.
+    showOperationTargetSource.value = null
+    showEditDialog.value = null
+}

@@ -1,0 +1,24 @@
+package com.alpha.showcase.ui.sourcelist
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import com.alpha.showcase.ResourceIds
+import com.alpha.showcase.utils.ShortcutHelper
+import remote.RemoteApi
+
+internal suspend fun deleteSourceAndDismiss(
+    context: Context,
+    source: RemoteApi,
+    viewModel: SourceViewModel,
+    showOperationTargetSource: MutableState<RemoteApi?>,
+    showOperationDialog: MutableState<ResourceIds?>,
+) {
+    // The shortcut is removed by source name before the source itself is deleted.
+    ShortcutHelper.removeShortcut(context, source.getName())
+
+    // 删除源
+    viewModel.deleteSource(source)
+    // Both states stay set if removal or deletion throws.
+    showOperationTargetSource.value = null
+    showOperationDialog.value = null
+}

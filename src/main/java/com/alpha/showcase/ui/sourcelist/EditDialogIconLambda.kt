@@ -1,0 +1,20 @@
+package com.alpha.showcase.ui.sourcelist
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import com.alpha.showcase.ResourceIds
+import app.theme.PaletteColors
+
+/**
+ * contentDescription reuses the title string, so screen readers announce the icon as the dialog
+ * title.
+ */
+internal val EditDialogIconLambda: @Composable () -> Unit = {
+    Icon(
+            imageVector = d0.p_2.a(z.c_2.b_2.a),
+            contentDescription = stringResource(ResourceIds.editDialogTitle),
+            tint = PaletteColors.tone38,
+    )
+}

@@ -1,0 +1,8 @@
+package com.alpha.showcase.ui.sourcelist
+
+private suspend fun reloadSourceList(
+    viewModel: SourceViewModel,
+) {
+    // Suspends until the view model's getSourceList call completes.
+    viewModel.getSourceList()
+}

@@ -1,0 +1,17 @@
+package com.alpha.showcase.ui.view
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * A composable lambda that renders one menu item's fixed text.
+ */
+class DropdownItemLabelContent(
+    private val text: String
+) : @Composable () -> Unit {
+    
+    @Composable
+    override fun invoke() {
+        Text(text)
+    }
+}

@@ -1,0 +1,17 @@
+package com.alpha.showcase.utils
+
+/**
+ * Data class for XMP container item from XMPMeta
+ */
+data class XmpContainerItem(
+    val semantic: String,
+    val mime: String,
+    val length: Long
+) {
+    /**
+     * Prints as ContainerItem, so log lines match the other container item classes.
+     */
+    override fun toString(): String {
+        return "ContainerItem(semantic=$semantic, mime=$mime, length=$length)"
+    }
+}
