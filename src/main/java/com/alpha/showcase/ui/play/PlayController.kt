@@ -26,7 +26,7 @@ class PlayController {
     private val progressState = MutableStateFlow(0f)
     val progress: StateFlow<Float> = progressState.asStateFlow()
 
-    private val playingState = MutableStateFlow(true)
+    private val playingState = MutableStateFlow(false)
     private val playing: StateFlow<Boolean> = playingState.asStateFlow()
 
     private val autoAdvanceState = MutableStateFlow(true)
@@ -122,7 +122,7 @@ class PlayController {
                     if (dur > 0) {
                         // Polled every 16 ms. With a 5000 ms duration, 2500 ms elapsed gives 0.5.
                         progressState.value = (elapsed.toFloat() / dur).coerceIn(0f, 1f)
-                        if (elapsed >= dur) {
+                        if (elapsed >= dur && autoAdvanceState.value) {
                             val count = pageCount
                             if (count > 0) {
                                 pageIndexState.value = (pageIndexState.value + 1) % count
