@@ -17,7 +17,7 @@ class DeviceInfoCommand : Command() {
 
     override fun respond(client: Client, received: String) {
         try {
-            deviceId = DeviceManager.instance.deviceId
+            deviceId = DeviceManager.deviceId
             client.send(buildMessage())
         } catch (ex: IOException) {
             ex.printStackTrace()

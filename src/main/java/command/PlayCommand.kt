@@ -2,8 +2,9 @@ package command
 
 import android.content.Intent
 import android.text.TextUtils
-import com.alpha.networkfile.util.Base64Codec2
+import android.util.Base64
 import com.alpha.showcase.device.Command
+import com.alpha.showcase.device.MessageBuilder
 import com.alpha.showcase.ui.play.PlayActivity
 import connection.Client
 
@@ -35,8 +36,16 @@ class PlayCommand : Command() {
         }
 
         source = messages[1]
-        settings = Base64Codec2.decode(messages[2], 0)
+        settings = Base64.decode(messages[2], 0)
         return true
+    }
+
+    override fun buildMessage(): String {
+        return MessageBuilder()
+            .withCommand(this)
+            .add(source)
+            .add(Base64.encodeToString(settings, Base64.NO_WRAP))
+            .build()
     }
 
     companion object

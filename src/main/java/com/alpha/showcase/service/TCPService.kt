@@ -25,7 +25,7 @@ abstract class TCPService : LifecycleService() {
                     val dis = DataInputStream(socket.getInputStream())
                     val dos = DataOutputStream(socket.getOutputStream())
                     ClientHandler(
-                        null, socket, dis, dos
+                        this@TCPService, socket, dis, dos
                     ).start()
                 }
             } catch (e: IOException) {

@@ -59,10 +59,10 @@ class ApiHandler(
         if (queryParams == null) {
             val contentLen = session.headers["content-length"]?.toIntOrNull()
             if (contentLen != null && contentLen > 0) {
-                val buf = ByteArray(contentLen)
-                val read = session.inputStream.read(buf, 0, contentLen)
-                if (read == contentLen) {
-                    jsonBody = String(buf, Charsets.UTF_8)
+                // parseBody has already read the body: a raw one is kept under "postData"
+                val postData = files["postData"]
+                if (postData != null) {
+                    jsonBody = postData
                     return processAddSourceJson(jsonBody)
                 } else {
                     return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, "Error reading request body")

@@ -87,7 +87,7 @@ class DeviceHttpServer() : NanoHTTPD(12123) {
         // Get the requested URI, trimming whitespace
 
         var uri = session.uri.trim { it <= ' ' }
-        Timber.Forest.a("Session Uri = $uri")
+        Timber.Forest.d("Session Uri = $uri")
 
         // Try to find a specific handler for this URI
         val handler = router.findHandler(uri)
@@ -100,8 +100,8 @@ class DeviceHttpServer() : NanoHTTPD(12123) {
         val externalStorageDirectory = Environment.getExternalStorageDirectory()
         val userAgent = session.headers["user-agent"] ?: ""
         uri = session.uri.trim { it <= ' ' }
-        Timber.Forest.a("Session Uri = $uri")
-        Timber.Forest.a("header = $userAgent")
+        Timber.Forest.d("Session Uri = $uri")
+        Timber.Forest.d("header = $userAgent")
 
         // Handle paths
         if (uri.isEmpty() || uri == "/") {

@@ -193,6 +193,9 @@ class FileManagerHandler : HttpHandler {
         if (!file.exists()) {
             return errorResponse("File not found", format)
         }
+        if (file.canonicalPath == File(DEFAULT_DIRECTORY).canonicalPath) {
+            return errorResponse("Path not allowed: $path", format)
+        }
 
         val parentDir = file.parent ?: DEFAULT_DIRECTORY
         val success = if (file.isDirectory) {
@@ -237,12 +240,11 @@ class FileManagerHandler : HttpHandler {
 
     private fun uploadFile(session: IHTTPSession, path: String): Response {
         val directory = File(path)
-        if (!directory.exists() || !directory.isDirectory) {
-            return errorResponse("Invalid upload directory", FORMAT_JSON)
-        }
-
         // Determine response format based on request parameter
         val format = session.parameters["format"]?.get(0) ?: FORMAT_JSON
+        if (!directory.exists() || !directory.isDirectory) {
+            return errorResponse("Invalid upload directory", format)
+        }
 
         val files = HashMap<String, String>()
         val uploadResults = mutableListOf<Map<String, String>>()
@@ -263,9 +265,15 @@ class FileManagerHandler : HttpHandler {
                 return errorResponse("No files uploaded", format)
             }
 
+            // NanoHTTPD keys the second and later file parts "file1", "file2", ... in both maps
+            val partKeys = files.keys
+                .filter { it.startsWith("file") && it.removePrefix("file").all(Char::isDigit) }
+                .sortedBy { it.removePrefix("file").toIntOrNull() ?: 0 }
+
             // Process each file
-            for (fileName in fileNameList) {
-                val sourceFile = File(tempFilePath)
+            for (partKey in partKeys) {
+                val fileName = session.parameters[partKey]?.firstOrNull() ?: continue
+                val sourceFile = File(files[partKey]!!)
                 val destinationFile = File(directory, File(fileName).name)
 
                 if (destinationFile.canonicalPath == directory.canonicalPath ||

@@ -30,7 +30,7 @@ class LocalSourceEditHandler(
         val uri = session.uri
 
         if (!uri.startsWith("/m")) {
-            Timber.c("Invalid URI: ${session.uri}")
+            Timber.e("Invalid URI: ${session.uri}")
             return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "text/html", "<html><body><h1>400 Bad Request</h1><p>Invalid URI: ${TextUtils.htmlEncode(session.uri)}</p></body></html>")
         }
 

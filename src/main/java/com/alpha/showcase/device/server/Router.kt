@@ -15,7 +15,7 @@ class Router {
         val routeAnnotation = handler.javaClass.getAnnotation(HttpRoute::class.java)
         if (routeAnnotation != null) {
             handlers[routeAnnotation.path] = handler
-            Timber.Forest.a("Registered handler for path: ${routeAnnotation.path}")
+            Timber.Forest.d("Registered handler for path: ${routeAnnotation.path}")
         } else {
             throw IllegalArgumentException("Handler must have @HttpRoute annotation")
         }
@@ -28,7 +28,7 @@ class Router {
         // First check for exact matches
         val exactMatches = handlers.filterKeys { it == uri }
         exactMatches.values.firstOrNull()?.let {
-            Timber.Forest.a("Found exact match for URI: $uri")
+            Timber.Forest.d("Found exact match for URI: $uri")
             return it
         }
 
@@ -44,7 +44,7 @@ class Router {
     private fun matchesPattern(uri: String, pattern: String): Boolean {
         if (pattern.endsWith("/*")) {
             val basePath = pattern.removeSuffix("/*")
-            return uri.startsWith(basePath)
+            return uri == basePath || uri.startsWith("$basePath/")
         }
         return false
     }

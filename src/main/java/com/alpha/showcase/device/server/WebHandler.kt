@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import fi.iki.elonen.NanoHTTPD
 import java.io.BufferedReader
+import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -54,7 +55,7 @@ class WebHandler(private val context: Context) : HttpHandler {
             return response
         } catch (e: IOException) {
             Timber.d(e, "Error serving web file: $assetPath")
-            if (e.message?.contains("not found", ignoreCase = true) == true) {
+            if (e is FileNotFoundException || e.message?.contains("not found", ignoreCase = true) == true) {
                 NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND,
                     "text/html",
                     "<html><body><h1>404 Not Found</h1><p>The requested file ${TextUtils.htmlEncode(uri)} was not found.</p></body></html>"

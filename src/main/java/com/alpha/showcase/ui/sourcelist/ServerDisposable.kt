@@ -14,7 +14,7 @@ private class ServerDisposable(
         serverJob.cancel()
         try {
             showcaseServer.stop()
-            Timber.a("ShowcaseServer stopped successfully")
+            Timber.d("ShowcaseServer stopped successfully")
         } catch (e: Exception) {
             Timber.d(e, "Failed to stop ShowcaseServer")
         }

@@ -16,7 +16,7 @@ internal fun startShowcaseServer(
         val handler = LocalSourceEditHandler(context, name, path)
         showcaseServer.addHandler(handler)
         showcaseServer.start()
-        Timber.a("ShowcaseServer started successfully")
+        Timber.d("ShowcaseServer started successfully")
     } catch (e: Exception) {
         Timber.d(e, "Failed to start ShowcaseServer")
     }

@@ -1,5 +1,6 @@
 package com.alpha.showcase.device.connect.tcp
 
+import com.alpha.showcase.device.connect.tcp.TcpConnectorFactory.TcpConnector
 import java.io.DataOutputStream
 import java.io.IOException
 import java.util.concurrent.LinkedBlockingQueue

@@ -1,5 +1,6 @@
 package com.alpha.showcase.device.connect.tcp
 
+import com.alpha.showcase.device.connect.tcp.TcpConnectorFactory.TcpConnector
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers

@@ -10,5 +10,6 @@ public abstract class TcpConnectorFactory {
     }
 
     public interface TcpConnector {
+        void onReceived(String message);
     }
 }
