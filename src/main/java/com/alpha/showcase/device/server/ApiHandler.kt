@@ -84,7 +84,7 @@ class ApiHandler(
     }
 
     private fun handleDeleteSource(session: IHTTPSession): Response {
-        val pathSegments = session.uri.split("/")
+        val pathSegments = session.uri.removePrefix("/api").split("/")
         val sourceName = if (pathSegments.size > 2 && pathSegments[2].isNotBlank()) {
             URLDecoder.decode(pathSegments[2], "UTF-8")
         } else {
