@@ -59,10 +59,10 @@ class ApiHandler(
         if (queryParams == null) {
             val contentLen = session.headers["content-length"]?.toIntOrNull()
             if (contentLen != null && contentLen > 0) {
-                val buf = ByteArray(contentLen)
-                val read = session.inputStream.read(buf, 0, contentLen)
-                if (read == contentLen) {
-                    jsonBody = String(buf, Charsets.UTF_8)
+                // parseBody has already read the body: a raw one is kept under "postData"
+                val postData = files["postData"]
+                if (postData != null) {
+                    jsonBody = postData
                     return processAddSourceJson(jsonBody)
                 } else {
                     return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, "Error reading request body")
@@ -84,7 +84,7 @@ class ApiHandler(
     }
 
     private fun handleDeleteSource(session: IHTTPSession): Response {
-        val pathSegments = session.uri.split("/")
+        val pathSegments = session.uri.removePrefix("/api").split("/")
         val sourceName = if (pathSegments.size > 2 && pathSegments[2].isNotBlank()) {
             URLDecoder.decode(pathSegments[2], "UTF-8")
         } else {
