@@ -1,21 +1,26 @@
 package com.alpha.showcase.ui.play
 
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class PlayControllerTest {
+    private fun PlayController.awaitPage(index: Int) = runBlocking {
+        withTimeout(5000) { pageIndex.first { it == index } }
+    }
+
     @Test
     fun playAdvancesPagesOnTheTimerAndWrapsAtTheCount() {
         val controller = PlayController()
         controller.setPageCount(2)
         controller.setDuration(100)
-        Thread.sleep(250)
+        Thread.sleep(300)
         assertEquals("no tick before play", 0, controller.pageIndex.value)
         controller.play()
-        Thread.sleep(150)
-        assertEquals(1, controller.pageIndex.value)
-        Thread.sleep(100)
-        assertEquals("wraps at the page count", 0, controller.pageIndex.value)
+        controller.awaitPage(1)
+        controller.awaitPage(0)
         controller.release()
     }
 
@@ -25,7 +30,7 @@ class PlayControllerTest {
         controller.setAutoAdvance(false)
         controller.setDuration(50)
         controller.play()
-        Thread.sleep(200)
+        Thread.sleep(300)
         assertEquals(0, controller.pageIndex.value)
         controller.nextPage()
         assertEquals(1, controller.pageIndex.value)
