@@ -32,7 +32,7 @@ import com.alpha.showcase.service.ShowcaseService
 import com.alpha.showcase.track.Analytics
 import com.alpha.showcase.ui.settings.GeneralSettingsRepository
 import com.alpha.showcase.ui.settings.ScreenDimming
-import com.alpha.showcase.ui.settings.SettingsKeys
+import com.alpha.showcase.ui.settings.PreferenceKeys
 import com.alpha.showcase.ui.settings.SettingsViewModel
 import com.alpha.showcase.ui.settings.settingsDataStore
 import com.alpha.showcase.utils.BooleanConstants
@@ -44,8 +44,8 @@ import com.alpha.showcase.utils.ToastHelper
 import com.alpha.showcase.utils.TracerDetector
 import com.alpha.showcase.utils.decrypt
 import com.alpha.showcase.utils.encrypt
-import com.alpha.showcase.utils.initConfig
-import com.alpha.showcase.utils.initConfigDefaults
+import com.alpha.showcase.utils.initHttpProxyAsync
+import com.alpha.showcase.utils.registerNetworkListener
 import com.alpha.showcase.utils.languageTagOf
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.crashlytics.ktx.crashlytics
@@ -122,7 +122,8 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
         lateinit var pollIntervalFlow: MutableStateFlow<Int>
         lateinit var themeNameFlow: MutableStateFlow<String>
         lateinit var darkModeFlow: MutableStateFlow<Boolean>
-        lateinit var forceOrientationFlow: MutableStateFlow<Boolean>
+        lateinit var forceOrientationFlow: MutableStateFlow<Int>
+        lateinit var antiBurnInEnabledFlow: MutableStateFlow<Boolean>
         lateinit var gridColumnsFlow: MutableStateFlow<Int>
         lateinit var pageWidthFlow: MutableStateFlow<Int>
         lateinit var pageHeightFlow: MutableStateFlow<Int>
@@ -140,7 +141,7 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
         fun releaseFileLogging() {
             XlogManager.close()
             fileLoggingTree?.also {
-                Timber.a.u(it)
+                Timber.uproot(it)
                 fileLoggingTree = null
             }
             XlogManager.clearLogs()
@@ -150,18 +151,18 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
             // Planting is idempotent: onCreate and the analyticsEnabledFlow collector can both
             // call this for the same value, and a second tree would write every line twice.
             if (fileLoggingTree != null) {
-                Timber.a.o(zn.a_2.a(-21566484674802L))
+                Timber.w(zn.a_2.a(-21566484674802L))
                 return
             }
             try {
                 XlogManager.init(instance, false)
                 fileLoggingTree = XlogTree()
-                Timber.a.s(fileLoggingTree!!)
-                Timber.a.i(zn.a_2.a(-21673858857202L))
+                Timber.plant(fileLoggingTree!!)
+                Timber.i(zn.a_2.a(-21673858857202L))
                 XlogManager.deleteOldLogs(7)
             } catch (e: Exception) {
                 e.printStackTrace()
-                Timber.a.d(e, zn.a_2.a(-21897197156594L))
+                Timber.d(e, zn.a_2.a(-21897197156594L))
             }
         }
 
@@ -181,7 +182,7 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         instances.add(activity)
-        Timber.a.a(zn.a_2.a(-14978004842738L) + activity.javaClass.simpleName)
+        Timber.d(zn.a_2.a(-14978004842738L) + activity.javaClass.simpleName)
     }
 
     override fun onActivityDestroyed(activity: Activity) {
@@ -195,34 +196,34 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
                 XlogManager.flush()
             }
         }
-        Timber.a.a(zn.a_2.a(-15802638563570L) + activity.javaClass.simpleName)
+        Timber.d(zn.a_2.a(-15802638563570L) + activity.javaClass.simpleName)
     }
 
     override fun onActivityPaused(activity: Activity) {
-        Timber.a.a(zn.a_2.a(-15351666997490L) + activity.javaClass.simpleName)
+        Timber.d(zn.a_2.a(-15351666997490L) + activity.javaClass.simpleName)
     }
 
     override fun onActivityResumed(activity: Activity) {
-        Timber.a.a(zn.a_2.a(-15227112945906L) + activity.javaClass.simpleName)
+        Timber.d(zn.a_2.a(-15227112945906L) + activity.javaClass.simpleName)
         // This is cleared only once no activity is left, so it may still point to an activity that
         // has been paused or stopped.
         currentActivity = activity
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        Timber.a.a(zn.a_2.a(-15635134839026L) + activity.javaClass.simpleName)
+        Timber.d(zn.a_2.a(-15635134839026L) + activity.javaClass.simpleName)
     }
 
     override fun onActivityStarted(activity: Activity) {
-        Timber.a.a(zn.a_2.a(-15102558894322L) + activity.javaClass.simpleName)
+        Timber.d(zn.a_2.a(-15102558894322L) + activity.javaClass.simpleName)
     }
 
     override fun onActivityStopped(activity: Activity) {
-        Timber.a.a(zn.a_2.a(-15471926081778L) + activity.javaClass.simpleName)
+        Timber.d(zn.a_2.a(-15471926081778L) + activity.javaClass.simpleName)
     }
 
     override fun onCreate() {
-        AppStartMetrics.A(this)
+        AppStartMetrics.onApplicationCreate(this)
         super.onCreate()
 
         instance = this
@@ -266,20 +267,20 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
         // With a debugger attached, onCreate stops here, so appScope, the settings flows and
         // imageLoader are never assigned in that process.
         if (Debug.isDebuggerConnected()) {
-            AppStartMetrics.B(this)
+            AppStartMetrics.onApplicationPostCreate(this)
             return
         }
         // A log tree is planted only when none of this type exists yet, so log lines are not
         // duplicated.
-        val forest = Timber.a.r()
+        val forest = Timber.forest()
         if (Objects.isNull(forest) ||
             forest.isEmpty()
         ) {
-            Timber.a.s(AppLogTree())
+            Timber.plant(AppLogTree())
         } else {
             val hasLogTree = forest.any { it is AppLogTree }
             if (!hasLogTree) {
-                Timber.a.s(AppLogTree())
+                Timber.plant(AppLogTree())
             }
         }
 
@@ -289,51 +290,53 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
         appScope = CoroutineScope(SupervisorJob())
 
         Analytics.init(this)
-        initConfigDefaults()
-        initConfig(this)
+        initHttpProxyAsync()
+        registerNetworkListener(this)
 
         appScope.launch(Dispatchers.IO) {
             val settings = instance.settingsDataStore.data.first()
             uiStateFlow.emit(
                 if (isDebugBuild) LocalStringOptions(0)
                 else LocalStringOptions(
-                    settings[SettingsKeys.getUiStateKey()] ?: 1,
+                    settings[PreferenceKeys.languageKey] ?: 1,
                 ),
             )
 
             // These lateinit flows are assigned inside this IO coroutine, so any read that happens
             // before they are set throws UninitializedPropertyAccessException.
-            selectedIndexFlow = MutableStateFlow(settings[SettingsKeys.getCacheSizeKey()] ?: 0)
+            selectedIndexFlow = MutableStateFlow(settings[PreferenceKeys.languageKey] ?: 0)
             analyticsEnabledFlow =
-                MutableStateFlow(settings[SettingsKeys.getAntiBurnInKey()] ?: true)
+                MutableStateFlow(settings[PreferenceKeys.anonymousUsageKey] ?: true)
             pollIntervalFlow =
-                MutableStateFlow(settings[SettingsKeys.getScreenSettingKey()] ?: 500)
+                MutableStateFlow(settings[PreferenceKeys.cacheSizeKey] ?: 500)
             themeNameFlow =
                 MutableStateFlow(
-                    settings[SettingsKeys.getLatestSourceKey()]
+                    settings[PreferenceKeys.latestSourceKey]
                         ?: zn.a_2.a(-12147621394674L),
                 )
             darkModeFlow =
-                MutableStateFlow(settings[SettingsKeys.getOpenAsServerKey()] ?: false)
+                MutableStateFlow(settings[PreferenceKeys.openAsServerKey] ?: false)
             forceOrientationFlow =
-                MutableStateFlow(settings[SettingsKeys.getForceOrientationKey()] ?: false)
+                MutableStateFlow(settings[PreferenceKeys.forceOrientationKey] ?: -1)
+            antiBurnInEnabledFlow =
+                MutableStateFlow(settings[PreferenceKeys.antiBurnInKey] ?: false)
             gridColumnsFlow =
                 MutableStateFlow(
-                    settings[SettingsKeys.getLanguageKey()]
-                        ?: (ScreenDimming.ColumnRounding.NONE.value as Number).toInt(),
+                    settings[PreferenceKeys.screenSettingKey]
+                        ?: ScreenDimming.None.value,
                 )
             pageWidthFlow =
                 MutableStateFlow(
-                    settings[SettingsKeys.getScreenSettingEndKey()]
+                    settings[PreferenceKeys.screenSettingStartKey]
                         ?: 390,
                 )
             pageHeightFlow =
                 MutableStateFlow(
-                    settings[SettingsKeys.getScreenSettingStartKey()]
+                    settings[PreferenceKeys.screenSettingEndKey]
                         ?: 1200,
                 )
-            localeFlowHolder.value = settings[SettingsKeys.getDarkModeKey()] ?: -1
-            isLoadingFlow.value = settings[SettingsKeys.getBootLauncherKey()] ?: false
+            localeFlowHolder.value = settings[PreferenceKeys.darkModeKey] ?: -1
+            isLoadingFlow.value = settings[PreferenceKeys.bootLauncherKey] ?: false
             if (analyticsEnabledFlow.value) {
                 plantFileLogging()
             }
@@ -372,7 +375,7 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
                 // on each start.
                 themeNameFlow.collect { value ->
                     GeneralSettingsRepository(this@App.settingsDataStore)
-                        .save(SettingsKeys.getLatestSourceKey(), value)
+                        .save(PreferenceKeys.latestSourceKey, value)
                 }
             }
 
@@ -385,17 +388,17 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
                         return@collectLatest
                     }
                     if (instances.isEmpty()) {
-                        Timber.a.t(zn.a_2.a(-11670880024818L)).o(zn.a_2.a(-11688059894002L))
+                        Timber.tag(zn.a_2.a(-11670880024818L)).w(zn.a_2.a(-11688059894002L))
                         darkModeFlow.value = false
                         return@collectLatest
                     }
                     // Within 10 s of process start, the service start waits a further 5 s.
                     if (isRecentlyStarted()) {
-                        Timber.a.t(zn.a_2.a(-11159778916594L)).o(zn.a_2.a(-11176958785778L))
+                        Timber.tag(zn.a_2.a(-11159778916594L)).w(zn.a_2.a(-11176958785778L))
                         delay(5000)
                     }
                     if (!ShowcaseService.start(this@App)) {
-                        Timber.a.t(zn.a_2.a(-11426066888946L)).o(zn.a_2.a(-11443246758130L))
+                        Timber.tag(zn.a_2.a(-11426066888946L)).w(zn.a_2.a(-11443246758130L))
                         darkModeFlow.value = false
                     }
                 }
@@ -430,7 +433,7 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
                     !SignatureVerifier.hasExpectedSignature(instance) ||
                     !NativeLib().checkSignatureNative(instance)
                 ) {
-                    Timber.a.c(zn.a_2.a(-13139758840050L))
+                    Timber.e(zn.a_2.a(-13139758840050L))
                     appScope.launch(Dispatchers.Main) {
                         ToastHelper.showToast(currentActivity!!, ResourceIds.exitMessage)
                         delay(2000)
@@ -446,7 +449,7 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
         appScope.launch {
             settingsUpdates().collectLatest { settings -> applySettings(settings) }
         }
-        AppStartMetrics.B(this)
+        AppStartMetrics.onApplicationPostCreate(this)
     }
 
     fun setLanguage(locale: Int) {

@@ -27,7 +27,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Apply screen orientation from user settings
         if (savedInstanceState == null) {
             // Only on first creation; after recreation the collector below applies the setting.
-            val orientationMode = App.screenOrientationFlow.value
+            val orientationMode = App.forceOrientationFlow.value
             setScreenOrientation(orientationMode)
         }
 
@@ -62,7 +62,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // emission.
         if (requestedOrientation != orientation) {
             requestedOrientation = orientation
-            Timber.a("Screen orientation set to: $mode ($orientation) in ${this::class.java.simpleName}")
+            Timber.d("Screen orientation set to: $mode ($orientation) in ${this::class.java.simpleName}")
         }
         isOrientationApplied = true
     }
@@ -72,7 +72,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     private fun observeOrientationChanges() {
         lifecycleScope.launch {
-            App.screenOrientationFlow.collectLatest { mode ->
+            App.forceOrientationFlow.collectLatest { mode ->
                 setScreenOrientation(mode)
             }
         }
@@ -110,7 +110,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
                 // Added as the decor view's last child, so it draws above the activity content.
                 it.addView(antiBurnInOverlay)
-                Timber.a("AntiBurnInOverlay added to ${this::class.java.simpleName}")
+                Timber.d("AntiBurnInOverlay added to ${this::class.java.simpleName}")
             }
         }
     }
@@ -126,7 +126,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // The field is cleared afterwards, so a later enable builds a fresh overlay.
             overlay.releaseTiles()
             antiBurnInOverlay = null
-            Timber.a("AntiBurnInOverlay removed from ${this::class.java.simpleName}")
+            Timber.d("AntiBurnInOverlay removed from ${this::class.java.simpleName}")
         }
     }
 
