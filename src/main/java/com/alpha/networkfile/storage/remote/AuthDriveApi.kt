@@ -1,7 +1,7 @@
 package com.alpha.networkfile.storage.remote
 
 import com.alpha.networkfile.rclone.Rclone
-import api.RemoteApi
+import remote.RemoteApi
 
 interface AuthDriveApi : RemoteApi {
     override val name: String

@@ -3,7 +3,7 @@ package com.alpha.networkfile.storage.remote
 import java.util.UUID
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import server.ServerDefaults
+import protocol.Protocol
 
 /**
  * FTP 远程存储实现
@@ -14,7 +14,7 @@ data class Ftp(
     val id: String = UUID.randomUUID().toString(),
     override val schema: String = "ftp://",
     override val host: String,
-    override val port: Int = ServerDefaults.FTP.defaultPort(),
+    override val port: Int = Protocol.FTP.defaultPort,
     override val user: String,
     val passwd: String,
     override val name: String,

@@ -1,0 +1,18 @@
+package com.alpha.networkfile.storage.external
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import remote.RemoteApi
+
+/**
+ * Movie images from TMDB. movieType holds a MovieCategory label.
+ */
+@Serializable
+@SerialName("TMDB")
+data class TMDBSource(
+    override val name: String,
+    val movieType: String,
+    val language: String,
+    val region: String,
+    val imageType: String
+) : RemoteApi

@@ -1,0 +1,10 @@
+package com.alpha.networkfile.storage.remote
+
+import remote.RemoteApi
+
+/**
+ * A source rooted at a path.
+ */
+interface RemotePathProvider : RemoteApi {
+    val path: String
+}

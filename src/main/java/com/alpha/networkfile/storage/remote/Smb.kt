@@ -1,0 +1,26 @@
+package com.alpha.networkfile.storage.remote
+
+import java.util.UUID
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import protocol.Protocol
+
+/**
+ * SMB 远程存储实现
+ */
+@Serializable
+@SerialName("SMB")
+data class Smb(
+    val id: String = UUID.randomUUID().toString(),
+    override val schema: String = "smb://",
+    override val host: String,
+    override val port: Int = Protocol.SMB.defaultPort,
+    override val user: String,
+    val passwd: String,
+    override val name: String,
+    override val path: String = "/",
+    val isCrypt: Boolean = false,
+    val description: String = "",
+    val addTime: Long = System.currentTimeMillis(),
+    val lock: String = ""
+) : RemoteStorage()
