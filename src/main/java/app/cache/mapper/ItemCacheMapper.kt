@@ -1,6 +1,6 @@
 package app.cache.mapper
 
-import api.RemoteApi
+import remote.RemoteApi
 import com.alpha.showcase.repo.database.cache.CachedItemMapper
 import com.alpha.showcase.repo.database.entity.CachedItem
 import com.alpha.showcase.ui.play.DataWithType

@@ -1,6 +1,6 @@
 package app.cache.mapper
 
-import api.RemoteApi
+import remote.RemoteApi
 import com.alpha.networkfile.model.NetworkFile
 import com.alpha.networkfile.storage.remote.RemoteStorage
 import com.alpha.showcase.repo.database.cache.CachedItemMapper

@@ -1,6 +1,6 @@
 package app.cache.mapper
 
-import api.RemoteApi
+import remote.RemoteApi
 import com.alpha.networkfile.storage.external.S3Source
 import com.alpha.showcase.repo.database.cache.CachedItemMapper
 import com.alpha.showcase.repo.database.entity.CachedItem

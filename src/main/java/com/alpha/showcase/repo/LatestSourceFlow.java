@@ -1,9 +1,9 @@
 package com.alpha.showcase.repo;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Abstract with no members, so whatever f_2 requires is left to subclasses.
+ * Abstract with no members, so whatever FlowCollector requires is left to subclasses.
  */
-public abstract class LatestSourceFlow implements f_2 {
+public abstract class LatestSourceFlow implements FlowCollector {
 }

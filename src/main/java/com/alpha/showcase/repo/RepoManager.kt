@@ -27,7 +27,7 @@ import com.alpha.showcase.repo.s3.S3Repo
 import com.alpha.showcase.repo.tmdb.TmdbSourceRepo
 import com.alpha.showcase.repo.unsplash.UnsplashRepo
 import com.alpha.showcase.repo.weibo.WeiboRepository
-import model.RemoteApi
+import remote.RemoteApi
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -8,7 +8,7 @@ import com.alpha.networkfile.storage.StorageSources
 import com.alpha.networkfile.storage.remote.OAuthRcloneApi
 import com.alpha.networkfile.storage.remote.RemotePathProvider
 import com.alpha.networkfile.util.SerializerHolder
-import api.RemoteApi
+import remote.RemoteApi
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.TimeoutCancellationException

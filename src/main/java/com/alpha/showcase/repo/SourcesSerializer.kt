@@ -23,14 +23,14 @@ object SourcesSerializer : Serializer<StorageSources> {
      * for every default read within a process.
      */
     private val defaultSources = StorageSources(
-        versionCode = 101104,
+        version = 101104,
         versionName = "v1.0.51",
-        sourceId = UUID.randomUUID().toString(),
-        storageMode = "default",
-        createTime = System.currentTimeMillis(),
-        storageList = listOf(
+        id = UUID.randomUUID().toString(),
+        sourceName = "default",
+        timeStamp = System.currentTimeMillis(),
+        sources = listOf(
             UnSplashSource(
-                Base64Codec.decode("Sample"),
+                Base64Codec.encode("Sample"),
                 UnsplashSearchType.defaultKey(),
                 "sampleuser"
             )

@@ -1,6 +1,6 @@
 package com.alpha.showcase.repo.cache
 
-import api.RemoteApi
+import remote.RemoteApi
 
 /**
  * 分页仓库的基类实现

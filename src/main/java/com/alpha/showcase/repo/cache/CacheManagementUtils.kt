@@ -1,7 +1,7 @@
 package com.alpha.showcase.repo.cache
 
 import android.content.Context
-import api.RemoteApi
+import remote.RemoteApi
 import com.alpha.showcase.repo.database.cache.CacheStats
 import com.alpha.showcase.repo.database.cache.DatabaseCacheManager
 import app.repo.factory.CachedRepositoryFactory

@@ -2,7 +2,7 @@ package com.alpha.showcase.repo.cache
 
 import android.content.Context
 import androidx.paging.PagingSource
-import api.RemoteApi
+import remote.RemoteApi
 import com.alpha.networkfile.storage.remote.RemotePathProvider
 import com.alpha.showcase.repo.SourceRepository
 import com.alpha.showcase.repo.database.cache.CacheRefreshResult

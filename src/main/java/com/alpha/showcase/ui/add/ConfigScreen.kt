@@ -60,7 +60,7 @@ import com.alpha.showcase.utils.ToastHelper
 
 import sourcetype.getSourceType
 
-import api.RemoteApi
+import remote.RemoteApi
 
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout

@@ -42,7 +42,7 @@ import com.alpha.showcase.ResourceIds
 import com.alpha.showcase.ui.sourcelist.ShareLinkEncoder
 import com.alpha.showcase.ui.view.LoadingIndicator
 import com.alpha.showcase.utils.QRCodeGenerator
-import model.RemoteApi
+import remote.RemoteApi
 import resources.stringResource
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay

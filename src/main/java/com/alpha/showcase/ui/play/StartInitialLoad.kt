@@ -2,7 +2,7 @@ package com.alpha.showcase.ui.play
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import api.RemoteApi
+import remote.RemoteApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber

@@ -52,7 +52,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import api.RemoteApi
+import remote.RemoteApi
 import com.alpha.showcase.app.App
 import com.alpha.showcase.preference.datastore.Settings
 import com.alpha.showcase.ui.settings.SettingsViewModel

@@ -13,97 +13,97 @@ public final class PreferenceKeys {
    public static final PreferenceKeys INSTANCE;
    public static final int $stable = 8;
    @NotNull
-   private static final Preferences.Key languageKey;
+   private static final Preferences.Key<Integer> languageKey;
    @NotNull
-   private static final Preferences.Key darkModeKey;
+   private static final Preferences.Key<Integer> darkModeKey;
    @NotNull
-   private static final Preferences.Key anonymousUsageKey;
+   private static final Preferences.Key<Boolean> anonymousUsageKey;
    @NotNull
-   private static final Preferences.Key cacheSizeKey;
+   private static final Preferences.Key<Integer> cacheSizeKey;
    @NotNull
-   private static final Preferences.Key latestSourceKey;
+   private static final Preferences.Key<String> latestSourceKey;
    @NotNull
-   private static final Preferences.Key systemScreenSaverKey;
+   private static final Preferences.Key<Boolean> systemScreenSaverKey;
    @NotNull
-   private static final Preferences.Key bootLauncherKey;
+   private static final Preferences.Key<Boolean> bootLauncherKey;
    @NotNull
-   private static final Preferences.Key openAsServerKey;
+   private static final Preferences.Key<Boolean> openAsServerKey;
    @NotNull
-   private static final Preferences.Key screenSettingKey;
+   private static final Preferences.Key<Integer> screenSettingKey;
    @NotNull
-   private static final Preferences.Key screenSettingStartKey;
+   private static final Preferences.Key<Integer> screenSettingStartKey;
    @NotNull
-   private static final Preferences.Key screenSettingEndKey;
+   private static final Preferences.Key<Integer> screenSettingEndKey;
    @NotNull
-   private static final Preferences.Key forceOrientationKey;
+   private static final Preferences.Key<Integer> forceOrientationKey;
    @NotNull
-   private static final Preferences.Key antiBurnInKey;
+   private static final Preferences.Key<Boolean> antiBurnInKey;
 
    private PreferenceKeys() {
    }
 
    @NotNull
-   public final Preferences.Key getLanguageKey() {
+   public final Preferences.Key<Integer> getLanguageKey() {
       return languageKey;
    }
 
    @NotNull
-   public final Preferences.Key getDarkModeKey() {
+   public final Preferences.Key<Integer> getDarkModeKey() {
       return darkModeKey;
    }
 
    @NotNull
-   public final Preferences.Key getAnonymousUsageKey() {
+   public final Preferences.Key<Boolean> getAnonymousUsageKey() {
       return anonymousUsageKey;
    }
 
    @NotNull
-   public final Preferences.Key getCacheSizeKey() {
+   public final Preferences.Key<Integer> getCacheSizeKey() {
       return cacheSizeKey;
    }
 
    @NotNull
-   public final Preferences.Key getLatestSourceKey() {
+   public final Preferences.Key<String> getLatestSourceKey() {
       return latestSourceKey;
    }
 
    @NotNull
-   public final Preferences.Key getSystemScreenSaverKey() {
+   public final Preferences.Key<Boolean> getSystemScreenSaverKey() {
       return systemScreenSaverKey;
    }
 
    @NotNull
-   public final Preferences.Key getBootLauncherKey() {
+   public final Preferences.Key<Boolean> getBootLauncherKey() {
       return bootLauncherKey;
    }
 
    @NotNull
-   public final Preferences.Key getOpenAsServerKey() {
+   public final Preferences.Key<Boolean> getOpenAsServerKey() {
       return openAsServerKey;
    }
 
    @NotNull
-   public final Preferences.Key getScreenSettingKey() {
+   public final Preferences.Key<Integer> getScreenSettingKey() {
       return screenSettingKey;
    }
 
    @NotNull
-   public final Preferences.Key getScreenSettingStartKey() {
+   public final Preferences.Key<Integer> getScreenSettingStartKey() {
       return screenSettingStartKey;
    }
 
    @NotNull
-   public final Preferences.Key getScreenSettingEndKey() {
+   public final Preferences.Key<Integer> getScreenSettingEndKey() {
       return screenSettingEndKey;
    }
 
    @NotNull
-   public final Preferences.Key getForceOrientationKey() {
+   public final Preferences.Key<Integer> getForceOrientationKey() {
       return forceOrientationKey;
    }
 
    @NotNull
-   public final Preferences.Key getAntiBurnInKey() {
+   public final Preferences.Key<Boolean> getAntiBurnInKey() {
       return antiBurnInKey;
    }
 
@@ -112,22 +112,22 @@ public final class PreferenceKeys {
       INSTANCE = instance;
       // The store matches entries by these strings, not by field names. Renaming a string leaves
       // values saved under the old name unreachable.
-      languageKey = PreferencesKeys.e("language");
-      darkModeKey = PreferencesKeys.e("dark_mode");
+      languageKey = PreferencesKeys.intKey("language");
+      darkModeKey = PreferencesKeys.intKey("dark_mode");
       // Keys come from three different factories. Each name must stay paired with one factory,
       // because a key with the same name made by another factory addresses the same stored entry.
-      anonymousUsageKey = PreferencesKeys.a("anonymous_usage");
-      cacheSizeKey = PreferencesKeys.e("cache_size");
-      latestSourceKey = PreferencesKeys.g("latest_source");
-      systemScreenSaverKey = PreferencesKeys.a("system_screen_saver");
-      bootLauncherKey = PreferencesKeys.a("boot_launcher");
-      openAsServerKey = PreferencesKeys.a("open_as_server");
-      screenSettingKey = PreferencesKeys.e("screen_setting");
+      anonymousUsageKey = PreferencesKeys.booleanKey("anonymous_usage");
+      cacheSizeKey = PreferencesKeys.intKey("cache_size");
+      latestSourceKey = PreferencesKeys.stringKey("latest_source");
+      systemScreenSaverKey = PreferencesKeys.booleanKey("system_screen_saver");
+      bootLauncherKey = PreferencesKeys.booleanKey("boot_launcher");
+      openAsServerKey = PreferencesKeys.booleanKey("open_as_server");
+      screenSettingKey = PreferencesKeys.intKey("screen_setting");
       // The start and end keys are separate entries, so writing one never updates the other.
       // Callers keep the pair consistent themselves.
-      screenSettingStartKey = PreferencesKeys.e("screen_setting_start");
-      screenSettingEndKey = PreferencesKeys.e("screen_setting_end");
-      forceOrientationKey = PreferencesKeys.e("force_orientation");
-      antiBurnInKey = PreferencesKeys.a("anti_burn_in");
+      screenSettingStartKey = PreferencesKeys.intKey("screen_setting_start");
+      screenSettingEndKey = PreferencesKeys.intKey("screen_setting_end");
+      forceOrientationKey = PreferencesKeys.intKey("force_orientation");
+      antiBurnInKey = PreferencesKeys.booleanKey("anti_burn_in");
    }
 }

@@ -2,7 +2,7 @@ package com.alpha.showcase.ui.sourcelist
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
-import source.RemoteApi
+import remote.RemoteApi
 
 /**
  * Any emitted Int clears the selection. The value itself is ignored.

@@ -2,7 +2,7 @@ package com.alpha.showcase.ui.sourcelist
 
 import android.content.Context
 import com.alpha.showcase.utils.ShortcutHelper
-import source.RemoteApi
+import remote.RemoteApi
 
 /**
  * Not suspending. Callers still run it inside a coroutine scope.

@@ -4,7 +4,7 @@ import android.content.Context
 import com.alpha.showcase.app.AppState
 import com.alpha.showcase.preference.datastore.Settings
 import kotlinx.coroutines.flow.first
-import source.RemoteApi
+import remote.RemoteApi
 
 internal suspend fun openSourceWithSettings(
     viewModel: SourceViewModel,

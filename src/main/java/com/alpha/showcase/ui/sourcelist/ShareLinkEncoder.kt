@@ -6,7 +6,7 @@ import com.alpha.networkfile.util.SerializerHolder
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.serializer
-import storage.RemoteApi
+import remote.RemoteApi
 import kotlin.time.Duration.Companion.minutes
 
 object ShareLinkEncoder {

@@ -21,7 +21,7 @@ import com.alpha.showcase.utils.DeviceInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
-import source.RemoteApi
+import remote.RemoteApi
 
 // Grid cell content: the trailing add tile when the index equals the list size, otherwise a source card.
 internal class SourceGridItemContent(

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Environment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.RemoteApi
+import remote.RemoteApi
 import com.alpha.networkfile.rclone.RcloneResult
 import com.alpha.networkfile.storage.StorageSources
 import com.alpha.networkfile.storage.remote.Local

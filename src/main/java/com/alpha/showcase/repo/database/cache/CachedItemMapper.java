@@ -1,12 +1,13 @@
 package com.alpha.showcase.repo.database.cache;
 
 import com.alpha.showcase.repo.database.entity.CachedItem;
+import remote.RemoteApi;
 
 /**
  * Maps domain data to and from cached items.
  */
 public interface CachedItemMapper {
-    Object fromCachedItem(CachedItem item, h8.a_2 format);
+    Object fromCachedItem(CachedItem item, RemoteApi format);
 
-    CachedItem toCachedItem(Object data, h8.a_2 format, String sourceName, String type, boolean flag);
+    CachedItem toCachedItem(Object data, RemoteApi format, String sourceName, String type, boolean flag);
 }

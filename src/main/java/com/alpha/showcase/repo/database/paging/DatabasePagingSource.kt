@@ -3,7 +3,7 @@ package com.alpha.showcase.repo.database.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 
-import api.RemoteApi
+import remote.RemoteApi
 
 import com.alpha.showcase.repo.database.cache.CachedItemMapper
 import com.alpha.showcase.repo.database.dao.CachedItemDao
