@@ -25,13 +25,14 @@ import remote.RemoteApi
 
 /**
  * The one Json used for sources: every source type is registered under RemoteApi (and the
- * path-based ones under RemotePathProvider), so a source is written with a "type" key holding its
- * SerialName and read back as the same class. Unknown keys are skipped, so older apps read newer
- * files.
+ * path-based ones under RemotePathProvider), so a source is written with a "sourceType" key holding
+ * its SerialName and read back as the same class ("type" is a field of some sources). Unknown keys
+ * are skipped, so older apps read newer files.
  */
 object SerializerHolder {
     val json: Json = Json {
         ignoreUnknownKeys = true
+        classDiscriminator = "sourceType"
         encodeDefaults = true
         serializersModule = SerializersModule {
             polymorphic(RemoteApi::class) {
