@@ -57,14 +57,14 @@ class SourceListRepo(
             withTimeout(timeout) {
                 val checkResult = getRepoManager().checkConnection(remoteApi)
                 if (checkResult.isSuccess) {
-                    RcloneResult.SuccessResult(checkResult.getOrNull())
+                    RcloneResult.Success(checkResult.getOrNull())
                 } else {
-                    RcloneResult.ErrorResult("Error")
+                    RcloneResult.Error("Error")
                 }
             }
         } catch (e: TimeoutCancellationException) {
             e.printStackTrace()
-            RcloneResult.ErrorResult("Timeout Error")
+            RcloneResult.Error("Timeout Error")
         }
     }
 
@@ -104,7 +104,7 @@ class SourceListRepo(
     suspend fun getSourceFileDirItems(
         remotePathProvider: RemotePathProvider,
         path: String
-    ) = getRepoManager().getSourceFileDirItems(remotePathProvider, path)
+    ) = getRepoManager().getFileDirItems(remotePathProvider, path)
 
     /**
      * Returns one snapshot of the stored value, suspending until the first read completes.
@@ -192,7 +192,7 @@ class SourceListRepo(
         // false.
         val sourceList = sourcesDataStore.data.first()
         return try {
-            val json = SerializerHolder.getFormat().encodeToString(sourceList)
+            val json = SerializerHolder.json.encodeToString(sourceList)
             val file = File(folderPath)
             // FileOutputStream truncates an existing file, so the export replaces it; use closes
             // the stream even when the write throws.

@@ -5,13 +5,13 @@ import kotlinx.serialization.Serializable
 import remote.RemoteApi
 
 /**
- * Movie images from TMDB. movieType holds a MovieCategory label.
+ * Movie images from TMDB. category holds a MovieCategory label.
  */
 @Serializable
 @SerialName("TMDB")
 data class TMDBSource(
     override val name: String,
-    val movieType: String,
+    val category: String,
     val language: String,
     val region: String,
     val imageType: String
