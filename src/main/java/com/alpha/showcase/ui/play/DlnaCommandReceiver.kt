@@ -30,64 +30,64 @@ class DlnaCommandReceiver(
                 // The volume is divided by 100, so 75 becomes 0.75; a missing extra defaults to
                 // 50, which becomes 0.5.
                 val volume = intent.getIntExtra("volume", 50)
-                val mediaInfo = mediaInfoState.getMediaInfo()
+                val mediaInfo = mediaInfoState.value
                 if (mediaInfo?.mediaType == MediaType.TYPE_AUDIO) {
-                    playerState.getPlayer()?.c(volume / 100f)
-                } else Timber.tag("MainPlayScreen").a("Volume action ignored for unsupported media type")
+                    playerState.value?.volume = volume / 100f
+                } else Timber.tag("MainPlayScreen").d("Volume action ignored for unsupported media type")
             }
 
             "com.alpha.showcase.DLNA_MUTE" -> {
                 val isMuted = intent.getBooleanExtra("mute_state", false)
-                val mediaInfo = mediaInfoState.getMediaInfo()
+                val mediaInfo = mediaInfoState.value
                 if (mediaInfo?.mediaType == MediaType.TYPE_AUDIO) {
                     // Mute goes through the same call as volume, so unmuting sets 1f rather than
                     // bringing back the earlier volume.
-                    playerState.getPlayer()?.c(if (isMuted) 0f else 1f)
-                } else Timber.tag("MainPlayScreen").a("Mute action ignored for unsupported media type")
+                    playerState.value?.volume = if (isMuted) 0f else 1f
+                } else Timber.tag("MainPlayScreen").d("Mute action ignored for unsupported media type")
             }
 
             "com.alpha.showcase.DLNA_PAUSE" -> {
-                val mediaInfo = mediaInfoState.getMediaInfo()
+                val mediaInfo = mediaInfoState.value
                 if (mediaInfo?.mediaType == MediaType.TYPE_AUDIO) {
-                    playerState.getPlayer()?.run {
-                        if (V()) pause()
+                    playerState.value?.run {
+                        if (isPlaying) pause()
                         // The flag is cleared even when pause() was skipped, so it follows the
                         // command.
-                        playingState.setPlaying(false)
+                        playingState.value = false
                     }
-                } else Timber.tag("MainPlayScreen").a("Pause action ignored for unsupported media type")
+                } else Timber.tag("MainPlayScreen").d("Pause action ignored for unsupported media type")
             }
 
             "com.alpha.showcase.DLNA_PLAY" -> {
-                val mediaInfo = mediaInfoState.getMediaInfo()
+                val mediaInfo = mediaInfoState.value
                 if (mediaInfo?.mediaType == MediaType.TYPE_AUDIO) {
-                    playerState.getPlayer()?.run {
-                        if (!V()) d()
-                        // The flag is set even when d() was skipped, so it follows the command.
-                        playingState.setPlaying(true)
+                    playerState.value?.run {
+                        if (!isPlaying) play()
+                        // The flag is set even when play() was skipped, so it follows the command.
+                        playingState.value = true
                     }
-                } else Timber.tag("MainPlayScreen").a("Play action ignored for unsupported media type")
+                } else Timber.tag("MainPlayScreen").d("Play action ignored for unsupported media type")
             }
 
             "com.alpha.showcase.DLNA_SEEK" -> {
                 // The seek position defaults to 0 when the extra is missing.
                 val seekPosition = intent.getLongExtra("seek_position", 0)
-                val mediaInfo = mediaInfoState.getMediaInfo()
+                val mediaInfo = mediaInfoState.value
                 if (mediaInfo?.mediaType == MediaType.TYPE_AUDIO) {
-                    playerState.getPlayer()?.P(seekPosition)
-                } else Timber.tag("MainPlayScreen").a("Seek action ignored for unsupported media type")
+                    playerState.value?.seekTo(seekPosition)
+                } else Timber.tag("MainPlayScreen").d("Seek action ignored for unsupported media type")
             }
 
             "com.alpha.showcase.DLNA_STOP" -> {
-                val mediaInfo = mediaInfoState.getMediaInfo()
+                val mediaInfo = mediaInfoState.value
                 if (mediaInfo?.mediaType == MediaType.TYPE_AUDIO) {
-                    playerState.getPlayer()?.run {
-                        if (V()) stop()
-                        playingState.setPlaying(false)
+                    playerState.value?.run {
+                        if (isPlaying) stop()
+                        playingState.value = false
                     }
-                } else Timber.tag("MainPlayScreen").a("Stop action ignored for unsupported media type")
+                } else Timber.tag("MainPlayScreen").d("Stop action ignored for unsupported media type")
                 // 停止时标记为没有媒体
-                mediaLoadedState.setMediaLoaded(false)
+                mediaLoadedState.value = false
             }
 
             "com.alpha.showcase.DLNA_MEDIA_SET" -> {
@@ -105,8 +105,8 @@ class DlnaCommandReceiver(
                 // A missing or wrongly typed extra leaves the previous media info and the loaded
                 // flag unchanged.
                 if (mediaInfo != null) {
-                    mediaInfoState.setMediaInfo(mediaInfo)
-                    mediaLoadedState.setMediaLoaded(true)
+                    mediaInfoState.value = mediaInfo
+                    mediaLoadedState.value = true
                 }
             }
         }

@@ -1,0 +1,37 @@
+// Stand-in for Media3's Player interface: the playback members and listener callbacks the code uses.
+package androidx.media3.common
+
+interface Player {
+    interface Listener {
+        fun onPlaybackStateChanged(playbackState: Int) {}
+        fun onIsPlayingChanged(isPlaying: Boolean) {}
+    }
+
+    val isPlaying: Boolean
+    val playbackState: Int
+    var playWhenReady: Boolean
+    var repeatMode: Int
+    var volume: Float
+    val currentPosition: Long
+    val duration: Long
+
+    fun addListener(listener: Listener)
+    fun removeListener(listener: Listener)
+    fun setMediaItem(mediaItem: MediaItem)
+    fun prepare()
+    fun play()
+    fun pause()
+    fun seekTo(positionMs: Long)
+    fun stop()
+    fun release()
+
+    companion object {
+        const val STATE_IDLE = 1
+        const val STATE_BUFFERING = 2
+        const val STATE_READY = 3
+        const val STATE_ENDED = 4
+        const val REPEAT_MODE_OFF = 0
+        const val REPEAT_MODE_ONE = 1
+        const val REPEAT_MODE_ALL = 2
+    }
+}
