@@ -23,7 +23,9 @@ import com.alpha.showcase.ui.CastActivity
 import com.alpha.showcase.ui.MainActivity
 import com.alpha.showcase.ui.play.PlayActivity
 import com.plutinosoft.platinum.DLNABridge
+import com.plutinosoft.platinum.DLNACallback
 import com.plutinosoft.platinum.MediaInfo
+import com.plutinosoft.platinum.MediaInfoParser
 import com.plutinosoft.platinum.MediaType
 import com.plutinosoft.platinum.ServerParams
 import java.io.DataInputStream
@@ -40,7 +42,7 @@ private const val EXTRA_SERVER_PARAMS = "EXTRA_SERVER_PARAMS"
 
 class ShowcaseService : LifecycleService() {
     companion object {
-        fun start2(context: Context): Boolean {
+        fun start(context: Context): Boolean {
             val intent = Intent(context, ShowcaseService::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                 putExtra(EXTRA_SERVER_PARAMS, ServerParams("Showcase DLNA", true, UUID.randomUUID().toString()))
@@ -60,7 +62,7 @@ class ShowcaseService : LifecycleService() {
                 } catch (e: Exception) {
                     Timber.tag("ShowcaseService").d(e, "Failed to start foreground service: ${e.javaClass.simpleName}")
                     if (Build.VERSION.SDK_INT >= 31 && e.javaClass.simpleName == "ForegroundServiceStartNotAllowedException") {
-                        Timber.tag("ShowcaseService").o("App is in background, cannot start foreground service on Android 12+")
+                        Timber.tag("ShowcaseService").w("App is in background, cannot start foreground service on Android 12+")
                     }
                     false
                 }
@@ -75,7 +77,7 @@ class ShowcaseService : LifecycleService() {
             }
         }
 
-        fun stop2(context: Context) {
+        fun stop(context: Context) {
             val intent = Intent(context, ShowcaseService::class.java)
             context.stopService(intent)
         }
@@ -89,8 +91,8 @@ class ShowcaseService : LifecycleService() {
     private val binder = LocalBinder()
     private var serverSocket: ServerSocket? = null
     
-    private val callback = com.plutinosoft.platinum.a_2 { type, param1, param2, param3 ->
-        Timber.tag("ShowcaseService").a("DLNA callback type: $type, param1: $param1, param2: $param2, param3: $param3")
+    private val callback = DLNACallback { type, param1, param2, param3 ->
+        Timber.tag("ShowcaseService").d("DLNA callback type: $type, param1: $param1, param2: $param2, param3: $param3")
         val sendIntent: Intent? = when (type) {
             1009 -> Intent("com.alpha.showcase.DLNA_VOLUME").apply {
                 putExtra("volume", param1.toInt())
@@ -106,11 +108,11 @@ class ShowcaseService : LifecycleService() {
             1002 -> Intent("com.alpha.showcase.DLNA_PAUSE")
             1006 -> Intent("com.alpha.showcase.DLNA_STOP")
             1007 -> {
-                com.plutinosoft.platinum.b_2.a.a(param1, param2)?.run {
+                MediaInfoParser.parse(param1, param2)?.run {
                     if (mediaType == MediaType.TYPE_UNKNOWN) {
                         null
                     } else {
-                        if (App.hasActivityOfClass(PlayActivity::class.java) && App.getCurrentActivity() is PlayActivity && mediaType == MediaType.TYPE_AUDIO) {
+                        if (App.isActivityRunning(PlayActivity::class.java) && App.currentActivity is PlayActivity && mediaType == MediaType.TYPE_AUDIO) {
                             Intent("com.alpha.showcase.DLNA_MEDIA_SET").apply {
                                 putExtra("media_info", this@run)
                             }
@@ -147,7 +149,7 @@ class ShowcaseService : LifecycleService() {
         } catch (e: Exception) {
             Timber.tag("ShowcaseService").d(e, "Failed to start foreground in onCreate: ${e.javaClass.simpleName}")
             if (e.javaClass.simpleName == "ForegroundServiceStartNotAllowedException") {
-                Timber.tag("ShowcaseService").o("Cannot start foreground service from current context, stopping service")
+                Timber.tag("ShowcaseService").w("Cannot start foreground service from current context, stopping service")
                 this.stopSelf()
             }
         }
@@ -163,9 +165,9 @@ class ShowcaseService : LifecycleService() {
     
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
-            ServiceActions.stopAction -> {
+            ServiceActions.getStopAction() -> {
                 this.stopSelf()
-                App.isDarkMode.value = false
+                App.darkModeFlow.value = false
                 return Service.START_NOT_STICKY
             }
         }
@@ -179,7 +181,7 @@ class ShowcaseService : LifecycleService() {
         } catch (e: Exception) {
             Timber.tag("ShowcaseService").d(e, "Failed to start foreground in onStartCommand: ${e.javaClass.simpleName}")
             if (e.javaClass.simpleName == "ForegroundServiceStartNotAllowedException") {
-                Timber.tag("ShowcaseService").o("Cannot start foreground service, stopping service")
+                Timber.tag("ShowcaseService").w("Cannot start foreground service, stopping service")
                 this.stopSelf()
                 return Service.START_NOT_STICKY
             }
@@ -213,16 +215,17 @@ class ShowcaseService : LifecycleService() {
             action = Intent.ACTION_MAIN
             addCategory(Intent.CATEGORY_LAUNCHER)
         }
-        PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        val mainPendingIntent = PendingIntent.getActivity(this, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         
         val stopIntent = Intent(this, ShowcaseService::class.java).apply {
-            action = ServiceActions.stopAction
+            action = ServiceActions.getStopAction()
         }
         val stopPendingIntent = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_IMMUTABLE)
 
         val notification = NotificationCompat.Builder(this, "ShowcaseService Channel")
             .setContentTitle(getText(R.string.cast_service_name))
             .setContentText("Showcase Cast Server is Running...")
+            .setContentIntent(mainPendingIntent)
             .setSmallIcon(R.drawable.ic_notification)
             .setLargeIcon(BitmapFactory.decodeResource(this.resources, R.mipmap.ic_launcher))
             .setColor(ContextCompat.getColor(this, R.color.default_color))
@@ -235,7 +238,7 @@ class ShowcaseService : LifecycleService() {
     }
 
     private fun configureAndStart(intent: Intent?) {
-        (applicationContext.getSystemService(WIFI_SERVICE) as? WifiManager)?.also { wifi ->
+        if (multicastLock == null) (applicationContext.getSystemService(WIFI_SERVICE) as? WifiManager)?.also { wifi ->
             multicastLock = wifi.createMulticastLock("ShowcaseService")
             multicastLock?.acquire()
         }
@@ -247,7 +250,7 @@ class ShowcaseService : LifecycleService() {
                 @Suppress("DEPRECATION")
                 it.getParcelableExtra(EXTRA_SERVER_PARAMS) as? ServerParams
             }
-            params?.let { sp ->
+            if (serverParams == null) params?.let { sp ->
                 serverParams = sp
                 sp.run {
                     bridge.start(this)
@@ -271,9 +274,9 @@ class ShowcaseService : LifecycleService() {
     fun reportPosition(position: Int, duration: Int) {
         serverParams?.let {
             if (bridge.setPosition(position, duration)) {
-                Timber.tag("ShowcaseService").a("DLNA set report position($position, $duration).")
+                Timber.tag("ShowcaseService").d("DLNA set report position($position, $duration).")
             } else {
-                Timber.tag("ShowcaseService").c("DLNA set report position($position, $duration) failed.")
+                Timber.tag("ShowcaseService").e("DLNA set report position($position, $duration) failed.")
             }
         }
     }
