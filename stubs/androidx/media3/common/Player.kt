@@ -5,7 +5,10 @@ interface Player {
     interface Listener {
         fun onPlaybackStateChanged(playbackState: Int) {}
         fun onIsPlayingChanged(isPlaying: Boolean) {}
+        fun onPositionDiscontinuity(oldPosition: PositionInfo, newPosition: PositionInfo, reason: Int) {}
     }
+
+    class PositionInfo(@JvmField val positionMs: Long)
 
     val isPlaying: Boolean
     val playbackState: Int
@@ -33,5 +36,6 @@ interface Player {
         const val REPEAT_MODE_OFF = 0
         const val REPEAT_MODE_ONE = 1
         const val REPEAT_MODE_ALL = 2
+        const val DISCONTINUITY_REASON_SEEK = 1
     }
 }

@@ -50,7 +50,8 @@ private class StandInExoPlayer : ExoPlayer {
     override fun setMediaItem(mediaItem: MediaItem) {
         if (released) return
         this.mediaItem = mediaItem
-        seekTo(0L)
+        positionBaseMs = 0L
+        playingSinceMs = SystemClock.elapsedRealtime()
     }
 
     override fun prepare() {
@@ -68,8 +69,11 @@ private class StandInExoPlayer : ExoPlayer {
 
     override fun seekTo(positionMs: Long) {
         if (released) return
+        val oldPosition = Player.PositionInfo(currentPosition)
         positionBaseMs = positionMs.coerceAtLeast(0L)
         playingSinceMs = SystemClock.elapsedRealtime()
+        val newPosition = Player.PositionInfo(positionBaseMs)
+        listeners.toList().forEach { it.onPositionDiscontinuity(oldPosition, newPosition, Player.DISCONTINUITY_REASON_SEEK) }
     }
 
     override fun stop() {

@@ -21,9 +21,9 @@ import androidx.media3.exoplayer.ExoPlayer
 import theme.AppTheme
 import com.alpha.showcase.base.BaseActivity
 import com.alpha.showcase.service.ShowcaseService
-import com.alpha.showcase.ui.view.DataNotFoundMessage
+import com.alpha.showcase.ui.view.DataNotFoundAnim
 import com.alpha.showcase.utils.EventTracker
-import com.alpha.showcase.utils.enableImmersiveMode
+import com.alpha.showcase.utils.applyImmersiveMode
 import com.plutinosoft.platinum.MediaInfo
 import com.plutinosoft.platinum.MediaType
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,7 +45,7 @@ class CastActivity : BaseActivity() {
     val mediaInfoFlow: StateFlow<MediaInfo?> = mediaInfoState.asStateFlow()
     private inner class MediaCommandReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val params = mutableMapOf<String, Any>()
+            val params = mutableMapOf<String, String>()
             // A missing action is logged as an empty string. Every broadcast is logged, including
             // ignored ones.
             params["action"] = intent.action ?: ""
@@ -158,7 +158,7 @@ class CastActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableImmersiveMode(this)
+        applyImmersiveMode(this)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         val mediaInfo =
@@ -179,8 +179,8 @@ class CastActivity : BaseActivity() {
         showcaseServiceConnection = object : ServiceConnection {
             override fun onServiceConnected(className: ComponentName?, service: IBinder?) {
                 Timber.tag("CastActivity").d("Service Connected")
-                val binder = service as ShowcaseService.ShowcaseServiceBinder
-                showcaseService = binder.getService()
+                val binder = service as ShowcaseService.LocalBinder
+                showcaseService = binder.service
             }
 
             override fun onServiceDisconnected(arg0: ComponentName?) {
@@ -197,7 +197,7 @@ class CastActivity : BaseActivity() {
                     // seconds, e.g. 90500 ms becomes 90. Reports are dropped until the service
                     // connects.
                     mediaInfo?.let { mediaInfo ->
-                        showCastContent(
+                        CastContent(
                             mediaInfo,
                             currentPlayer,
                             { position, duration ->
@@ -210,7 +210,7 @@ class CastActivity : BaseActivity() {
                                 Timber.tag("CastActivity").d("$title Completed")
                             }
                         )
-                    } ?: DataNotFoundMessage("Media Info Not Found")
+                    } ?: DataNotFoundAnim("Media Info Not Found")
                 }
             }
         }
@@ -225,7 +225,7 @@ class CastActivity : BaseActivity() {
             // from the receiver and from onNewIntent.
             mediaInfoFlow.collectLatest {
                 Timber.tag("CastActivity").d("Media Info Updated: $it")
-                val params = mutableMapOf<String, Any>().apply {
+                val params = mutableMapOf<String, String>().apply {
                     put("action", "com.alpha.showcase.DLNA_MEDIA_SET")
                     put("url", try {
                         URI(mediaInfoFlow.value?.url ?: "").let {
@@ -264,6 +264,7 @@ class CastActivity : BaseActivity() {
         // The player is replaced only when the new intent carries media info; otherwise the
         // stopped player stays and the current media info is kept.
         mediaInfo?.let { newInfo ->
+            currentPlayer.release()
             currentPlayer = ExoPlayer.Builder(this).build()
             mediaInfoState.update { newInfo }
         }
@@ -281,7 +282,7 @@ class CastActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        enableImmersiveMode(this)
+        applyImmersiveMode(this)
         if (resumeAfterPause) {
             if (!currentPlayer.isPlaying) {
                 currentPlayer.play()
@@ -295,6 +296,6 @@ class CastActivity : BaseActivity() {
         super.onWindowFocusChanged(hasFocus)
         // Immersive mode is applied again on each focus change, as well as in onCreate and
         // onResume.
-        enableImmersiveMode(this)
+        applyImmersiveMode(this)
     }
 }

@@ -2,7 +2,7 @@ package com.alpha.showcase.ui
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.alpha.showcase.ui.play.PagerItem
 import com.alpha.showcase.ui.view.ComposeVideoPlayer
 import com.alpha.showcase.ui.view.MessageText
-import com.alpha.showcase.ui.view.MusicPlayPage
+import com.alpha.showcase.ui.view.MusicPlayerScreen
 import com.alpha.showcase.ui.view.VideoSource
 import com.plutinosoft.platinum.MediaInfo
 import com.plutinosoft.platinum.MediaType
@@ -21,7 +21,7 @@ import timber.log.Timber
  * Renders the player composable for the given [MediaInfo].
  *
  * - [MediaType.TYPE_VIDEO]: [ComposeVideoPlayer]
- * - [MediaType.TYPE_AUDIO]: [MusicPlayPage]
+ * - [MediaType.TYPE_AUDIO]: [MusicPlayerScreen]
  * - [MediaType.TYPE_IMAGE]: [PagerItem]
  * - anything else: an "Unsupported Type" message
  */
@@ -33,39 +33,39 @@ fun CastContent(
     onEnded: (String) -> Unit = {},
 ) {
     Box(modifier = Modifier
-        .f()
-        .background(Color.b.a())) {
+        .fillMaxSize()
+        .background(Color.Black)) {
         when (mediaInfo.mediaType) {
             MediaType.TYPE_VIDEO -> {
                 // A null url renders nothing here, not the "Unsupported Type" message. Only the
                 // background box shows.
                 mediaInfo.url?.let { url ->
                     ComposeVideoPlayer(
-                        modifier = Modifier.f(),
+                        modifier = Modifier.fillMaxSize(),
                         exoplayer = exoPlayer,
                         mediaSource = VideoSource.Url(url),
                         showShufflePlayButton = false,
                         onPlaybackStateChanged = { state ->
                             if (state == Player.STATE_ENDED) onEnded(url)
                         },
-                        onProgress = { posMs, durMs -> if (exoPlayer.V()) onProgress(posMs, durMs) }
+                        onProgress = { posMs, durMs -> if (exoPlayer.isPlaying) onProgress(posMs, durMs) }
                     )
                 }
             }
 
             MediaType.TYPE_AUDIO -> {
                 mediaInfo.url?.let { url ->
-                    MusicPlayPage(
-                        modifier = Modifier.f(),
-                        exoplayer = exoPlayer,
-                        musicUrl = url,
-                        songCoverUrl = mediaInfo.albumArtURI ?: "",
-                        title = mediaInfo.title ?: "",
+                    MusicPlayerScreen(
+                        modifier = Modifier.fillMaxSize(),
+                        exoPlayer = exoPlayer,
+                        url = url,
+                        albumArt = mediaInfo.albumArtURI ?: "",
+                        songTitle = mediaInfo.title ?: "",
                         artist = mediaInfo.artist ?: "",
                         onPlaybackStateChanged = { state ->
                             if (state == Player.STATE_ENDED) onEnded(url)
                         },
-                        onProgress = { posMs, durMs -> if (exoPlayer.V()) onProgress(posMs, durMs) }
+                        onPositionChanged = { posMs, durMs -> if (exoPlayer.isPlaying) onProgress(posMs, durMs) }
                     )
                 }
             }
@@ -74,11 +74,11 @@ fun CastContent(
             MediaType.TYPE_IMAGE -> {
                 mediaInfo.url?.let { url ->
                     PagerItem(
-                        modifier = Modifier.f(),
+                        modifier = Modifier.fillMaxSize(),
                         motionPhoto = url,
                         isVisible = true,
                         onThumbnailCompleted = {
-                            Timber.tag("CastActivity").a("Image Completed")
+                            Timber.tag("CastActivity").d("Image Completed")
                         },
                     )
                 }
