@@ -1,4 +1,4 @@
-// Stands in for androidx.lifecycle:lifecycle-service's LifecycleService (an AAR from Google's repository only).
+// Stand-in for AndroidX Lifecycle's LifecycleService: a Service that is a LifecycleOwner, its lifecycle driven as ServiceLifecycleDispatcher drives it.
 package androidx.lifecycle
 
 import android.app.Service
@@ -6,30 +6,27 @@ import android.content.Intent
 import android.os.IBinder
 
 open class LifecycleService : Service(), LifecycleOwner {
-
-    private val registry = LifecycleRegistry(this)
-
-    override val lifecycle: Lifecycle
-        get() = registry
+    private val lifecycleRegistry = LifecycleRegistry(this)
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     override fun onCreate() {
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         super.onCreate()
     }
 
     override fun onBind(intent: Intent): IBinder? {
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
         return null
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
         return super.onStartCommand(intent, flags, startId)
     }
 
     override fun onDestroy() {
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-        registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         super.onDestroy()
     }
 }
