@@ -15,10 +15,10 @@ object XlogManager {
     private lateinit var logDir: File
     private lateinit var cacheDir: File
 
-    private val logFileName = LongText.decode(-155124484967073L)
-    private val cacheFileName = LongText.decode(-155141664836257L)
-    private val logFileTag = LongText.decode(-155051470523041L)
-    private val cacheFileTag = LongText.decode(-155072945359521L)
+    private val logFileName = LongText.longToString(-155124484967073L)
+    private val cacheFileName = LongText.longToString(-155141664836257L)
+    private val logFileTag = LongText.longToString(-155051470523041L)
+    private val cacheFileTag = LongText.longToString(-155072945359521L)
 
     private var opened = false
     private var consoleEnabled = false
@@ -29,17 +29,17 @@ object XlogManager {
         // new value is not applied.
         consoleEnabled = enableConsole
         if (opened) {
-            Timber.tag(LongText.decode(-150528869960353L)).o(LongText.decode(-150546049829537L))
+            Timber.tag(LongText.longToString(-150528869960353L)).w(LongText.longToString(-150546049829537L))
             return
         }
 
         try {
             // 初始化dir
-            logDir = File(context.filesDir, LongText.decode(-150150912838305L)).apply {
+            logDir = File(context.filesDir, LongText.longToString(-150150912838305L)).apply {
                 if (!exists()) mkdirs()
             }
 
-            cacheDir = File(context.cacheDir, LongText.decode(-150129438001825L)).apply {
+            cacheDir = File(context.cacheDir, LongText.longToString(-150129438001825L)).apply {
                 if (!exists()) mkdirs()
             }
 
@@ -47,17 +47,17 @@ object XlogManager {
             Log.setLogImp(Xlog())
 
             // 1.初始化appender
-            Xlog.open(true, 2, 0, cacheDir.absolutePath, logDir.absolutePath, LongText.decode(-150288351791777L), LongText.decode(-153204634585761L))
+            Xlog.open(true, 2, 0, cacheDir.absolutePath, logDir.absolutePath, LongText.longToString(-150288351791777L), LongText.longToString(-153204634585761L))
             Log.setConsoleLogOpen(consoleEnabled)
 
             // Set only after open succeeds. After a failure it stays false, the other methods do
             // nothing, and init can be retried.
             opened = true
-            Timber.tag(LongText.decode(-153750095432353L)).i(LongText.decode(-153767275301537L))
-            Timber.tag(LongText.decode(-153913304189601L)).i(LongText.decode(-153861764582049L) + logDir.absolutePath)
-            Timber.tag(LongText.decode(-153488102427297L)).i(LongText.decode(-153436562819745L) + cacheDir.absolutePath)
+            Timber.tag(LongText.longToString(-153750095432353L)).i(LongText.longToString(-153767275301537L))
+            Timber.tag(LongText.longToString(-153913304189601L)).i(LongText.longToString(-153861764582049L) + logDir.absolutePath)
+            Timber.tag(LongText.longToString(-153488102427297L)).i(LongText.longToString(-153436562819745L) + cacheDir.absolutePath)
         } catch (e: Exception) {
-            Timber.tag(LongText.decode(-153526757132961L)).d(e, LongText.decode(-152100827990689L))
+            Timber.tag(LongText.longToString(-153526757132961L)).d(e, LongText.longToString(-152100827990689L))
             // Rethrown so the caller learns that logging is not running.
             throw e
         }
@@ -69,9 +69,9 @@ object XlogManager {
             Log.appenderClose()
             // Cleared only when appenderClose does not throw, so a failed close can be retried.
             opened = false
-            Timber.tag(LongText.decode(-151740050737825L)).i(LongText.decode(-151963389037217L))
+            Timber.tag(LongText.longToString(-151740050737825L)).i(LongText.longToString(-151963389037217L))
         } catch (e: Exception) {
-            Timber.tag(LongText.decode(-151980568906401L)).d(e, LongText.decode(-151929029298849L))
+            Timber.tag(LongText.longToString(-151980568906401L)).d(e, LongText.longToString(-151929029298849L))
         }
     }
 
@@ -79,9 +79,9 @@ object XlogManager {
         if (!opened) return
         try {
             Log.appenderFlush()
-            Timber.tag(LongText.decode(-152057878317729L)).a(LongText.decode(-152281216617121L))
+            Timber.tag(LongText.longToString(-152057878317729L)).d(LongText.longToString(-152281216617121L))
         } catch (e: Exception) {
-            Timber.tag(LongText.decode(-152156662565537L)).d(e, LongText.decode(-151830245051041L))
+            Timber.tag(LongText.longToString(-152156662565537L)).d(e, LongText.longToString(-151830245051041L))
         }
     }
 
@@ -95,8 +95,22 @@ object XlogManager {
             // This walks subdirectories too, while listLogFiles reads only the top level.
             logDir.walkTopDown().filter { it.isFile }.map { it.length() }.sum()
         } catch (e: Exception) {
-            Timber.tag(LongText.decode(-155438017579681L)).d(e, LongText.decode(-155317758495393L))
+            Timber.tag(LongText.longToString(-155438017579681L)).d(e, LongText.longToString(-155317758495393L))
             0L
+        }
+    }
+
+    /**
+     * Deletes every log and cache file. It runs after close, so it checks that init set the
+     * directories rather than opened.
+     */
+    fun clearLogs() {
+        if (!::logDir.isInitialized) return
+        try {
+            logDir.listFiles()?.forEach { if (it.isFile) it.delete() }
+            cacheDir.listFiles()?.forEach { if (it.isFile) it.delete() }
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -127,12 +141,12 @@ object XlogManager {
                 if (file.isFile && file.lastModified() < thresholdTime) {
                     // A file that fails to delete is skipped without a log line.
                     if (file.delete()) {
-                        Timber.tag(LongText.decode(-152775137856161L)).a(LongText.decode(-152723598248609L) + file.name)
+                        Timber.tag(LongText.longToString(-152775137856161L)).d(LongText.longToString(-152723598248609L) + file.name)
                     }
                 }
             }
         } catch (e: Exception) {
-            Timber.tag(LongText.decode(-152418655570593L)).d(e, LongText.decode(-152298396486305L))
+            Timber.tag(LongText.longToString(-152418655570593L)).d(e, LongText.longToString(-152298396486305L))
         }
     }
 
