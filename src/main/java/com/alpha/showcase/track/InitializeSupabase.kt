@@ -7,6 +7,6 @@ import io.github.jan.supabase.auth.auth
  * coroutine.
  */
 suspend fun initializeSupabase() {
-    val supabase = Supabase.getClient()
+    val supabase = Supabase.supabaseClient
     supabase.auth.signInAnonymously()
 }

@@ -12,7 +12,10 @@ import io.github.jan.supabase.postgrest.postgrest
 import io.ktor.client.statement.bodyAsText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -340,8 +343,8 @@ object Supabase {
         }
     }
     /**
-     * This selects rows where column secondId equals thirdKey and decodes each row as a string
-     * map. Only the first row's value for column is returned, and null comes back when there is no
+     * This selects rows where column secondId equals thirdKey and decodes each row as a JSON
+     * object. Only the first row's value for column is returned, and null comes back when there is no
      * row or no such column.
      */
     suspend fun getValue(
@@ -357,9 +360,10 @@ object Supabase {
                         eq(secondId, thirdKey)
                     }
                 }
-                .decodeList<Map<String, String>>()
+                .decodeList<JsonObject>()
                 .firstOrNull()
                 ?.get(column)
+                ?.jsonPrimitive?.contentOrNull
         } catch (e: Exception) {
             Timber.e(e, StringTable.lookup(-168957606130L) + firstTable + StringTable.lookup(-310691526898L) + thirdKey)
             null
