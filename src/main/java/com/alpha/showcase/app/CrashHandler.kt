@@ -3,6 +3,8 @@ package com.alpha.showcase.app
 import android.content.Context
 import com.alpha.logging.XlogManager
 import com.alpha.showcase.track.Analytics
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
 
 class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandler {
@@ -19,10 +21,13 @@ class CrashHandler(private val context: Context) : Thread.UncaughtExceptionHandl
 
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         val error = describeError(throwable)
-        Timber.c("CrashHandler: uncaughtException: $error")
-        Analytics.instance.sendCrashReport(thread, throwable)
-        defaultHandler?.uncaughtException(thread, throwable)
+        Timber.e("CrashHandler: uncaughtException: $error")
+        // The previous handler usually ends the process, so the log is flushed and the report
+        // upload is given up to five seconds before handing over.
+        val upload = Analytics.requireInstance().sendCrashReport(thread, throwable)
         XlogManager.flush()
+        runBlocking { withTimeoutOrNull(5000) { upload.join() } }
+        defaultHandler?.uncaughtException(thread, throwable)
     }
 
     private fun describeError(throwable: Throwable?): String? {

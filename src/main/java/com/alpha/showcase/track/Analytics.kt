@@ -18,6 +18,7 @@ import java.util.TimeZone
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -78,10 +79,8 @@ class Analytics private constructor(private val context: Context) {
         }
         scope.launch {
             try {
-                // Each event goes out as its own insert request.
-                events.forEach { log ->
-                    Supabase.postgrest.from("analytics_events").insert(listOf(log))
-                }
+                // The batch goes out as one insert request, so it is stored whole or not at all.
+                Supabase.postgrest.from("analytics_events").insert(events)
             } catch (e: Exception) {
                 // On any failure the whole batch goes back to the end of the queue.
                 events.forEach { eventQueue.add(it) }
@@ -196,11 +195,11 @@ class Analytics private constructor(private val context: Context) {
             }
         }
     /**
-     * Fire-and-forget on the IO scope. Upload errors are only printed, and the report is not
-     * retried.
+     * Runs on the IO scope; the returned job lets a crash handler wait for the upload. Upload
+     * errors are only printed, and the report is not retried.
      */
-    fun sendCrashReport(threadCrashException: Thread?, throwable: Throwable?) {
-        scope.launch {
+    fun sendCrashReport(threadCrashException: Thread?, throwable: Throwable?): Job {
+        return scope.launch {
             try {
                 val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
 
@@ -213,7 +212,7 @@ class Analytics private constructor(private val context: Context) {
                     logLevel = "Crash",
                     logType = throwable?.javaClass?.canonicalName ?: "Unknown",
                     stackTrace = throwable?.stackTraceToString() ?: "",
-                    screenName = App.uiStateFlow?.javaClass?.simpleName,
+                    screenName = App.currentActivity?.javaClass?.simpleName,
                     threadName = threadCrashException?.name ?: "Unknown",
                     userId = null,
                     networkType = networkType,
@@ -245,7 +244,7 @@ class Analytics private constructor(private val context: Context) {
                     logLevel = "Exception",
                     logType = throwable?.javaClass?.canonicalName ?: "Unknown",
                     stackTrace = throwable?.stackTraceToString() ?: "",
-                    screenName = App.uiStateFlow?.javaClass?.simpleName,
+                    screenName = App.currentActivity?.javaClass?.simpleName,
                     threadName = threadException?.name ?: "Unknown",
                     userId = null,
                     networkType = networkType,

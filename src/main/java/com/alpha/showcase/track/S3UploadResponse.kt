@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class S3UploadResponse(
     val isSuccess: Boolean,
     val message: String? = null,
-    val uploadUrl: String? = null,
-    val fileKey: String? = null,
-    val fileUrl: String? = null
+    val uploadUrl: String = "",
+    val fileKey: String = "",
+    val fileUrl: String = ""
 )

@@ -29,7 +29,7 @@ object EventTracker {
     fun logEvent(eventKey: String, map: Map<String, String>? = null) {
         // Third-party services get the event only while diagnostics are on. The app's own tracker
         // below runs in either case.
-        if (App.getDiagnostics().value) {
+        if (App.analyticsEnabledFlow.value) {
             Analytics.trackEvent(eventKey, map)
 
             firebaseAnalytics?.let {
@@ -46,16 +46,16 @@ object EventTracker {
             }
         }
 
-        com.alpha.showcase.track.Analytics.getInstance().sendEvent(eventKey, map)
+        com.alpha.showcase.track.Analytics.requireInstance().trackEvent(eventKey, map)
     }
 
     fun logException(throwable: Throwable) {
-        if (App.getDiagnostics().value) {
+        if (App.analyticsEnabledFlow.value) {
             Crashes.trackError(throwable)
             firebaseCrashlytics?.recordException(throwable)
         }
 
         // This passes the caller's thread, which need not be the thread the throwable came from.
-        com.alpha.showcase.track.Analytics.getInstance().sendException(Thread.currentThread(), throwable)
+        com.alpha.showcase.track.Analytics.requireInstance().sendException(Thread.currentThread(), throwable)
     }
 }

@@ -49,14 +49,14 @@ fun LogExportDialog(
 
     // Get XLog exporter
     val logExporter = remember {
-        XlogManager.createExporter(App.context, Analytics.getInstance().getDeviceId())
+        XlogManager.createExporter(App.instance, Analytics.requireInstance().deviceId)
     }
 
     // Get Android ID for S3 path
     val androidId = remember {
         // When reading the id throws, "unknown" is used for the file key and the upload request.
         try {
-            Analytics.getInstance().getDeviceId()
+            Analytics.requireInstance().deviceId
         } catch (e: Exception) {
             "unknown"
         }
@@ -144,7 +144,7 @@ fun LogExportDialog(
                                     try {
                                         // When no zip is produced, the user is told and the upload
                                         // ends before any request is made.
-                                        val finalZipFile = logExporter.createZip() ?: run {
+                                        val finalZipFile = logExporter.createZipFileOnly() ?: run {
                                             ToastHelper.showError(context, "Failed to create zip file")
                                             isLoading = false
                                             return@launch
@@ -160,8 +160,8 @@ fun LogExportDialog(
                                         // Request presigned URL from Supabase
                                         val s3Result = Supabase.getS3UploadUrl(
                                             fileKey = fileKey,
-                                            androidId = androidId,
-                                            fileType = "application/zip"
+                                            bucket = null,
+                                            contentType = "application/zip"
                                         )
                                         if (s3Result.isFailure) {
                                             ToastHelper.showError(
@@ -181,9 +181,9 @@ fun LogExportDialog(
 
                                         // Upload file to S3 with progress tracking
                                         val uploadResult = Supabase.uploadFileToS3(
-                                            fileKey = s3ResponseBean.getFileKey(),
+                                            uploadUrl = s3ResponseBean.uploadUrl,
                                             file = finalZipFile,
-                                            fileType = "application/zip",
+                                            contentType = "application/zip",
                                             onProgress = { bytesWritten, contentLength ->
                                                 uploadProgress = Pair(bytesWritten, contentLength)
                                             }
@@ -196,7 +196,7 @@ fun LogExportDialog(
                                         // so a retry builds a new one.
                                         if (uploadResult.isSuccess) {
                                             ToastHelper.showSuccess(context, "Logs uploaded successfully")
-                                            Timber.i("Logs uploaded to S3: ${s3ResponseBean.getFileUrl()}")
+                                            Timber.i("Logs uploaded to S3: ${s3ResponseBean.fileUrl}")
                                             // Closes only on success. A failed upload leaves the
                                             // dialog open for another attempt.
                                             onDismiss()
