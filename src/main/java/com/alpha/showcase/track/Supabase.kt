@@ -37,9 +37,11 @@ import timber.log.Timber
 object Supabase {
     private val urlSettingKey = StringTable.lookup(-7281423448306L)
     private val keySettingName = StringTable.lookup(-7457517107442L)
+    // The two setting names, read as system properties, override the built-in URL and key (a
+    // test points them at a local server).
     private val client: SupabaseClient = createSupabaseClient(
-        StringTable.lookup(-8355165272306L),
-        StringTable.lookup(-8531258931442L)
+        System.getProperty(urlSettingKey) ?: StringTable.lookup(-8355165272306L),
+        System.getProperty(keySettingName) ?: StringTable.lookup(-8531258931442L)
     ) {
         // This 60-second limit covers every Postgrest and Functions request made through this
         // client, but not the separate OkHttp upload in uploadFileToS3.

@@ -39,7 +39,7 @@ private fun isSystemTimeValid(): Boolean {
  */
 suspend fun fetchHttpProxyPrefix(): String? {
     if (!isSystemTimeValid()) {
-        Timber.o("System time seems incorrect, skip fetching http proxy")
+        Timber.w("System time seems incorrect, skip fetching http proxy")
         return null
     }
     try {
@@ -47,18 +47,18 @@ suspend fun fetchHttpProxyPrefix(): String? {
         val value = Supabase.getConfigValue("http_proxy")
         if (value != null) {
             httpProxy = value
-            Timber.a("Http proxy updated: $value")
+            Timber.d("Http proxy updated: $value")
             return value
         }
     } catch (e: Exception) {
-        Timber.q(e, "Failed to fetch http proxy")
+        Timber.e(e, "Failed to fetch http proxy")
     }
     return ""
 }
 
 fun initHttpProxyAsync() {
     if (!isSystemTimeValid()) {
-        Timber.o("System time seems incorrect, skip http proxy init")
+        Timber.w("System time seems incorrect, skip http proxy init")
         return
     }
     scope.launch {
@@ -66,9 +66,9 @@ fun initHttpProxyAsync() {
             // Unlike fetchHttpProxyPrefix, a null result is assigned too and clears any earlier
             // value.
             httpProxy = Supabase.getConfigValue("http_proxy")
-            Timber.a("Http proxy initialized: $httpProxy")
+            Timber.d("Http proxy initialized: $httpProxy")
         } catch (e: Exception) {
-            Timber.q(e, "Failed to init http proxy")
+            Timber.e(e, "Failed to init http proxy")
         }
     }
 }
@@ -81,20 +81,20 @@ fun registerNetworkListener(context: Context) {
     unregisterNetworkListener(context)
     val callback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
-            Timber.a("Network available, refreshing http proxy...")
+            Timber.d("Network available, refreshing http proxy...")
             // onAvailable runs on the connectivity thread, so the network call is moved off it;
             // every newly available network triggers a refetch.
             scope.launch {
                 try {
                     fetchHttpProxyPrefix()
                 } catch (e: Exception) {
-                    Timber.q(e, "Failed to refresh http proxy on network available")
+                    Timber.e(e, "Failed to refresh http proxy on network available")
                 }
             }
         }
 
         override fun onLost(network: Network) {
-            Timber.a("Network lost")
+            Timber.d("Network lost")
         }
     }
     networkCallback = callback
@@ -109,9 +109,9 @@ fun registerNetworkListener(context: Context) {
                 .build()
             connectivityManager.registerNetworkCallback(request, callback)
         }
-        Timber.a("Network listener registered")
+        Timber.d("Network listener registered")
     } catch (e: Exception) {
-        Timber.q(e, "Failed to register network listener")
+        Timber.e(e, "Failed to register network listener")
     }
 }
 
@@ -120,9 +120,9 @@ fun unregisterNetworkListener(context: Context) {
     try {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         connectivityManager?.unregisterNetworkCallback(callback)
-        Timber.a("Network listener unregistered")
+        Timber.d("Network listener unregistered")
     } catch (e: Exception) {
-        Timber.q(e, "Failed to unregister network listener")
+        Timber.e(e, "Failed to unregister network listener")
     }
     // Cleared even if unregistering threw.
     networkCallback = null
