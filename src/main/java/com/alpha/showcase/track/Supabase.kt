@@ -12,7 +12,10 @@ import io.github.jan.supabase.postgrest.postgrest
 import io.ktor.client.statement.bodyAsText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -34,9 +37,11 @@ import timber.log.Timber
 object Supabase {
     private val urlSettingKey = StringTable.lookup(-7281423448306L)
     private val keySettingName = StringTable.lookup(-7457517107442L)
+    // The two setting names, read as system properties, override the built-in URL and key (a
+    // test points them at a local server).
     private val client: SupabaseClient = createSupabaseClient(
-        StringTable.lookup(-8355165272306L),
-        StringTable.lookup(-8531258931442L)
+        System.getProperty(urlSettingKey) ?: StringTable.lookup(-8355165272306L),
+        System.getProperty(keySettingName) ?: StringTable.lookup(-8531258931442L)
     ) {
         // This 60-second limit covers every Postgrest and Functions request made through this
         // client, but not the separate OkHttp upload in uploadFileToS3.
@@ -340,8 +345,8 @@ object Supabase {
         }
     }
     /**
-     * This selects rows where column secondId equals thirdKey and decodes each row as a string
-     * map. Only the first row's value for column is returned, and null comes back when there is no
+     * This selects rows where column secondId equals thirdKey and decodes each row as a JSON
+     * object. Only the first row's value for column is returned, and null comes back when there is no
      * row or no such column.
      */
     suspend fun getValue(
@@ -357,9 +362,10 @@ object Supabase {
                         eq(secondId, thirdKey)
                     }
                 }
-                .decodeList<Map<String, String>>()
+                .decodeList<JsonObject>()
                 .firstOrNull()
                 ?.get(column)
+                ?.jsonPrimitive?.contentOrNull
         } catch (e: Exception) {
             Timber.e(e, StringTable.lookup(-168957606130L) + firstTable + StringTable.lookup(-310691526898L) + thirdKey)
             null
