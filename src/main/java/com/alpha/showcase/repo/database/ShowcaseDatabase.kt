@@ -4,10 +4,14 @@ import androidx.room.ConstructedBy
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
-import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import com.alpha.showcase.repo.database.dao.CacheMetadataDao
 import com.alpha.showcase.repo.database.dao.CachedItemDao
 import com.alpha.showcase.repo.database.dao.GeneratedImageDao
+import com.alpha.showcase.repo.database.entity.CacheMetadata
+import com.alpha.showcase.repo.database.entity.CachedItem
+import com.alpha.showcase.repo.database.entity.GeneratedImage
 
 @Database(
     entities = [CachedItem::class, CacheMetadata::class, GeneratedImage::class],
@@ -21,7 +25,7 @@ import com.alpha.showcase.repo.database.dao.GeneratedImageDao
 @ConstructedBy(ShowcaseDatabaseConstructor::class)
 abstract class ShowcaseDatabase : RoomDatabase() {
 
-    abstract fun getCachedItemDao(): CachedItemDao
+    abstract fun cachedItemDao(): CachedItemDao
     abstract fun getPrimaryDao(): CacheMetadataDao
     abstract fun getSecondaryDao(): GeneratedImageDao
 
@@ -30,12 +34,12 @@ abstract class ShowcaseDatabase : RoomDatabase() {
          * Room compares this with the version stored on the device to choose which migrations to
          * run.
          */
-        const val DATABASE_VERSION = 8
+        const val DATABASE_VERSION = 5
 
         // Migration from version 1 to version 2 - Add generated_images table
         private val MIGRATION_1_2 = object : Migration(1, 2) {
             // IF NOT EXISTS lets this run without error where the table is already present.
-            override fun migrate(database: SupportSQLiteDatabase) {
+            override fun migrate(database: SQLiteConnection) {
                 // Create generated_images table
                 database.execSQL("""
                     CREATE TABLE IF NOT EXISTS `generated_images` (
@@ -64,7 +68,7 @@ abstract class ShowcaseDatabase : RoomDatabase() {
         private val MIGRATION_2_3 = object : Migration(2, 3) {
             // Rows in the old table are not copied into the new one, so cached items are emptied
             // by this step.
-            override fun migrate(database: SupportSQLiteDatabase) {
+            override fun migrate(database: SQLiteConnection) {
                 // Create new table with is_recursive column
                 database.execSQL("""
                     CREATE TABLE IF NOT EXISTS `cached_items_new` (
@@ -103,7 +107,7 @@ abstract class ShowcaseDatabase : RoomDatabase() {
 
         // Migration from version 3 to version 4 - Add source_config_hash to cache_metadata
         private val MIGRATION_3_4 = object : Migration(3, 4) {
-            override fun migrate(database: SupportSQLiteDatabase) {
+            override fun migrate(database: SQLiteConnection) {
                 // The column is nullable, so existing rows read NULL until a hash is written.
                 database.execSQL("ALTER TABLE `cache_metadata` ADD COLUMN `source_config_hash` TEXT")
             }
@@ -111,7 +115,7 @@ abstract class ShowcaseDatabase : RoomDatabase() {
 
         // Migration from version 4 to version 5 - Add sync_version, deduplicate, unique index
         private val MIGRATION_4_5 = object : Migration(4, 5) {
-            override fun migrate(database: SupportSQLiteDatabase) {
+            override fun migrate(database: SQLiteConnection) {
                 // SQLite refuses to add a NOT NULL column without a default; existing rows get 0.
                 database.execSQL("ALTER TABLE `cached_items` ADD COLUMN `sync_version` INTEGER NOT NULL DEFAULT 0")
 

@@ -2,6 +2,7 @@ package com.alpha.showcase.repo.database
 
 import android.content.Context
 import androidx.room.Room
+import androidx.room.databaseBuilder
 
 /**
  * 数据库提供者
@@ -30,7 +31,7 @@ object ShowcaseDatabaseProvider {
                     ShowcaseDatabase.getMigration3To4(),
                     ShowcaseDatabase.getMigration4To5()
                 )
-                .f(true)
+                .fallbackToDestructiveMigration(true)
                 .build()
                 .also { INSTANCE = it }
         }

@@ -6,6 +6,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import com.alpha.showcase.repo.database.dao.CacheMetadataDao
@@ -15,6 +16,7 @@ import com.alpha.showcase.repo.database.dao.CachedItemDao_Impl
 import com.alpha.showcase.repo.database.dao.GeneratedImageDao
 import com.alpha.showcase.repo.database.dao.GeneratedImageDaoImpl
 import kotlin.reflect.KClass
+import kotlinx.coroutines.runBlocking
 
 public class ShowcaseDatabase_Impl : ShowcaseDatabase() {
   /**
@@ -238,10 +240,12 @@ public class ShowcaseDatabase_Impl : ShowcaseDatabase() {
         "cache_metadata", "generated_images")
   }
 
-  public override fun clearAllTables() {
-    // This deletes rows only. The tables, indexes and identity row remain, and the false flag
-    // means no foreign key handling is requested.
-    super.performClear(false, "cached_items", "cache_metadata", "generated_images")
+  public fun clearAllTables() {
+    // This deletes rows only. The tables, indexes and identity row remain; no foreign key
+    // handling is needed. Android's performClear is not on the JVM: one write transaction does it.
+    runBlocking { performSuspending(this@ShowcaseDatabase_Impl, false, true) { _connection ->
+      listOf("cached_items", "cache_metadata", "generated_images").forEach { _connection.execSQL("DELETE FROM `$it`") }
+    } }
   }
 
   /**

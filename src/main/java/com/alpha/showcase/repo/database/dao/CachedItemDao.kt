@@ -41,7 +41,7 @@ abstract class CachedItemDao {
         sourceType: String,
         sourceKey: String,
         isRecursive: Boolean
-    ): List<CachedItem>
+    ): Int
 
     /**
      * Inserts multiple cached items into the database.
@@ -51,7 +51,7 @@ abstract class CachedItemDao {
      * @param items List of cached items to insert
      */
     @Insert(onConflict = OnConflictStrategy.Companion.REPLACE)
-    abstract suspend fun insertItems(items: List<CachedItem>)
+    abstract suspend fun insertItems(ids: List<Long>): List<CachedItem>
 
     /**
      * Deletes items for a specific source with optional recursive filtering.
@@ -74,7 +74,7 @@ abstract class CachedItemDao {
         sourceType: String,
         sourceKey: String,
         isRecursive: Boolean
-    )
+    ): List<CachedItem>
 
     /**
      * Retrieves a page of items for a specific source.
@@ -274,7 +274,7 @@ abstract class CachedItemDao {
      * There is no is_recursive condition, so recursive and non-recursive rows of the source are
      * both deleted.
      */
-    abstract suspend fun deleteItem(sourceType: String, sourceKey: String)
+    abstract suspend fun deleteBySource(sourceType: String, sourceKey: String)
 
     /**
      * Removes specific items from the database.
@@ -319,16 +319,16 @@ abstract class CachedItemDao {
     abstract suspend fun upsertItem(
         sourceType: String,
         sourceKey: String,
-        itemKey: String,
-        isActive: Boolean,
-        title: String,
-        url: String?,
-        isFeatured: Boolean,
-        createdAt: Long,
-        payload: String,
-        updatedAt: Long,
-        fetchedAt: Long,
-        version: Long
+        path: String,
+        isRecursive: Boolean,
+        parentPath: String,
+        name: String,
+        isDirectory: Boolean,
+        size: Long,
+        mimeType: String,
+        modifiedTime: Long,
+        lastAccessed: Long,
+        syncVersion: Long
     )
 
     /**
@@ -338,7 +338,7 @@ abstract class CachedItemDao {
      * @return List of cached items.
      */
     @Query("SELECT * FROM cached_items ORDER BY updated_at DESC LIMIT :limit")
-    abstract suspend fun getItemsByLimit(limit: Int): List<CachedItem>
+    abstract suspend fun getItemsByLimit(maxItems: Int)
 
     /**
      * Retrieves all cached items from the database.
@@ -346,7 +346,7 @@ abstract class CachedItemDao {
      * @return List of all cached items
      */
     @Query("SELECT * FROM cached_items ORDER BY updated_at DESC")
-    abstract suspend fun getAllItems(): List<CachedItem>
+    abstract suspend fun getAllItems(): Long?
 
     /**
      * Inserts items and returns their row IDs.
@@ -377,7 +377,7 @@ abstract class CachedItemDao {
         sourceType: String,
         sourceKey: String,
         isRecursive: Boolean
-    ): Boolean
+    ): List<Long>
 
     /**
      * Gets the total count of items for a given source.
@@ -410,7 +410,7 @@ abstract class CachedItemDao {
     /**
      * There is no ORDER BY, so the row order is whatever SQLite returns.
      */
-    abstract suspend fun getAllItemsBySource(sourceType: String, sourceKey: String): List<CachedItem>
+    abstract suspend fun deleteItem(sourceType: String, sourceKey: String): Long
 
     /**
      * Deletes cached items older than a given timestamp.
@@ -438,8 +438,8 @@ abstract class CachedItemDao {
     abstract suspend fun updateLastUpdated(
         sourceType: String,
         sourceKey: String,
-        lastUpdated: Long
-    )
+        newVersion: Long
+    ): Int
 
     /**
      * Updates the fetch status and fetch time for items from a specific source.
@@ -456,15 +456,15 @@ abstract class CachedItemDao {
     abstract suspend fun updateStatus(
         sourceType: String,
         sourceKey: String,
-        status: Boolean,
-        success: Long
-    )
+        isRecursive: Boolean,
+        newVersion: Long
+    ): Int
 
     /**
      * Clears all items from the database.
      */
     @Query("DELETE FROM cached_items")
-    abstract suspend fun clearItems()
+    abstract suspend fun clearItems(): Int
 
     /**
      * Inserts the items; every item whose insert returned -1 is written again via [upsertItem].
@@ -487,16 +487,16 @@ abstract class CachedItemDao {
                 upsertItem(
                     sourceType = item.sourceType,
                     sourceKey = item.sourceKey,
-                    itemKey = item.itemKey,
-                    isActive = item.isActive,
-                    title = item.title,
-                    url = item.url,
-                    isFeatured = item.isFeatured,
-                    createdAt = item.createdAt,
-                    payload = item.payload,
-                    updatedAt = item.updatedAt,
-                    fetchedAt = item.fetchedAt,
-                    version = item.version
+                    path = item.path,
+                    isRecursive = item.isRecursive,
+                    parentPath = item.parentPath,
+                    name = item.name,
+                    isDirectory = item.isDirectory,
+                    size = item.size,
+                    mimeType = item.mimeType,
+                    modifiedTime = item.modifiedTime,
+                    lastAccessed = item.lastAccessed,
+                    syncVersion = item.syncVersion
                 )
             }
         }

@@ -10,6 +10,7 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 
 import com.alpha.showcase.repo.database.entity.CachedItem
+import kotlin.reflect.KClass
 
 @Suppress(
     "UNCHECKED_CAST",
@@ -1472,8 +1473,8 @@ public class CachedItemDao_Impl(
 
     public companion object {
         /**
-         * Returns Kotlin's shared empty read-only list, which holds no rows.
+         * Returns Kotlin's shared empty read-only list: this DAO uses no type converters.
          */
-        public fun emptyItems(): List<CachedItem> = emptyList<CachedItem>()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList<KClass<*>>()
     }
 }
