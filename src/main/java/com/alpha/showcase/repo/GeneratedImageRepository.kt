@@ -16,7 +16,7 @@ class GeneratedImageRepository(
     /**
      * The database is opened on the first dao access, not when the repository is constructed.
      */
-    private val daoLazy = lazy { ShowcaseDatabaseProvider.getDatabase(context).generatedImageDao() }
+    private val daoLazy = lazy { ShowcaseDatabaseProvider.getDatabase(context).getSecondaryDao() }
 
     private val dao: GeneratedImageDao
         get() = daoLazy.value
