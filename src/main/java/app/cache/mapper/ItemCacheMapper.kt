@@ -35,15 +35,15 @@ class ItemCacheMapper : CachedItemMapper<DataWithType> {
         return CachedItem(
             sourceType = sourceType,
             sourceKey = sourceKey,
-            rootDirectory = rootDir,
-            name = path,
+            parentPath = rootDir,
+            name = name,
             path = path,
             isDirectory = false,
-            lastModified = 0L,
+            modifiedTime = 0L,
             mimeType = item.type,
             size = 0L,
-            playCast = false,
-            metaDataJson = runCatching {
+            isRecursive = false,
+            metadata = runCatching {
                 // If encoding fails, the item is still cached, just without metadata.
                 item.meta?.let { json.encodeToString(it) }
             }.getOrNull(),
@@ -52,7 +52,7 @@ class ItemCacheMapper : CachedItemMapper<DataWithType> {
 
     override fun entityToDto(cachedItem: CachedItem, remoteApi: RemoteApi): DataWithType? {
         return runCatching {
-            val meta = cachedItem.metaDataJson?.let {
+            val meta = cachedItem.metadata?.let {
                 // Metadata that will not decode as a string-to-string map is dropped, and the item
                 // is still restored.
                 runCatching { json.decodeFromString<Map<String, String>>(it) }.getOrNull()

@@ -33,20 +33,20 @@ class NetworkFileCacheMapper : CachedItemMapper<NetworkFile> {
         } else {
             ""
         }
-        // playCast stores the contentType flag passed in; metadata is never kept for network
+        // isRecursive stores the contentType flag passed in; metadata is never kept for network
         // files.
         return CachedItem(
             sourceType = sourceType,
             sourceKey = sourceKey,
-            rootDirectory = root,
+            parentPath = root,
             name = item.name,
             path = item.path,
             isDirectory = item.isDirectory,
-            lastModified = item.lastModified,
+            modifiedTime = item.lastModified,
             mimeType = item.mimeType,
             size = item.size,
-            playCast = contentType,
-            metaDataJson = null,
+            isRecursive = contentType,
+            metadata = null,
         )
     }
 
@@ -59,9 +59,9 @@ class NetworkFileCacheMapper : CachedItemMapper<NetworkFile> {
                 cachedItem.path,
                 cachedItem.name,
                 cachedItem.isDirectory,
-                cachedItem.lastModified,
-                cachedItem.mimeType,
                 cachedItem.size,
+                cachedItem.mimeType,
+                cachedItem.modifiedTime,
             )
         }.getOrNull()
     }

@@ -27,20 +27,20 @@ class S3FileCacheMapper : CachedItemMapper<S3File> {
         val slash = item.key.lastIndexOf('/')
         val rootDir = if (slash > 0) item.key.substring(0, slash) else ""
 
-        // A null mime type is stored as "" and a null size as 0, because the columns take non-null
-        // values.
+        // A null mime type is stored as "" and a null lastModified as 0, because the columns take
+        // non-null values.
         return CachedItem(
             sourceType = sourceType,
             sourceKey = sourceKey,
-            rootDirectory = rootDir,
+            parentPath = rootDir,
             name = item.name,
             path = item.key,
             isDirectory = item.isDirectory,
-            lastModified = item.lastModified,
+            modifiedTime = item.lastModified ?: 0L,
             mimeType = item.mimeType ?: "",
-            size = item.size ?: 0L,
-            playCast = contentType,
-            metaDataJson = null,
+            size = item.size,
+            isRecursive = contentType,
+            metadata = null,
         )
     }
 
@@ -48,14 +48,14 @@ class S3FileCacheMapper : CachedItemMapper<S3File> {
         return runCatching {
             // This return is non-local and leaves entityToDto directly, skipping getOrNull.
             val source = remoteApi as? S3Source ?: return null
-            // A size of 0 comes back as null, so a truly empty file also restores with a null
-            // size. Endpoint "host/", bucket "b" and path "x.jpg" give "host/b/x.jpg".
+            // A lastModified of 0 comes back as null, so a file whose time is 0 also restores with a
+            // null lastModified. Endpoint "host/", bucket "b" and path "x.jpg" give "host/b/x.jpg".
             S3File(
                 source,
                 cachedItem.path,
                 cachedItem.name,
-                cachedItem.lastModified,
-                cachedItem.size.takeIf { it > 0 },
+                cachedItem.size,
+                cachedItem.modifiedTime.takeIf { it > 0 },
                 null,
                 source.endpoint.trimEnd('/') + "/" + source.bucket + "/" + cachedItem.path,
                 cachedItem.isDirectory,

@@ -1,9 +1,9 @@
 package com.alpha.showcase.repo.database.cache;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Abstract with no members, so whatever f_2 requires is left to subclasses.
+ * Abstract with no members, so whatever FlowCollector requires is left to subclasses.
  */
-public abstract class CacheFlow implements f_2 {
+public abstract class CacheFlow implements FlowCollector {
 }

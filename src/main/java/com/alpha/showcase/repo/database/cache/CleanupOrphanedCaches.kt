@@ -12,7 +12,7 @@ suspend fun DatabaseCacheManager.cleanupOrphanedCaches(validSources: List<Remote
     try {
         // An empty validSources marks every cached source as orphaned.
         val validKeys = validSources.map { it.sourceKey() }.toSet()
-        val allMetadata = cacheMetadataDao.getAll()
+        val allMetadata = cacheMetadataDao.clearAll() // the DAO's SELECT of every row
         
         val orphanedMetadata = allMetadata.filter { it.sourceKey !in validKeys }
         
@@ -24,7 +24,7 @@ suspend fun DatabaseCacheManager.cleanupOrphanedCaches(validSources: List<Remote
                 // Clear cached items
                 cachedItemDao.deleteBySource(metadata.sourceType, metadata.sourceKey)
                 // Clear metadata
-                cacheMetadataDao.deleteByKey(metadata.sourceType, metadata.sourceKey)
+                cacheMetadataDao.findByKey(metadata.sourceType, metadata.sourceKey) // the DAO's DELETE by key
                 
                 Timber.tag(logTag).d("Cleaned up orphaned cache: ${metadata.sourceType}:${metadata.sourceKey}")
             }

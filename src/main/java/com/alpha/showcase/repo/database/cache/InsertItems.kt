@@ -23,7 +23,7 @@ suspend fun DatabaseCacheManager.insertItems(
             false
         )
     }
-    cachedItemDao.insertAll(cachedItems)
+    cachedItemDao.removeItems(cachedItems) // the DAO's INSERT OR REPLACE
     // Logs the input count, not rows actually written.
     Timber.tag(logTag).d("Inserted ${items.size} items for $sourceType:$sourceKey")
 }

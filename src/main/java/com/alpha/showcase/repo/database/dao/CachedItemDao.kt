@@ -13,6 +13,9 @@ import com.alpha.showcase.repo.database.entity.CachedItem
  * This class provides database operations for managing cached items
  * in the local database. It handles both basic CRUD operations and specialized queries
  * for pagination and recursive filtering.
+ *
+ * What runs is the SQL of the generated CachedItemDao_Impl; several names below do not say what
+ * that SQL does (removeItems writes with REPLACE, clearItems counts), so callers go by its SQL.
  */
 @Dao
 abstract class CachedItemDao {

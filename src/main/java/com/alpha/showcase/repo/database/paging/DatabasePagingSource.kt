@@ -31,7 +31,7 @@ class DatabasePagingSource<R : Any>(
     override fun getRefreshKey(state: PagingState<Int, R>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             state.closestPageToPosition(anchorPosition)?.let { anchorPage ->
-                anchorPage.nextKey?.plus(1) ?: anchorPage.prevKey?.minus(1)
+                anchorPage.prevKey?.plus(1) ?: anchorPage.nextKey?.minus(1)
             }
         }
     }
@@ -76,9 +76,9 @@ class DatabasePagingSource<R : Any>(
 
                 else -> dao.getRecentItems(sourceType, sourceKey, refresh, pageSize, offset)
             }.mapNotNull {
-                // An item is kept only when the filter returns true for its converted form, so a
-                // page can hold fewer than pageSize items.
-                itemConverter.insert(it, remoteApi)?.takeIf { converted -> filter?.invoke(converted) == true }
+                // An item is dropped only when the filter returns false for its converted form, so
+                // a page can hold fewer than pageSize items; with no filter every item is kept.
+                itemConverter.entityToDto(it, remoteApi)?.takeIf { converted -> filter?.invoke(converted) != false }
             }.let { toMediaItems(remoteApi, it) } as List<R>
 
             val totalItems = dao.getItemsBySource(sourceType, sourceKey, refresh)
