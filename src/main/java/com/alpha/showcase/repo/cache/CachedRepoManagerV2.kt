@@ -15,7 +15,7 @@ class CachedRepoManagerV2(private val context: Context) : SourceRepository {
      * Lazy, so the cache utilities are only fetched on first use.
      */
     private val cacheUtils by lazy {
-        CacheManagementUtils.getInstance(context)
+        CacheManagementUtils.obtain(context)
     }
 
     // ==================== Implementation using Database/Repository Manager ====================
@@ -87,7 +87,7 @@ class CachedRepoManagerV2(private val context: Context) : SourceRepository {
         if (repo != null) {
              // The cached path reads only from the cache: forceUpdate and dialogSlots are not
              // passed on here.
-             return repo.getItemsFromCache(remoteApi, offset, pageSize)
+             return repo.getItemsFromCache(remoteApi, offset / pageSize, pageSize)
         }
         
         // Fallback for non-DB repos: use full list + slice

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class CacheManagementViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val cacheUtils = CacheManagementUtils.getInstance(application)
+    private val cacheUtils = CacheManagementUtils.obtain(application)
 
     private val _uiState = MutableStateFlow(CacheManagementUiState())
     val uiState: StateFlow<CacheManagementUiState> = _uiState.asStateFlow()
