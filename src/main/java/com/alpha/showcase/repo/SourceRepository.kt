@@ -5,16 +5,16 @@ import com.alpha.showcase.ui.play.paging.PlayDataSource
 import remote.RemoteApi
 
 /**
- * Source Repository
+ * Source Repository: lists the items of type [T] of a source of type [API].
  */
-interface SourceRepository {
+interface SourceRepository<API : RemoteApi, T : Any> {
     /**
      * Get file count
      */
     suspend fun getItemsCount(
-        remoteApi: RemoteApi,
+        remoteApi: API,
         refresh: Boolean,
-        itemFilter: ((Item) -> Boolean)?
+        itemFilter: ((T) -> Boolean)?
     ): Result<Int> {
         // getItems failures already arrive as a Result; this catch also turns thrown exceptions
         // into a failure, so callers only ever get a Result.
@@ -30,7 +30,7 @@ interface SourceRepository {
     /**
      * Whether source can be accessed
      */
-    suspend fun checkConnection(remoteApi: RemoteApi): Result<Boolean> {
+    suspend fun checkConnection(remoteApi: API): Result<Any> {
         return try {
             // Any successful listing, even an empty one, counts as reachable. It uses no refresh
             // and no filter.
@@ -50,33 +50,33 @@ interface SourceRepository {
      * @param sortRule Sort rule 排序
      */
     suspend fun getItemsAsPagingSource(
-        remoteApi: RemoteApi,
+        remoteApi: API,
         refresh: Boolean = false,
-        itemFilter: ((Item) -> Boolean)? = null,
+        itemFilter: ((T) -> Boolean)? = null,
         pageSize: Int = 100,
         sortRule: Int = -1
-    ): PagingSource<Int, Item> = PlayDataSource(
-        repository = this,
-        api = remoteApi,
-        shouldRefreshLoad = refresh,
+    ): PagingSource<Int, Any> = @Suppress("UNCHECKED_CAST") PlayDataSource(
+        repository = this as SourceRepository<RemoteApi, Any>,
+        remoteApi = remoteApi,
+        refresh = refresh,
         sortRule = sortRule,
-        itemFilter = itemFilter
+        filter = itemFilter as ((Any) -> Boolean)?
     )
 
     /**
      * Load source config before requesting
      */
-    suspend fun loadSource(remoteApi: RemoteApi): Result<Unit>
+    suspend fun loadSource(remoteApi: API): Result<Unit>
 
     /**
      * Obtain network img
      * @param itemFilter 项目过滤条件
      */
     suspend fun getItems(
-        remoteApi: RemoteApi,
+        remoteApi: API,
         refresh: Boolean = false,
-        itemFilter: ((Item) -> Boolean)? = null
-    ): Result<List<Item>>
+        itemFilter: ((T) -> Boolean)? = null
+    ): Result<List<T>>
 
     /**
      * Get pager for pagination
@@ -87,11 +87,11 @@ interface SourceRepository {
      * @param itemFilter Item filter 项目过滤器
      */
     fun getPager(
-        remoteApi: RemoteApi,
+        remoteApi: API,
         refresh: Boolean,
-        itemFilter: ((Item) -> Boolean)?,
+        itemFilter: ((T) -> Boolean)?,
         pageSize: Int
-    ): (() -> PagingSource<Int, Item>)? {
+    ): (() -> PagingSource<Int, Any>)? {
         // Null means this repository has no dedicated pager, so callers must handle null.
         return null
     }
@@ -107,9 +107,9 @@ interface SourceRepository {
      * @return Total count of loaded items
      */
     suspend fun getItemsStreaming(
-        remoteApi: RemoteApi,
+        remoteApi: API,
         refresh: Boolean,
-        itemFilter: ((Item) -> Boolean)?,
+        itemFilter: ((T) -> Boolean)?,
         onPageLoaded: suspend (List<Item>) -> Unit
     ): Result<Int> {
         // The default delivers everything as a single page. onPageLoaded runs once and only on

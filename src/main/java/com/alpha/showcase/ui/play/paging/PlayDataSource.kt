@@ -18,7 +18,7 @@ import kotlin.math.min
  * serves the pages from memory.
  */
 class PlayDataSource(
-    private val repository: SourceRepository,
+    private val repository: SourceRepository<RemoteApi, Any>,
     private val remoteApi: RemoteApi,
     private val refresh: Boolean,
     private val sortRule: Int,
