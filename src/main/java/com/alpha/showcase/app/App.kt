@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
+import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
@@ -64,6 +65,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
@@ -178,7 +180,31 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
         // True during the first ten seconds after the application was created
         fun isRecentlyStarted(): Boolean =
             System.currentTimeMillis() - startTimeMillis < 10000L
+
+        /**
+         * Hands the stored settings on to the flows the app runs on; nothing happens until
+         * onCreate's settings load has assigned them.
+         */
+        private fun applySettings(settings: Preferences) {
+            if (!::pageHeightFlow.isInitialized) return
+            uiStateFlow.value = LocalStringOptions(settings[PreferenceKeys.languageKey] ?: 1)
+            analyticsEnabledFlow.value = settings[PreferenceKeys.anonymousUsageKey] ?: true
+            pollIntervalFlow.value = settings[PreferenceKeys.cacheSizeKey] ?: 500
+            darkModeFlow.value = settings[PreferenceKeys.openAsServerKey] ?: false
+            forceOrientationFlow.value = settings[PreferenceKeys.forceOrientationKey] ?: -1
+            antiBurnInEnabledFlow.value = settings[PreferenceKeys.antiBurnInKey] ?: false
+            gridColumnsFlow.value = settings[PreferenceKeys.screenSettingKey] ?: ScreenDimming.None.value
+            pageWidthFlow.value = settings[PreferenceKeys.screenSettingStartKey] ?: 390
+            pageHeightFlow.value = settings[PreferenceKeys.screenSettingEndKey] ?: 1200
+            localeFlowHolder.value = settings[PreferenceKeys.darkModeKey] ?: -1
+            isLoadingFlow.value = settings[PreferenceKeys.bootLauncherKey] ?: false
+            val language = settings[PreferenceKeys.languageKey] ?: 0
+            if (language != selectedIndexFlow.value) instance.setLanguage(language)
+        }
     }
+
+    /** The stored general settings: the current ones first, then each change. */
+    private fun settingsUpdates(): Flow<Preferences> = settingsDataStore.data
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         instances.add(activity)
@@ -238,7 +264,7 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
         isEmulator = DeviceInfo.isLargeScreen(this)
         isRelease = isEmulator && !isDebugBuild
 
-        settingsViewModel = ViewModelProvider(this).get(SettingsViewModel::class)
+        settingsViewModel = ViewModelProvider.create(this).get(SettingsViewModel::class)
 
         if (isDebugBuild) {
             isAnalyticsEnabled = false
@@ -284,12 +310,12 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
             }
         }
 
-        StartupHook(this)
+        CrashHandler(this)
         // SupervisorJob keeps one failing child coroutine from cancelling the other collectors in
         // this scope.
         appScope = CoroutineScope(SupervisorJob())
 
-        Analytics.init(this)
+        Analytics.getOrCreate(this)
         initHttpProxyAsync()
         registerNetworkListener(this)
 
@@ -375,7 +401,7 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
                 // on each start.
                 themeNameFlow.collect { value ->
                     GeneralSettingsRepository(this@App.settingsDataStore)
-                        .save(PreferenceKeys.latestSourceKey, value)
+                        .saveGeneralPreference(PreferenceKeys.latestSourceKey, value)
                 }
             }
 

@@ -16,7 +16,7 @@ fun Context.validateIpAddress(
     return when {
         value.isNullOrEmpty() -> {
             if (showError) {
-                ToastHelper.show(this, getString(R.string.invalidIpAddress))
+                ToastHelper.showToast(this, getString(R.string.invalidIpAddress))
             }
             false
         }
@@ -33,7 +33,7 @@ fun Context.validateIpAddress(
             value.contains(">") ||
             value.contains("|") -> {
             if (showError) {
-                ToastHelper.show(this, getString(R.string.invalidIpAddress))
+                ToastHelper.showToast(this, getString(R.string.invalidIpAddress))
             }
             false
         }
@@ -51,7 +51,7 @@ fun Context.validateIpAddress(
                 true
             } else {
                 if (showError) {
-                    ToastHelper.show(this, getString(R.string.invalidIpAddress))
+                    ToastHelper.showToast(this, getString(R.string.invalidIpAddress))
                 }
                 false
             }
@@ -73,7 +73,7 @@ fun Context.validateFileName(
     return when {
         value.isNullOrEmpty() -> {
             if (showError) {
-                ToastHelper.show(this, getString(R.string.invalidFileName))
+                ToastHelper.showToast(this, getString(R.string.invalidFileName))
             }
             false
         }
@@ -89,7 +89,7 @@ fun Context.validateFileName(
             value.contains("|") ||
             value.contains(" ") -> {
             if (showError) {
-                ToastHelper.show(this, getString(R.string.invalidFileName))
+                ToastHelper.showToast(this, getString(R.string.invalidFileName))
             }
             false
         }
@@ -116,7 +116,7 @@ fun Context.validatePath(
             path.contains(">") ||
             path.contains("|") -> {
             if (showError) {
-                ToastHelper.show(this, getString(R.string.invalidPath))
+                ToastHelper.showToast(this, getString(R.string.invalidPath))
             }
             false
         }
@@ -143,13 +143,13 @@ fun Context.validatePort(
         val isValid = portNum in -1 until 65536
         if (!isValid) {
             if (showError) {
-                ToastHelper.show(this, getString(R.string.invalidPort))
+                ToastHelper.showToast(this, getString(R.string.invalidPort))
             }
             return false
         }
     } catch (e: Exception) {
         if (showError) {
-            ToastHelper.show(this, getString(R.string.invalidPort))
+            ToastHelper.showToast(this, getString(R.string.invalidPort))
         }
         return false
     }
@@ -165,7 +165,7 @@ fun Context.validateUrl(
     return when {
         value.isNullOrEmpty() -> {
             if (showError) {
-                ToastHelper.show(this, getString(R.string.invalidUrl))
+                ToastHelper.showToast(this, getString(R.string.invalidUrl))
             }
             false
         }
@@ -206,7 +206,7 @@ fun Context.validateUrl(
                 true
             } else {
                 if (showError) {
-                    ToastHelper.show(this, getString(R.string.invalidUrl))
+                    ToastHelper.showToast(this, getString(R.string.invalidUrl))
                 }
                 false
             }
@@ -228,7 +228,7 @@ fun Context.validateBranchName(
         }
         false -> {
             if (showError) {
-                ToastHelper.show(this, getString(R.string.invalidBranchName))
+                ToastHelper.showToast(this, getString(R.string.invalidBranchName))
             }
             false
         }

@@ -26,7 +26,7 @@ fun createShortcut(context: Context, source: RemoteApi) {
             val shortcutId = "source_${source.name}"
             // An existing pin is not requested again; the user is told instead.
             if (hasPinnedShortcut(context, shortcutId)) {
-                ToastHelper.showResourceToast(context, StringTable.shortcut_already_exists)
+                ToastHelper.showToast(context, StringTable.shortcut_already_exists)
             } else {
                 val shortcutManager = context.getSystemService(
                     ShortcutManager::class.java)

@@ -148,21 +148,21 @@ fun ConfigContent(
     val onTestClick = remember<suspend (RemoteApi) -> Result<Any>>(viewModel, editMode, context) {
         { remoteApi ->
             if (!viewModel.checkName(remoteApi.name) && !editMode) {
-                ToastHelper.showError(
+                ToastHelper.showToast(
                     context, context.resources.getString(R.string.name_unavailable)
                 )
                 Result.failure(Exception(context.resources.getString(R.string.name_unavailable)))
             } else {
                 val response = viewModel.testRemote(remoteApi)
                 if (response.isSuccess()) {
-                    ToastHelper.showSuccess(
+                    ToastHelper.showToast(
                         context, context.resources.getString(R.string.test_success)
                     )
                     // The cast relies on isSuccess implying RcloneResult.Success, and the !!
                     // throws if the success carries null data.
                     Result.success((response as RcloneResult.Success<Any>).data!!)
                 } else {
-                    ToastHelper.showError(
+                    ToastHelper.showToast(
                         context, context.resources.getString(R.string.test_failed)
                     )
                     Result.failure(Exception(context.resources.getString(R.string.test_failed)))
@@ -189,7 +189,7 @@ fun ConfigContent(
                         // name.
                         EventTracker.logEvent("ADD_SOURCE", mapOf("type" to getSourceType(type).typeName))
 
-                        ToastHelper.showSuccess(
+                        ToastHelper.showToast(
                             context,
                             context.resources.getString(
                                 if (editRemote == null) R.string.add_success else R.string.update_success
@@ -205,7 +205,7 @@ fun ConfigContent(
                         activity.finish()
                     }
                 } else {
-                    ToastHelper.showError(
+                    ToastHelper.showToast(
                         context, context.resources.getString(R.string.name_unavailable)
                     )
                 }
@@ -234,18 +234,18 @@ fun ConfigContent(
                         // A null account from linkAccount shows test_failed and is returned as
                         // null; otherwise the linked api is returned.
                         api?.let {
-                            ToastHelper.showSuccess(context, context.resources.getString(R.string.test_success))
+                            ToastHelper.showToast(context, context.resources.getString(R.string.test_success))
                         } ?: run {
-                            ToastHelper.showError(context, context.resources.getString(R.string.test_failed))
+                            ToastHelper.showToast(context, context.resources.getString(R.string.test_failed))
                         }
                         api
                     }
                 } catch (e: TimeoutCancellationException) {
-                    ToastHelper.showError(context, context.resources.getString(R.string.link_failed))
+                    ToastHelper.showToast(context, context.resources.getString(R.string.link_failed))
                     null
                 }
             } else {
-                ToastHelper.showError(context, context.resources.getString(R.string.name_unavailable))
+                ToastHelper.showToast(context, context.resources.getString(R.string.name_unavailable))
                 null
             }
         }
@@ -386,7 +386,7 @@ fun ConfigContent(
             onTest = onTestClick,
             onSave = onSaveClick
         )
-        else -> ToastHelper.showError(
+        else -> ToastHelper.showToast(
             context,
             stringResource(id = R.string.unsupported_type),
         )
@@ -414,5 +414,5 @@ private fun openLink(context: Context, url: String?) {
 }
 
 private fun showErrorToast(context: Context) {
-    ToastHelper.showError(context, context.resources.getString(R.string.link_failed))
+    ToastHelper.showToast(context, context.resources.getString(R.string.link_failed))
 }

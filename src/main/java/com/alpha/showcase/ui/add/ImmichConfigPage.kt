@@ -315,7 +315,7 @@ fun ImmichConfigPage(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                ToastHelper.show(context, ErrorMessageResolver.resolve(context, e))
+                ToastHelper.showToast(context, ErrorMessageResolver.resolve(context, e))
             }
         }
 

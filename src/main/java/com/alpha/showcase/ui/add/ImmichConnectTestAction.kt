@@ -76,7 +76,7 @@ class ImmichConnectTestAction(private val onTestClick: suspend (ImmichSource) ->
 
                         if (fetchAlbum != null) {
                             setAlbums(albums, fetchAlbum)
-                            ToastHelper.showSuccess(context, "Connect Success, select album now available")
+                            ToastHelper.showToast(context, "Connect Success, select album now available")
                         }
                     }
                 }
@@ -90,7 +90,7 @@ class ImmichConnectTestAction(private val onTestClick: suspend (ImmichSource) ->
 
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastHelper.showError(context, ErrorMessageResolver.getErrorMessage(context, e))
+            ToastHelper.showToast(context, ErrorMessageResolver.getErrorMessage(context, e))
         }
         // Reached after success and after any caught Exception, so the checking flag is always
         // cleared in both cases.

@@ -219,7 +219,7 @@ fun PexelsConfigPage(
                             collections.addAll(result.collections)
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            ToastHelper.toast(context, ErrorMessageResolver.getMessage(context, e))
+                            ToastHelper.showToast(context, ErrorMessageResolver.getMessage(context, e))
                         }
                     } else {
                         ToastHelper.showToast(context, pleaseEnterApiKeyText)
@@ -273,7 +273,7 @@ fun PexelsConfigPage(
                         coroutineScope.launch {
                             // An empty name stops here, before any network call.
                             if (name.isEmpty()) {
-                                ToastHelper.toast(context, nameIsInvalidText)
+                                ToastHelper.showToast(context, nameIsInvalidText)
                                 return@launch
                             }
 
@@ -287,14 +287,14 @@ fun PexelsConfigPage(
                                     collections.addAll(result.collections)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
-                                    ToastHelper.toast(context, ErrorMessageResolver.getMessage(context, e))
+                                    ToastHelper.showToast(context, ErrorMessageResolver.getMessage(context, e))
                                 }
                             }
 
                             // Only Curated needs a key. Featured and the remaining types test with
                             // no key.
                             if (pexelsTypes[selectedTypeIndex] == PexelsType.Curated && apiKey.isEmpty()) {
-                                ToastHelper.toast(context, pleaseEnterApiKeyText)
+                                ToastHelper.showToast(context, pleaseEnterApiKeyText)
                             } else {
                                 // checkingState turns true only after validation and the
                                 // collection fetch, so the guard above covers only the onTestClick
@@ -342,9 +342,9 @@ fun PexelsConfigPage(
             ElevatedButton(
                 onClick = {
                     if (name.isEmpty()) {
-                        ToastHelper.toast(context, nameIsInvalidText)
+                        ToastHelper.showToast(context, nameIsInvalidText)
                     } else if (pexelsTypes[selectedTypeIndex] == PexelsType.Curated && apiKey.isEmpty()) {
-                        ToastHelper.toast(context, pleaseEnterApiKeyText)
+                        ToastHelper.showToast(context, pleaseEnterApiKeyText)
                     } else {
                         coroutineScope.launch {
                             val pexelsSource = PexelsSource(

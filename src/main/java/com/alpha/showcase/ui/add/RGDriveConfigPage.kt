@@ -207,7 +207,7 @@ fun RGDriveConfigPage(
                         // This is null on a new page until Link has succeeded.
                         val curDrive = resultGDrive.value ?: run {
                             Timber.d("Result GDrive is null")
-                            ToastHelper.show(context, ResourceIds.driveNotLinked)
+                            ToastHelper.showToast(context, ResourceIds.driveNotLinked)
                             checkingState = false
                             return@launch
                         }
@@ -238,7 +238,7 @@ fun RGDriveConfigPage(
                         }
                         val curDrive = resultGDrive.value ?: run {
                             Timber.d("Result GDrive is null")
-                            ToastHelper.show(context, ResourceIds.driveNotLinked)
+                            ToastHelper.showToast(context, ResourceIds.driveNotLinked)
                             return@launch
                         }
                         // A fresh drive is built from the current fields, so edits to the name or

@@ -206,7 +206,7 @@ fun TMDBConfigPage(
                             // An empty name is rejected before checkingState is set, so the
                             // spinner never appears for an invalid name.
                             if (name.value.isEmpty()) {
-                                ToastHelper.show(
+                                ToastHelper.showToast(
                                     context,
                                     context.resources.getString(ResourceIds.nameRequired)
                                 )
@@ -251,7 +251,7 @@ fun TMDBConfigPage(
             ElevatedButton(
                 onClick = {
                     if (name.value.isEmpty()) {
-                        ToastHelper.show(
+                        ToastHelper.showToast(
                             context,
                             context.resources.getString(ResourceIds.nameRequired)
                         )

@@ -308,13 +308,13 @@ fun WeiboConfigPage(
                                 // isBlank. Whitespace-only input gets past this check.
                                 if (uidValue.isEmpty() || nameValue.isEmpty()) {
                                     val msg = context.resources.getString(R.string.e_x_weibo_required_fields)
-                                    ToastHelper.show(context, msg)
+                                    ToastHelper.showToast(context, msg)
                                     return@launch
                                 }
 
                                 if (!buttonEnabled) {
                                     val msg = context.resources.getString(R.string.weibo_option_required)
-                                    ToastHelper.show(context, msg)
+                                    ToastHelper.showToast(context, msg)
                                     return@launch
                                 }
 
@@ -333,7 +333,7 @@ fun WeiboConfigPage(
                                 e.printStackTrace()
                                 // The exception is turned into a user-facing message rather than
                                 // shown raw.
-                                ToastHelper.show(context, ErrorMessageResolver.resolve(context, e))
+                                ToastHelper.showToast(context, ErrorMessageResolver.resolve(context, e))
                             } finally {
                                 isTesting = false
                             }
@@ -398,7 +398,7 @@ fun WeiboConfigPage(
                         // 检查允许项至少一个是否被勾选
                         if (!buttonEnabled) {
                             val msg = context.resources.getString(R.string.weibo_option_required)
-                            ToastHelper.show(context, msg)
+                            ToastHelper.showToast(context, msg)
                             return@ElevatedButton
                         }
 

@@ -74,6 +74,6 @@ internal suspend fun addSourceFlow(
             localLauncher.launch(Intent(context, DelegateActivity::class.java))
         }
     } else {
-        ToastHelper.showMessage(context, context.resources.getString(ResourceIds.duplicateNameHint))
+        ToastHelper.showToast(context, context.resources.getString(ResourceIds.duplicateNameHint))
     }
 }

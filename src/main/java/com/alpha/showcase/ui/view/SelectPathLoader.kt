@@ -49,7 +49,7 @@ suspend fun selectPathLoader(
             setSelectIndex(selectIndex, -1)
         },
         onFailure = { error ->
-            ToastHelper.show(context, ErrorMessageResolver.getDetailedErrorMessage(context, error))
+            ToastHelper.showToast(context, ErrorMessageResolver.getDetailedErrorMessage(context, error))
             with(pathList) {
                 // On failure the list is reset to a single "/" entry so there is still a root to
                 // pick.

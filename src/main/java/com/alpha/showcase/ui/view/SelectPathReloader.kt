@@ -55,7 +55,7 @@ suspend fun selectPathReloader(
             }
         },
         onFailure = {
-            ToastHelper.show(context, ErrorMessageResolver.getDetailedErrorMessage(context, it))
+            ToastHelper.showToast(context, ErrorMessageResolver.getDetailedErrorMessage(context, it))
         }
     )
     setLoading(loadingPathList, false)
