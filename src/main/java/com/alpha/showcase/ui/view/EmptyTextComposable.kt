@@ -1,39 +1,36 @@
-package com.alpha.showcase.ui.view;
+package com.alpha.showcase.ui.view
 
-import ah.p_2;
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
-import androidx.compose.material3.TextKt;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerKt;
+internal object EmptyTextComposable : Function2<Any?, Any?, Any?> {
+   private val content: @Composable () -> Unit = { Text("") }
 
-import kotlin.Unit;
-
-import org.jetbrains.annotations.Nullable;
-
-final class EmptyTextComposable implements p_2 {
-   public static final EmptyTextComposable INSTANCE = new EmptyTextComposable();
-
-   public final void render(@Nullable Composer composer, int changed) {
-      // Drawing is skipped only when (changed & 3) equals 2 and composer.h() returns true.
+   fun render(composer: Composer, changed: Int) {
+      // Drawing is skipped only when (changed & 3) equals 2 and composer.skipping is true.
       // Otherwise the text draws.
-      if ((changed & 3) != 2 || !composer.h()) {
-         if (ComposerKt.L()) {
-            ComposerKt.traceEventStart(605853737, changed, -1, "com.alpha.showcase.ui.view.ComposableSingletons$WidgetKt.lambda$605853737.<anonymous> (Widget.kt:81)");
+      if ((changed and 3) != 2 || !composer.skipping) {
+         if (isTraceInProgress()) {
+            traceEventStart(605853737, changed, -1, "com.alpha.showcase.ui.view.ComposableSingletons\$WidgetKt.lambda\$605853737.<anonymous> (Widget.kt:81)")
          }
 
          // Draws an empty string, so it takes a text slot but shows nothing visible.
-         TextKt.c("", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
-         if (ComposerKt.L()) {
-            ComposerKt.T();
+         @Suppress("UNCHECKED_CAST")
+         (content as (Composer, Int) -> Unit)(composer, 6)
+         if (isTraceInProgress()) {
+            traceEventEnd()
          }
       } else {
-         composer.K();
+         composer.skipToGroupEnd()
       }
    }
 
-   @Override
-   public Object invoke(Object composer, Object changed) {
-      this.render((Composer)composer, ((Number)changed).intValue());
-      return Unit.INSTANCE;
+   override fun invoke(composer: Any?, changed: Any?): Any? {
+      this.render(composer as Composer, (changed as Number).toInt())
+      return Unit
    }
 }

@@ -1,42 +1,39 @@
-package com.alpha.showcase.ui.view;
+package com.alpha.showcase.ui.view
 
-import ah.p_2;
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
-import androidx.compose.material3.IconKt;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerKt;
+internal object EnterIconComposable : Function2<Any?, Any?, Any?> {
+   private val content: @Composable () -> Unit = { Icon(Icons.Filled.ChevronRight, "enter") }
 
-import c0.e_2;
-
-import kotlin.Unit;
-
-import org.jetbrains.annotations.Nullable;
-
-final class EnterIconComposable implements p_2 {
-   public static final EnterIconComposable INSTANCE = new EnterIconComposable();
-
-   public final void render(@Nullable Composer composer, int changed) {
-      // Drawing is skipped only when (changed & 3) equals 2 and composer.h() returns true.
+   fun render(composer: Composer, changed: Int) {
+      // Drawing is skipped only when (changed & 3) equals 2 and composer.skipping is true.
       // Otherwise the icon draws.
-      if ((changed & 3) != 2 || !composer.h()) {
-         if (ComposerKt.L()) {
-            ComposerKt.traceEventStart(1950801676, changed, -1, "com.alpha.showcase.ui.view.ComposableSingletons$WidgetKt.lambda$1950801676.<anonymous> (Widget.kt:177)");
+      if ((changed and 3) != 2 || !composer.skipping) {
+         if (isTraceInProgress()) {
+            traceEventStart(1950801676, changed, -1, "com.alpha.showcase.ui.view.ComposableSingletons\$WidgetKt.lambda\$1950801676.<anonymous> (Widget.kt:177)")
          }
 
          // The string "enter" is passed with the icon. Its trace key must match the enterIcon key
          // in WidgetComposables.
-         IconKt.d(e_2.a(z.c_2.a_2.a), "enter", null, 0L, composer, 48, 12);
-         if (ComposerKt.L()) {
-            ComposerKt.T();
+         @Suppress("UNCHECKED_CAST")
+         (content as (Composer, Int) -> Unit)(composer, 6)
+         if (isTraceInProgress()) {
+            traceEventEnd()
          }
       } else {
-         composer.K();
+         composer.skipToGroupEnd()
       }
    }
 
-   @Override
-   public Object invoke(Object composer, Object changed) {
-      this.render((Composer)composer, ((Number)changed).intValue());
-      return Unit.INSTANCE;
+   override fun invoke(composer: Any?, changed: Any?): Any? {
+      this.render(composer as Composer, (changed as Number).toInt())
+      return Unit
    }
 }

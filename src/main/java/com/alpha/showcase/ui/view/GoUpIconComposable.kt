@@ -1,42 +1,39 @@
-package com.alpha.showcase.ui.view;
+package com.alpha.showcase.ui.view
 
-import ah.p_2;
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowUpward
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
-import androidx.compose.material3.IconKt;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerKt;
+internal object GoUpIconComposable : Function2<Any?, Any?, Any?> {
+   private val content: @Composable () -> Unit = { Icon(Icons.Filled.ArrowUpward, "Go up") }
 
-import c0.q_2;
-
-import kotlin.Unit;
-
-import org.jetbrains.annotations.Nullable;
-
-final class GoUpIconComposable implements p_2 {
-   public static final GoUpIconComposable INSTANCE = new GoUpIconComposable();
-
-   public final void render(@Nullable Composer composer, int changed) {
-      // Drawing is skipped only when (changed & 3) equals 2 and composer.h() returns true.
+   fun render(composer: Composer, changed: Int) {
+      // Drawing is skipped only when (changed & 3) equals 2 and composer.skipping is true.
       // Otherwise the icon draws.
-      if ((changed & 3) != 2 || !composer.h()) {
-         if (ComposerKt.L()) {
-            ComposerKt.traceEventStart(1515785055, changed, -1, "com.alpha.showcase.ui.view.ComposableSingletons$WidgetKt.lambda$1515785055.<anonymous> (Widget.kt:309)");
+      if ((changed and 3) != 2 || !composer.skipping) {
+         if (isTraceInProgress()) {
+            traceEventStart(1515785055, changed, -1, "com.alpha.showcase.ui.view.ComposableSingletons\$WidgetKt.lambda\$1515785055.<anonymous> (Widget.kt:309)")
          }
 
          // The string "Go up" passed with the icon matches the text drawn by GoUpTextComposable.
          // Change both together.
-         IconKt.d(q_2.a(z.c_2.a_2.a), "Go up", null, 0L, composer, 48, 12);
-         if (ComposerKt.L()) {
-            ComposerKt.T();
+         @Suppress("UNCHECKED_CAST")
+         (content as (Composer, Int) -> Unit)(composer, 6)
+         if (isTraceInProgress()) {
+            traceEventEnd()
          }
       } else {
-         composer.K();
+         composer.skipToGroupEnd()
       }
    }
 
-   @Override
-   public Object invoke(Object composer, Object changed) {
-      this.render((Composer)composer, ((Number)changed).intValue());
-      return Unit.INSTANCE;
+   override fun invoke(composer: Any?, changed: Any?): Any? {
+      this.render(composer as Composer, (changed as Number).toInt())
+      return Unit
    }
 }
