@@ -1,18 +1,23 @@
 package com.alpha.showcase.ui.add
 
-import a1.e_2
-import ah.q_2
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.TextKt
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.res.stringResource
 import com.alpha.showcase.ResourceIds
 
 /**
- * Static button label block. It is typed q_2 because it carries the RowScope receiver besides the
+ * Static button label block. It is a Function3 because it carries the RowScope receiver besides the
  * composer and flags.
  */
-internal object SingletonButtonLabel303 : q_2 {
+internal object SingletonButtonLabel303 : Function3<Any?, Any?, Any?, Any?> {
+    private val content: @Composable () -> Unit = {
+        Text(stringResource(ResourceIds.buttonLabel), maxLines = 1)
+    }
 
     // Content of an ElevatedButton, hence the RowScope receiver
     fun render(rowScope: RowScope, composer: Composer, changed: Int) {
@@ -22,18 +27,16 @@ internal object SingletonButtonLabel303 : q_2 {
             composer.skipToGroupEnd()
             return
         }
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 849399809, changed, -1,
                 "com.alpha.showcase.ui.add.ComposableSingletons\$SftpConfigPageKt.lambda\$849399809.<anonymous> (SftpConfigPage.kt:303)"
             )
         }
-        TextKt.c(
-            e_2.a(ResourceIds.buttonLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null,
-            composer, 0, 3072, 122878
-        )
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventEnd()
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, 6)
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 

@@ -1,32 +1,38 @@
 package com.alpha.showcase.ui.add
 
-import ah.p_2
-import androidx.compose.material3.TextKt
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 /**
  * Static block drawing a text with no content and no style. With no inputs, only the change flags
  * decide whether it runs.
  */
-internal object SingletonEmptyText207 : p_2 {
+internal object SingletonEmptyText207 : Function2<Any?, Any?, Any?> {
+    private val content: @Composable () -> Unit = {
+        Text("")
+    }
 
     fun render(composer: Composer, changed: Int) {
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
             return
         }
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 465538526, changed, -1,
                 "com.alpha.showcase.ui.add.ComposableSingletons\$SftpConfigPageKt.lambda\$465538526.<anonymous> (SftpConfigPage.kt:207)"
             )
         }
         // Flag 6 marks the constant string as static, so the callee need not compare it across
         // recompositions.
-        TextKt.c("", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventEnd()
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, 6)
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 

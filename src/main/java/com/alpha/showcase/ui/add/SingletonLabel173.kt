@@ -1,10 +1,12 @@
 package com.alpha.showcase.ui.add
 
-import a1.e_2
-import ah.p_2
-import androidx.compose.material3.TextKt
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.alpha.showcase.ResourceIds
@@ -13,7 +15,10 @@ import com.alpha.showcase.ResourceIds
  * Static block drawing the version label with a fixed font weight. With no inputs, only the change
  * flags decide whether it runs.
  */
-internal object SingletonLabel173 : p_2 {
+internal object SingletonLabel173 : Function2<Any?, Any?, Any?> {
+    private val content: @Composable () -> Unit = {
+        Text(stringResource(ResourceIds.versionLabel), style = TextStyle(fontWeight = FontWeight.Bold))
+    }
 
     fun render(composer: Composer, changed: Int) {
         // Reuse the earlier output when the flags say nothing changed and the composer allows
@@ -23,18 +28,16 @@ internal object SingletonLabel173 : p_2 {
             return
         }
         // Tracing stays off the normal path. The event opened here is closed after drawing.
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 457300670, changed, -1,
                 "com.alpha.showcase.ui.add.ComposableSingletons\$SftpConfigPageKt.lambda\$457300670.<anonymous> (SftpConfigPage.kt:173)"
             )
         }
-        TextKt.c(
-            e_2.a(ResourceIds.versionLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-            TextStyle(fontWeight = FontWeight.Companion.a()), composer, 0, 1572864, 65534
-        )
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventEnd()
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, 6)
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 

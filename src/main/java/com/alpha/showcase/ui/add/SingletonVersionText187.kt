@@ -1,33 +1,39 @@
 package com.alpha.showcase.ui.add
 
-import ah.p_2
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-import com.alpha.showcase.ui.view.AppTextKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import com.alpha.showcase.ui.view.HintText
 import e8.j_2
 
 /**
  * Static block showing a computed value as hint text. It takes no inputs, so only the change flags
  * decide whether it runs again.
  */
-internal object SingletonVersionText187 : p_2 {
+internal object SingletonVersionText187 : Function2<Any?, Any?, Any?> {
+    private val content: @Composable () -> Unit = {
+        HintText(java.lang.String.valueOf(j_2.d.c()))
+    }
 
     fun render(composer: Composer, changed: Int) {
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
             return
         }
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -1726975267, changed, -1,
                 "com.alpha.showcase.ui.add.ComposableSingletons\$SftpConfigPageKt.lambda\$-1726975267.<anonymous> (SftpConfigPage.kt:187)"
             )
         }
         // String.valueOf turns the computed value into hint text. Flag 0, unlike the literal hints
         // that pass 6, leaves HintText to compare the value itself.
-        AppTextKt.HintText(java.lang.String.valueOf(j_2.d.c()), composer, 0)
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventEnd()
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, 6)
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 
