@@ -90,7 +90,7 @@ object AlbumConfigLambdas {
 
   val centeredSourcesTitle: @Composable () -> Unit = {
     Text(stringResource(R.string.music_sources_title), modifier = Modifier.fillMaxWidth(),
-        textAlign = TextAlign.a())
+        textAlign = TextAlign.Center)
   }
 
   /**

@@ -34,7 +34,7 @@ final class ConfigWithFolderPickerTitle implements Function2 {
             ComposerKt.traceEventStart(-1088853274, changed, -1, "com.alpha.showcase.ui.add.ComposableSingletons$ConfigWithFolderPickerKt.lambda$-1088853274.<anonymous> (ConfigWithFolderPicker.kt:46)");
         }
         // The style mask leaves every field at its default except the font weight
-        TextKt.Text(StringResources_androidKt.stringResource(ResourceIds.folderPickerTitle, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, new TextStyle(0L, 0L, FontWeight.Companion.a(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777211, null), composer, 0, 1572864, 65534);
+        TextKt.Text(StringResources_androidKt.stringResource(ResourceIds.folderPickerTitle, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, new TextStyle(0L, 0L, FontWeight.Bold, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777211, null), composer, 0, 1572864, 65534);
         // Only ends a trace section when tracing is on, matching the guarded start above.
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

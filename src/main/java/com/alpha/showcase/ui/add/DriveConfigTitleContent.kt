@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.alpha.showcase.ResourceIds
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Uses the same resource and weight as PhotosTitleContent, so edit both together.
@@ -13,6 +13,6 @@ import resources.stringResource
 val DriveConfigTitleContent: @Composable () -> Unit = {
     Text(
         stringResource(ResourceIds.configTitle),
-        style = TextStyle(fontWeight = FontWeight.Companion.a())
+        style = TextStyle(fontWeight = FontWeight.Bold)
     )
 }

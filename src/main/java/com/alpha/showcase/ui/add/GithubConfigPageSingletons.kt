@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Key
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -20,8 +22,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.alpha.showcase.ResourceIds
-import d0.e0_2
-import z.c_2
 
 // Composable lambdas of the GitHub config page that capture nothing.
 internal object GithubConfigPageSingletons {
@@ -58,7 +58,7 @@ internal object GithubConfigPageSingletons {
     }
 
     val accessTokenTitle: @Composable () -> Unit = {
-        Text("Access Token", style = TextStyle(fontWeight = FontWeight.a()))
+        Text("Access Token", style = TextStyle(fontWeight = FontWeight.Bold))
     }
 
     val emptyText: @Composable () -> Unit = {
@@ -66,7 +66,7 @@ internal object GithubConfigPageSingletons {
     }
 
     val githubTokenIcon: @Composable () -> Unit = {
-        Icon(e0_2.a(c_2.b_2.a), "Github Access Token")
+        Icon(Icons.Outlined.Key, "Github Access Token")
     }
 
     /**
@@ -85,7 +85,7 @@ internal object GithubConfigPageSingletons {
         Text(
             stringResource(ResourceIds.token_rule),
             Modifier.fillMaxWidth(),
-            textAlign = TextAlign.a()
+            textAlign = TextAlign.Center
         )
     }
 
@@ -96,7 +96,7 @@ internal object GithubConfigPageSingletons {
     val limitationsColumn: @Composable () -> Unit = {
         Column(Modifier.padding(8.dp).verticalScroll(rememberScrollState())) {
             // This divider and the closing one share thickness and alpha, so change them together.
-            HorizontalDivider(thickness = 0.5.dp, color = Color.d().copy(alpha = 0.3f))
+            HorizontalDivider(thickness = 0.5.dp, color = Color.Gray.copy(alpha = 0.3f))
             // The outer gaps are 16dp and the gaps between limitation lines are 8dp.
             Spacer(Modifier.height(16.dp))
             Text(stringResource(ResourceIds.limitation_1))
@@ -113,7 +113,7 @@ internal object GithubConfigPageSingletons {
             Spacer(Modifier.height(8.dp))
             Text(stringResource(ResourceIds.limitation_7))
             Spacer(Modifier.height(16.dp))
-            HorizontalDivider(thickness = 0.5.dp, color = Color.d().copy(alpha = 0.3f))
+            HorizontalDivider(thickness = 0.5.dp, color = Color.Gray.copy(alpha = 0.3f))
         }
     }
 }

@@ -1,13 +1,14 @@
 package com.alpha.showcase.ui.add
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.TextKt
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.alpha.showcase.ResourceIds
@@ -42,32 +43,9 @@ object ImmichConfigPageLambdas {
 
                 // Header text comes from ResourceIds.headerTitle with a custom TextStyle weight.
                 // The remaining arguments are defaults.
-                TextKt.c(
-                    StringResources_androidKt.stringResource(ResourceIds.headerTitle, composer, 0),
-                    null,
-                    0L,
-                    0L,
-                    null,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    TextStyle(0L, 0L, FontWeight.Companion.a(), null, null, null, null,
-                        0L, null, null, null, 0L,
-                        null, null, null, 0, 0, 0L, null, null, null, 0,
-                        0, null, 16777211, null),
-                    composer,
-                    0,
-                    1572864,
-                    65534
-                )
+                val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.headerTitle), style = TextStyle(fontWeight = FontWeight.Bold)) }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
 
                 if (isTraceInProgress()) {
                     traceEventEnd()
@@ -95,29 +73,9 @@ object ImmichConfigPageLambdas {
 
                 // The label is the labelPrefix string, a single space, and then the value of
                 // f_2.c.b().
-                TextKt.c(
-                    StringResources_androidKt.stringResource(ResourceIds.labelPrefix, composer, 0) + " " + f_2.c.b(),
-                    null,
-                    0L,
-                    0L,
-                    null,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    1,
-                    0,
-                    null,
-                    null,
-                    composer,
-                    0,
-                    3072,
-                    122878
-                )
+                val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.labelPrefix) + " " + f_2.c.b(), maxLines = 1) }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
 
                 if (isTraceInProgress()) {
                     traceEventEnd()
@@ -145,29 +103,9 @@ object ImmichConfigPageLambdas {
 
                 // Shows only the ResourceIds.buttonLabel string, with the same arguments as the
                 // label lambda otherwise.
-                TextKt.c(
-                    StringResources_androidKt.stringResource(ResourceIds.buttonLabel, composer, 0),
-                    null,
-                    0L,
-                    0L,
-                    null,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    1,
-                    0,
-                    null,
-                    null,
-                    composer,
-                    0,
-                    3072,
-                    122878
-                )
+                val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.buttonLabel), maxLines = 1) }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
 
                 if (isTraceInProgress()) {
                     traceEventEnd()

@@ -1,8 +1,9 @@
 package com.alpha.showcase.ui.add
 
-import a1.e_2
+import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.TextKt
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
@@ -22,7 +23,7 @@ object ImmichConfigSingletons {
      * trace events attach to the wrong lambda. The false flag suits a body that reads nothing from
      * outside itself.
      */
-    private val blankLambda: (Composer, Int) -> Unit = composableLambdaInstance(
+    private val blankLambda: (Composer, Int) -> Any? = composableLambdaInstance(
         -196014628,
         false
     ) { cache: Composer, changed: Int ->
@@ -43,36 +44,16 @@ object ImmichConfigSingletons {
                     "com.alpha.showcase.ui.add.ComposableSingletons\$ImmichConfigPageKt.lambda\$-196014628.<anonymous> (ImmichConfigPage.kt:287)"
                 )
             }
-            TextKt.c(
-                "",
-                null,
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                null,
-                cache,
-                6,
-                0,
-                131070
-            )
+            val content: @Composable () -> Unit = { Text("") }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Any?)(cache, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         }
     }
 
-    private val titleLambda: (Composer, Int) -> Unit = composableLambdaInstance(
+    private val titleLambda: (Composer, Int) -> Any? = composableLambdaInstance(
         844096427,
         false
     ) { cache: Composer, changed: Int ->
@@ -87,39 +68,19 @@ object ImmichConfigSingletons {
                     "com.alpha.showcase.ui.add.ComposableSingletons\$ImmichConfigPageKt.lambda\$844096427.<anonymous> (ImmichConfigPage.kt:149)"
                 )
             }
-            // The label is looked up through e_2.a with the composer on each run rather than held
+            // The label is looked up through stringResource on each run rather than held
             // in a field. The style sets only the font weight. The same shape repeats for the
             // subtitle, section, hint, label and header lambdas.
-            TextKt.c(
-                e_2.a(ResourceIds.title, cache, 0),
-                null,
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                TextStyle(fontWeight = FontWeight.Companion.a()),
-                cache,
-                0,
-                1572864,
-                65534
-            )
+            val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.title), style = TextStyle(fontWeight = FontWeight.Bold)) }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Any?)(cache, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         }
     }
 
-    private val chipLambda: (Composer, Int) -> Unit = composableLambdaInstance(
+    private val chipLambda: (Composer, Int) -> Any? = composableLambdaInstance(
         410132746,
         false
     ) { cache: Composer, changed: Int ->
@@ -136,14 +97,16 @@ object ImmichConfigSingletons {
             }
             // The chip text is a fixed literal passed with the composer, so nothing in this body
             // varies between runs. immichChipLambda follows the same pattern with its own literal.
-            HintText("immich", cache, 6)
+            val content: @Composable () -> Unit = { HintText("immich") }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Any?)(cache, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         }
     }
 
-    private val urlLambda: (Composer, Int) -> Unit = composableLambdaInstance(
+    private val urlLambda: (Composer, Int) -> Any? = composableLambdaInstance(
         1799329985,
         false
     ) { cache: Composer, changed: Int ->
@@ -160,36 +123,16 @@ object ImmichConfigSingletons {
             }
             // Draws a fixed sample URL string with no style. It uses the same trailing values as
             // blankLambda, not those of the resource-backed texts.
-            TextKt.c(
-                "http://example.com",
-                null,
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                null,
-                cache,
-                6,
-                0,
-                131070
-            )
+            val content: @Composable () -> Unit = { Text("http://example.com") }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Any?)(cache, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         }
     }
 
-    private val subtitleLambda: (Composer, Int) -> Unit = composableLambdaInstance(
+    private val subtitleLambda: (Composer, Int) -> Any? = composableLambdaInstance(
         957929635,
         false
     ) { cache: Composer, changed: Int ->
@@ -204,36 +147,16 @@ object ImmichConfigSingletons {
                     "com.alpha.showcase.ui.add.ComposableSingletons\$ImmichConfigPageKt.lambda\$957929635.<anonymous> (ImmichConfigPage.kt:199)"
                 )
             }
-            TextKt.c(
-                e_2.a(ResourceIds.subtitle, cache, 0),
-                null,
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                TextStyle(fontWeight = FontWeight.Companion.a()),
-                cache,
-                0,
-                1572864,
-                65534
-            )
+            val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.subtitle), style = TextStyle(fontWeight = FontWeight.Bold)) }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Any?)(cache, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         }
     }
 
-    private val immichChipLambda: (Composer, Int) -> Unit = composableLambdaInstance(
+    private val immichChipLambda: (Composer, Int) -> Any? = composableLambdaInstance(
         530659906,
         false
     ) { cache: Composer, changed: Int ->
@@ -248,14 +171,16 @@ object ImmichConfigSingletons {
                     "com.alpha.showcase.ui.add.ComposableSingletons\$ImmichConfigPageKt.lambda\$530659906.<anonymous> (ImmichConfigPage.kt:235)"
                 )
             }
-            HintText("2283", cache, 6)
+            val content: @Composable () -> Unit = { HintText("2283") }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Any?)(cache, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         }
     }
 
-    private val sectionLambda: (Composer, Int) -> Unit = composableLambdaInstance(
+    private val sectionLambda: (Composer, Int) -> Any? = composableLambdaInstance(
         -622080442,
         false
     ) { cache: Composer, changed: Int ->
@@ -270,36 +195,16 @@ object ImmichConfigSingletons {
                     "com.alpha.showcase.ui.add.ComposableSingletons\$ImmichConfigPageKt.lambda\$-622080442.<anonymous> (ImmichConfigPage.kt:256)"
                 )
             }
-            TextKt.c(
-                e_2.a(ResourceIds.section, cache, 0),
-                null,
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                TextStyle(fontWeight = FontWeight.Companion.a()),
-                cache,
-                0,
-                1572864,
-                65534
-            )
+            val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.section), style = TextStyle(fontWeight = FontWeight.Bold)) }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Any?)(cache, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         }
     }
 
-    private val hintLambda: (Composer, Int) -> Unit = composableLambdaInstance(
+    private val hintLambda: (Composer, Int) -> Any? = composableLambdaInstance(
         1979901693,
         false
     ) { cache: Composer, changed: Int ->
@@ -314,36 +219,16 @@ object ImmichConfigSingletons {
                     "com.alpha.showcase.ui.add.ComposableSingletons\$ImmichConfigPageKt.lambda\$1979901693.<anonymous> (ImmichConfigPage.kt:276)"
                 )
             }
-            TextKt.c(
-                e_2.a(ResourceIds.hint, cache, 0),
-                null,
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                TextStyle(fontWeight = FontWeight.Companion.a()),
-                cache,
-                0,
-                1572864,
-                65534
-            )
+            val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.hint), style = TextStyle(fontWeight = FontWeight.Bold)) }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Any?)(cache, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         }
     }
 
-    private val labelLambda: (Composer, Int) -> Unit = composableLambdaInstance(
+    private val labelLambda: (Composer, Int) -> Any? = composableLambdaInstance(
         -547228857,
         false
     ) { cache: Composer, changed: Int ->
@@ -358,36 +243,16 @@ object ImmichConfigSingletons {
                     "com.alpha.showcase.ui.add.ComposableSingletons\$ImmichConfigPageKt.lambda\$-547228857.<anonymous> (ImmichConfigPage.kt:360)"
                 )
             }
-            TextKt.c(
-                e_2.a(ResourceIds.label, cache, 0),
-                null,
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                TextStyle(fontWeight = FontWeight.Companion.a()),
-                cache,
-                0,
-                1572864,
-                65534
-            )
+            val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.label), style = TextStyle(fontWeight = FontWeight.Bold)) }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Any?)(cache, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         }
     }
 
-    private val buttonLabelLambda: (RowScope, Composer, Int) -> Unit = composableLambdaInstance(
+    private val buttonLabelLambda: (RowScope, Composer, Int) -> Any? = composableLambdaInstance(
         83558758,
         false
     ) { elevatedButton: RowScope, cache: Composer, changed: Int ->
@@ -407,36 +272,16 @@ object ImmichConfigSingletons {
             // This differs from the other resource-backed texts: it passes no style, uses 1 where
             // they pass 0, and ends with different trailing integers. Treat those trailing
             // integers as tied to the arguments before them and change them together.
-            TextKt.c(
-                e_2.a(ResourceIds.buttonLabel, cache, 0),
-                null,
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                1,
-                0,
-                null,
-                null,
-                cache,
-                0,
-                3072,
-                122878
-            )
+            val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.buttonLabel), maxLines = 1) }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Any?)(cache, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
         }
     }
 
-    private val headerLambda: (Composer, Int) -> Unit = composableLambdaInstance(
+    private val headerLambda: (Composer, Int) -> Any? = composableLambdaInstance(
         -2068367582,
         false
     ) { cache: Composer, changed: Int ->
@@ -451,29 +296,9 @@ object ImmichConfigSingletons {
                     "com.alpha.showcase.ui.add.ComposableSingletons\$ImmichConfigPageKt.lambda\$-2068367582.<anonymous> (ImmichConfigPage.kt:166)"
                 )
             }
-            TextKt.c(
-                e_2.a(ResourceIds.header, cache, 0),
-                null,
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                TextStyle(fontWeight = FontWeight.Companion.a()),
-                cache,
-                0,
-                1572864,
-                65534
-            )
+            val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.header), style = TextStyle(fontWeight = FontWeight.Bold)) }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Any?)(cache, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -484,35 +309,35 @@ object ImmichConfigSingletons {
      * Each getter returns the stored field directly, so repeated calls never allocate a new lambda
      * and callers always receive one stable reference.
      */
-    fun getBlankLambda(): (Composer, Int) -> Unit {
+    fun getBlankLambda(): (Composer, Int) -> Any? {
         return blankLambda
     }
 
-    fun getHeaderLambda(): (Composer, Int) -> Unit {
+    fun getHeaderLambda(): (Composer, Int) -> Any? {
         return headerLambda
     }
 
-    fun getLabelLambda(): (Composer, Int) -> Unit {
+    fun getLabelLambda(): (Composer, Int) -> Any? {
         return labelLambda
     }
 
-    fun getSectionLambda(): (Composer, Int) -> Unit {
+    fun getSectionLambda(): (Composer, Int) -> Any? {
         return sectionLambda
     }
 
-    fun getUrlLambda(): (Composer, Int) -> Unit {
+    fun getUrlLambda(): (Composer, Int) -> Any? {
         return urlLambda
     }
 
-    fun getHintLambda(): (Composer, Int) -> Unit {
+    fun getHintLambda(): (Composer, Int) -> Any? {
         return hintLambda
     }
 
-    fun getChipLambda(): (Composer, Int) -> Unit {
+    fun getChipLambda(): (Composer, Int) -> Any? {
         return chipLambda
     }
 
-    fun getImmichChipLambda(): (Composer, Int) -> Unit {
+    fun getImmichChipLambda(): (Composer, Int) -> Any? {
         return immichChipLambda
     }
 
@@ -520,15 +345,15 @@ object ImmichConfigSingletons {
      * This is the only getter whose lambda takes a RowScope as its first argument, so it fits
      * content slots that supply a row scope; the others take only the composer and changed flags.
      */
-    fun getButtonLabelLambda(): (RowScope, Composer, Int) -> Unit {
+    fun getButtonLabelLambda(): (RowScope, Composer, Int) -> Any? {
         return buttonLabelLambda
     }
 
-    fun getTitleLambda(): (Composer, Int) -> Unit {
+    fun getTitleLambda(): (Composer, Int) -> Any? {
         return titleLambda
     }
 
-    fun getSubtitleLambda(): (Composer, Int) -> Unit {
+    fun getSubtitleLambda(): (Composer, Int) -> Any? {
         return subtitleLambda
     }
 }

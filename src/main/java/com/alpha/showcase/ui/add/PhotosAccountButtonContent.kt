@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.alpha.showcase.ResourceIds
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import source.PhotoSource
 
 // Prefix text followed by the photo source's display label

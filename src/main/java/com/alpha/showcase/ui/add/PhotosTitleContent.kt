@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.alpha.showcase.ResourceIds
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Same title resource as the drive page, so both pages show identical headings.
@@ -13,6 +13,6 @@ import resources.stringResource
 val PhotosTitleContent: @Composable () -> Unit = {
     Text(
         stringResource(ResourceIds.configTitle),
-        style = TextStyle(fontWeight = FontWeight.Companion.a())
+        style = TextStyle(fontWeight = FontWeight.Bold)
     )
 }

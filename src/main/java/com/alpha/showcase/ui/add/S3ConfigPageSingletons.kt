@@ -51,7 +51,7 @@ object S3ConfigPageSingletons {
                     null, null, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, TextStyle(
                         0L, 0L,
-                        FontWeight.Companion.a(),
+                        FontWeight.Bold,
                         null, null, null,
                         null, 0L, null,
                         null,
@@ -90,14 +90,14 @@ object S3ConfigPageSingletons {
                     )
                 }
                 // A literal label, so it does not change with resources. It uses the same
-                // TextStyle as the title, built with FontWeight.Companion.a().
+                // TextStyle as the title, built with FontWeight.Bold.
                 TextKt.Text(
                     "Endpoint",
                     null, 0L, 0L, null, null, null, 0L,
                     null, null, 0L, 0, false, 0, 0,
                     null, TextStyle(
                         0L, 0L,
-                        FontWeight.Companion.a(),
+                        FontWeight.Bold,
                         null, null, null,
                         null, 0L, null,
                         null,
@@ -130,7 +130,7 @@ object S3ConfigPageSingletons {
                     )
                 }
                 // Hint texts pass null where the labels pass their TextStyle, so hints never get
-                // the FontWeight.Companion.a() weight.
+                // the FontWeight.Bold weight.
                 TextKt.Text(
                     "s3.amazonaws.com or custom endpoint",
                     null, 0L, 0L, null, null, null,
@@ -165,7 +165,7 @@ object S3ConfigPageSingletons {
                     null, null, 0L, 0, false, 0, 0,
                     null, TextStyle(
                         0L, 0L,
-                        FontWeight.Companion.a(),
+                        FontWeight.Bold,
                         null, null, null,
                         null, 0L, null,
                         null,
@@ -236,7 +236,7 @@ object S3ConfigPageSingletons {
                     null, null, 0L, 0, false, 0, 0,
                     null, TextStyle(
                         0L, 0L,
-                        FontWeight.Companion.a(),
+                        FontWeight.Bold,
                         null, null, null,
                         null, 0L, null,
                         null,
@@ -303,7 +303,7 @@ object S3ConfigPageSingletons {
                     null, null, 0L, 0, false, 0, 0,
                     null, TextStyle(
                         0L, 0L,
-                        FontWeight.Companion.a(),
+                        FontWeight.Bold,
                         null, null, null,
                         null, 0L, null,
                         null,
@@ -370,7 +370,7 @@ object S3ConfigPageSingletons {
                     null, null, 0L, 0, false, 0, 0,
                     null, TextStyle(
                         0L, 0L,
-                        FontWeight.Companion.a(),
+                        FontWeight.Bold,
                         null, null, null,
                         null, 0L, null,
                         null,
@@ -442,7 +442,7 @@ object S3ConfigPageSingletons {
                     null, null, 0L, 0, false, 0,
                     0, null, TextStyle(
                         0L, 0L,
-                        FontWeight.Companion.a(),
+                        FontWeight.Bold,
                         null, null, null,
                         null, 0L, null,
                         null,

@@ -21,7 +21,7 @@ object SmbConfigPageComposableSingletons {
         Text(
             text = stringResource(
                 ResourceIds.smbTitle
-            ), style = TextStyle(fontWeight = FontWeight.b.a())
+            ), style = TextStyle(fontWeight = FontWeight.Bold)
         )
     }
 
@@ -32,7 +32,7 @@ object SmbConfigPageComposableSingletons {
         Text(
             text = stringResource(
                 ResourceIds.hostLabel
-            ), style = TextStyle(fontWeight = FontWeight.b.a())
+            ), style = TextStyle(fontWeight = FontWeight.Bold)
         )
     }
 
@@ -49,7 +49,7 @@ object SmbConfigPageComposableSingletons {
         Text(
             text = stringResource(
                 ResourceIds.portLabel
-            ), style = TextStyle(fontWeight = FontWeight.b.a())
+            ), style = TextStyle(fontWeight = FontWeight.Bold)
         )
     }
 
@@ -64,7 +64,7 @@ object SmbConfigPageComposableSingletons {
         Text(
             text = stringResource(
                 ResourceIds.footerLabel
-            ), style = TextStyle(fontWeight = FontWeight.b.a())
+            ), style = TextStyle(fontWeight = FontWeight.Bold)
         )
     }
 

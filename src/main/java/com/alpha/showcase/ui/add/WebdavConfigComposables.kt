@@ -1,7 +1,8 @@
 package com.alpha.showcase.ui.add
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.TextKt
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -28,14 +29,9 @@ object WebdavConfigComposables {
             // With default mask 65534 only bits 0 and 16 are clear. So the resource text and the
             // TextStyle are used, and every zero or null placeholder in between falls back to
             // Text's own default.
-            TextKt.Text(
-                stringResource(ResourceIds.headline, composer, 0), null,
-                0L, 0L, null, null, null, 0L, null, null, 0L,
-                0,
-                false, 0, 0, null,
-                TextStyle(fontWeight = FontWeight.b.a()),
-                composer, 0, 1572864,
-                65534)
+            val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.headline), style = TextStyle(fontWeight = FontWeight.Bold)) }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit)(composer, 6)
             // Must pair with traceEventStart above; both sit behind the same isTraceInProgress
             // check.
             if (isTraceInProgress()) {
@@ -54,12 +50,9 @@ object WebdavConfigComposables {
                 traceEventStart(550190695, changed, -1,
                         "com.alpha.showcase.ui.add.ComposableSingletons\$WebdavConfigPageKt.lambda\$550190695.<anonymous> (WebdavConfigPage.kt:159)")
             }
-            TextKt.Text(
-                stringResource(ResourceIds.title, composer, 0),
-                null,
-                0L, 0L, null, null, null, 0L, null, null, 0L,
-                0,
-                false, 0, 0, null, TextStyle(fontWeight = FontWeight.b.a()), composer, 0, 1572864, 65534)
+            val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.title), style = TextStyle(fontWeight = FontWeight.Bold)) }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit)(composer, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -76,12 +69,9 @@ object WebdavConfigComposables {
             }
             // This is a fixed literal rather than a string resource, so it is not localized. Mask
             // 131070 also marks the style slot as defaulted, so the null style is ignored.
-            TextKt.Text(
-                "http://example.com",
-                null,
-                0L, 0L, null, null, null, 0L, null, null, 0L,
-                0,
-                false, 0, 0, null, null, composer, 6, 0, 131070)
+            val content: @Composable () -> Unit = { Text("http://example.com") }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit)(composer, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -96,12 +86,9 @@ object WebdavConfigComposables {
                 traceEventStart(559961256, changed, -1,
                         "com.alpha.showcase.ui.add.ComposableSingletons\$WebdavConfigPageKt.lambda\$559961256.<anonymous> (WebdavConfigPage.kt:191)")
             }
-            TextKt.Text(stringResource(ResourceIds.subtitle, composer, 0), null,
-                0L, 0L, null, null, null, 0L, null, null, 0L,
-                0,
-                false, 0, 0, null,
-                TextStyle(fontWeight = FontWeight.b.a()),
-                composer, 0, 1572864, 65534)
+            val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.subtitle), style = TextStyle(fontWeight = FontWeight.Bold)) }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit)(composer, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -133,12 +120,9 @@ object WebdavConfigComposables {
                 traceEventStart(569731817, changed, -1,
                         "com.alpha.showcase.ui.add.ComposableSingletons\$WebdavConfigPageKt.lambda\$569731817.<anonymous> (WebdavConfigPage.kt:229)")
             }
-            TextKt.Text(stringResource(ResourceIds.sectionTitle, composer, 0), null,
-                0L, 0L, null, null, null, 0L, null, null, 0L,
-                0,
-                false, 0, 0, null,
-                TextStyle(fontWeight = FontWeight.b.a())
-                , composer, 0, 1572864, 65534)
+            val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.sectionTitle), style = TextStyle(fontWeight = FontWeight.Bold)) }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit)(composer, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -153,7 +137,9 @@ object WebdavConfigComposables {
                 traceEventStart(-1470943288, changed, -1,
                         "com.alpha.showcase.ui.add.ComposableSingletons\$WebdavConfigPageKt.lambda\$-1470943288.<anonymous> (WebdavConfigPage.kt:240)")
             }
-            TextKt.Text("", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+            val content: @Composable () -> Unit = { Text("") }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit)(composer, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
@@ -174,12 +160,9 @@ object WebdavConfigComposables {
             }
             // Mask 122878 leaves bit 13 clear, so the 1 in the maxLines slot takes effect and the
             // label stays on one line. The false and 0 beside it are defaulted.
-            TextKt.Text(
-                stringResource(ResourceIds.buttonLabel, composer, 0),
-           null,
-                0L, 0L, null, null, null, 0L, null, null, 0L,
-                0,
-                false, 1, 0, null, null, composer, 0, 3072, 122878)
+            val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.buttonLabel), maxLines = 1) }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit)(composer, 6)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
