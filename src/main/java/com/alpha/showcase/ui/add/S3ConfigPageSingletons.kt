@@ -1,13 +1,14 @@
 package com.alpha.showcase.ui.add
 
-import a1.StringResourcesKt
-import ah.Function2
-import ah.Function3
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.TextKt
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.alpha.showcase.ResourceIds
@@ -22,18 +23,18 @@ object S3ConfigPageSingletons {
      * is enough. The integer given to composableLambdaInstance is the lambda's key and is repeated
      * in its traceEventStart call; keep the two equal when editing.
      */
-    val `lambda$-497908880`: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(
+    val `lambda$-497908880`: Function2<Composer, Int, Any?> = composableLambdaInstance(
         -497908880,
         false
     ) { composer: Composer, changed: Int ->
-            if ((changed and 3) != 2 || !composer.h()) {
-                // The body runs unless the low two bits of changed equal 2 and composer.h()
-                // returns true. For example, changed = 6 gives 6 and 3 = 2, so h() decides;
+            if ((changed and 3) != 2 || !composer.skipping) {
+                // The body runs unless the low two bits of changed equal 2 and composer.skipping
+                // is true. For example, changed = 6 gives 6 and 3 = 2, so skipping decides;
                 // changed = 0 or 1 always composes the text.
-                if (ComposerKt.isTraceInProgress()) {
+                if (isTraceInProgress()) {
                     // Start and end are guarded by the same isTraceInProgress check, so they stay
                     // paired. If the Text call throws, traceEventEnd is not reached.
-                    ComposerKt.traceEventStart(
+                    traceEventStart(
                         -497908880,
                         changed,
                         -1,
@@ -42,47 +43,27 @@ object S3ConfigPageSingletons {
                 }
                 // The title is looked up through stringResource on every run, so it follows the
                 // current resources. The field labels below are fixed literals.
-                TextKt.Text(
-                    StringResourcesKt.stringResource(
-                        ResourceIds.titleText,
-                        composer,
-                        0
-                    ), null, 0L, 0L,
-                    null, null, null, 0L, null, null,
-                    0L, 0, false, 0, 0, null, TextStyle(
-                        0L, 0L,
-                        FontWeight.Bold,
-                        null, null, null,
-                        null, 0L, null,
-                        null,
-                        null, 0L, null, null,
-                        null, 0, 0, 0L,
-                        null, null, null,
-                        0,
-                        0,
-                        null,
-                        16777211, null
-                    ), composer, 0,
-                    1572864, 65534
-                )
+                val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.titleText), style = TextStyle(fontWeight = FontWeight.Bold)) }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
                 // This must mirror the guard before traceEventStart; an unguarded end would close
                 // an event that was never opened.
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
-                // Reached only when the low two bits of changed are 2 and h() is true; no text is
+                // Reached only when the low two bits of changed are 2 and skipping is true; no text is
                 // emitted on this path.
-                composer.K()
+                composer.skipToGroupEnd()
             }
         }
-    val `lambda$-1942351513`: Function2<Composer, Int, Unit> = ComposableLambdaKt.composableLambdaInstance(
+    val `lambda$-1942351513`: Function2<Composer, Int, Any?> = composableLambdaInstance(
         -1942351513,
         false
     ) { composer: Composer, changed: Int ->
-            if ((changed and 3) != 2 || !composer.h()) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
+            if ((changed and 3) != 2 || !composer.skipping) {
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         -1942351513,
                         changed,
                         -1,
@@ -91,38 +72,21 @@ object S3ConfigPageSingletons {
                 }
                 // A literal label, so it does not change with resources. It uses the same
                 // TextStyle as the title, built with FontWeight.Bold.
-                TextKt.Text(
-                    "Endpoint",
-                    null, 0L, 0L, null, null, null, 0L,
-                    null, null, 0L, 0, false, 0, 0,
-                    null, TextStyle(
-                        0L, 0L,
-                        FontWeight.Bold,
-                        null, null, null,
-                        null, 0L, null,
-                        null,
-                        null, 0L, null, null,
-                        null, 0, 0, 0L,
-                        null, null, null,
-                        0,
-                        0,
-                        null,
-                        16777211, null
-                    ), composer, 6,
-                    1572864, 65534
-                )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                val content: @Composable () -> Unit = { Text("Endpoint", style = TextStyle(fontWeight = FontWeight.Bold)) }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
-                composer.K()
+                composer.skipToGroupEnd()
             }
         }
-    val `lambda$168339846`: Function2<Composer, Int, Unit> =
-        ComposableLambdaKt.composableLambdaInstance(168339846, false) { composer: Composer, changed: Int ->
-            if ((changed and 3) != 2 || !composer.h()) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
+    val `lambda$168339846`: Function2<Composer, Int, Any?> =
+        composableLambdaInstance(168339846, false) { composer: Composer, changed: Int ->
+            if ((changed and 3) != 2 || !composer.skipping) {
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         168339846,
                         changed,
                         -1,
@@ -131,26 +95,21 @@ object S3ConfigPageSingletons {
                 }
                 // Hint texts pass null where the labels pass their TextStyle, so hints never get
                 // the FontWeight.Bold weight.
-                TextKt.Text(
-                    "s3.amazonaws.com or custom endpoint",
-                    null, 0L, 0L, null, null, null,
-                    0L,
-                    null, null, 0L, 0, false, 0,
-                    0, null, null, composer,
-                    6, 0, 131070
-                )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                val content: @Composable () -> Unit = { Text("s3.amazonaws.com or custom endpoint") }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
-                composer.K()
+                composer.skipToGroupEnd()
             }
         }
-    val `lambda$250162280`: Function2<Composer, Int, Unit> =
-        ComposableLambdaKt.composableLambdaInstance(250162280, false) { composer: Composer, changed: Int ->
-            if ((changed and 3) != 2 || !composer.h()) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
+    val `lambda$250162280`: Function2<Composer, Int, Any?> =
+        composableLambdaInstance(250162280, false) { composer: Composer, changed: Int ->
+            if ((changed and 3) != 2 || !composer.skipping) {
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         250162280,
                         changed,
                         -1,
@@ -159,42 +118,25 @@ object S3ConfigPageSingletons {
                 }
                 // Same shape as the Endpoint label: a literal string with the shared label
                 // TextStyle.
-                TextKt.Text(
-                    "Access Key",
-                    null, 0L, 0L, null, null, null, 0L,
-                    null, null, 0L, 0, false, 0, 0,
-                    null, TextStyle(
-                        0L, 0L,
-                        FontWeight.Bold,
-                        null, null, null,
-                        null, 0L, null,
-                        null,
-                        null, 0L, null, null,
-                        null, 0, 0, 0L,
-                        null, null, null,
-                        0,
-                        0,
-                        null,
-                        16777211, null
-                    ), composer, 6,
-                    1572864, 65534
-                )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                val content: @Composable () -> Unit = { Text("Access Key", style = TextStyle(fontWeight = FontWeight.Bold)) }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
-                composer.K()
+                composer.skipToGroupEnd()
             }
         }
     /**
      * The property name's suffix sits outside the key; the key passed to composableLambdaInstance
      * and traceEventStart is still -1934113657.
      */
-    val `lambda$-1934113657-accessKeyHintLambda`: Function2<Composer, Int, Unit> =
-        ComposableLambdaKt.composableLambdaInstance(-1934113657, false) { composer: Composer, changed: Int ->
-            if ((changed and 3) != 2 || !composer.h()) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
+    val `lambda$-1934113657-accessKeyHintLambda`: Function2<Composer, Int, Any?> =
+        composableLambdaInstance(-1934113657, false) { composer: Composer, changed: Int ->
+            if ((changed and 3) != 2 || !composer.skipping) {
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         -1934113657,
                         changed,
                         -1,
@@ -202,26 +144,21 @@ object S3ConfigPageSingletons {
                     )
                 }
                 // Plain hint text with no TextStyle, matching the other hints.
-                TextKt.Text(
-                    "Your AWS Access Key",
-                    null, 0L, 0L, null, null,
-                    null, 0L, null, null, 0L, 0,
-                    false, 0, 0, null, null,
-                    composer, 6, 0,
-                    131070
-                )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                val content: @Composable () -> Unit = { Text("Your AWS Access Key") }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
-                composer.K()
+                composer.skipToGroupEnd()
             }
         }
-    val `lambda$-1852291223`: Function2<Composer, Int, Unit> =
-        ComposableLambdaKt.composableLambdaInstance(-1852291223, false) { composer: Composer, changed: Int ->
-            if ((changed and 3) != 2 || !composer.h()) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
+    val `lambda$-1852291223`: Function2<Composer, Int, Any?> =
+        composableLambdaInstance(-1852291223, false) { composer: Composer, changed: Int ->
+            if ((changed and 3) != 2 || !composer.skipping) {
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         -1852291223,
                         changed,
                         -1,
@@ -230,38 +167,21 @@ object S3ConfigPageSingletons {
                 }
                 // Same shape as the other labels: a literal string with the shared label
                 // TextStyle.
-                TextKt.Text(
-                    "Secret Key",
-                    null, 0L, 0L, null, null, null, 0L,
-                    null, null, 0L, 0, false, 0, 0,
-                    null, TextStyle(
-                        0L, 0L,
-                        FontWeight.Bold,
-                        null, null, null,
-                        null, 0L, null,
-                        null,
-                        null, 0L, null, null,
-                        null, 0, 0, 0L,
-                        null, null, null,
-                        0,
-                        0,
-                        null,
-                        16777211, null
-                    ), composer, 6,
-                    1572864, 65534
-                )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                val content: @Composable () -> Unit = { Text("Secret Key", style = TextStyle(fontWeight = FontWeight.Bold)) }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
-                composer.K()
+                composer.skipToGroupEnd()
             }
         }
-    val `lambda$258400136`: Function2<Composer, Int, Unit> =
-        ComposableLambdaKt.composableLambdaInstance(258400136, false) { composer: Composer, changed: Int ->
-            if ((changed and 3) != 2 || !composer.h()) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
+    val `lambda$258400136`: Function2<Composer, Int, Any?> =
+        composableLambdaInstance(258400136, false) { composer: Composer, changed: Int ->
+            if ((changed and 3) != 2 || !composer.skipping) {
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         258400136,
                         changed,
                         -1,
@@ -269,26 +189,21 @@ object S3ConfigPageSingletons {
                     )
                 }
                 // Plain hint text with no TextStyle, matching the other hints.
-                TextKt.Text(
-                    "Your AWS Secret Key",
-                    null, 0L, 0L, null, null,
-                    null, 0L, null, null, 0L, 0,
-                    false, 0, 0, null, null,
-                    composer, 6, 0,
-                    131070
-                )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                val content: @Composable () -> Unit = { Text("Your AWS Secret Key") }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
-                composer.K()
+                composer.skipToGroupEnd()
             }
         }
-    val `lambda$340222570`: Function2<Composer, Int, Unit> =
-        ComposableLambdaKt.composableLambdaInstance(340222570, false) { composer: Composer, changed: Int ->
-            if ((changed and 3) != 2 || !composer.h()) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
+    val `lambda$340222570`: Function2<Composer, Int, Any?> =
+        composableLambdaInstance(340222570, false) { composer: Composer, changed: Int ->
+            if ((changed and 3) != 2 || !composer.skipping) {
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         340222570,
                         changed,
                         -1,
@@ -297,38 +212,21 @@ object S3ConfigPageSingletons {
                 }
                 // Same shape as the other labels: a literal string with the shared label
                 // TextStyle.
-                TextKt.Text(
-                    "Bucket",
-                    null, 0L, 0L, null, null, null, 0L,
-                    null, null, 0L, 0, false, 0, 0,
-                    null, TextStyle(
-                        0L, 0L,
-                        FontWeight.Bold,
-                        null, null, null,
-                        null, 0L, null,
-                        null,
-                        null, 0L, null, null,
-                        null, 0, 0, 0L,
-                        null, null, null,
-                        0,
-                        0,
-                        null,
-                        16777211, null
-                    ), composer, 6,
-                    1572864, 65534
-                )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                val content: @Composable () -> Unit = { Text("Bucket", style = TextStyle(fontWeight = FontWeight.Bold)) }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
-                composer.K()
+                composer.skipToGroupEnd()
             }
         }
-    val `lambda$-1844053367-bucketHintLambda`: Function2<Composer, Int, Unit> =
-        ComposableLambdaKt.composableLambdaInstance(-1844053367, false) { composer: Composer, changed: Int ->
-            if ((changed and 3) != 2 || !composer.h()) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
+    val `lambda$-1844053367-bucketHintLambda`: Function2<Composer, Int, Any?> =
+        composableLambdaInstance(-1844053367, false) { composer: Composer, changed: Int ->
+            if ((changed and 3) != 2 || !composer.skipping) {
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         -1844053367,
                         changed,
                         -1,
@@ -336,26 +234,21 @@ object S3ConfigPageSingletons {
                     )
                 }
                 // Plain hint text with no TextStyle, matching the other hints.
-                TextKt.Text(
-                    "Your S3 bucket name",
-                    null, 0L, 0L, null, null,
-                    null, 0L, null, null, 0L, 0,
-                    false, 0, 0, null, null,
-                    composer, 6, 0,
-                    131070
-                )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                val content: @Composable () -> Unit = { Text("Your S3 bucket name") }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
-                composer.K()
+                composer.skipToGroupEnd()
             }
         }
-    val `lambda$-1762230933`: Function2<Composer, Int, Unit> =
-        ComposableLambdaKt.composableLambdaInstance(-1762230933, false) { composer: Composer, changed: Int ->
-            if ((changed and 3) != 2 || !composer.h()) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
+    val `lambda$-1762230933`: Function2<Composer, Int, Any?> =
+        composableLambdaInstance(-1762230933, false) { composer: Composer, changed: Int ->
+            if ((changed and 3) != 2 || !composer.skipping) {
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         -1762230933,
                         changed,
                         -1,
@@ -364,110 +257,71 @@ object S3ConfigPageSingletons {
                 }
                 // Same shape as the other labels: a literal string with the shared label
                 // TextStyle.
-                TextKt.Text(
-                    "Region",
-                    null, 0L, 0L, null, null, null, 0L,
-                    null, null, 0L, 0, false, 0, 0,
-                    null, TextStyle(
-                        0L, 0L,
-                        FontWeight.Bold,
-                        null, null, null,
-                        null, 0L, null,
-                        null,
-                        null, 0L, null, null,
-                        null, 0, 0, 0L,
-                        null, null, null,
-                        0,
-                        0,
-                        null,
-                        16777211, null
-                    ), composer, 6,
-                    1572864, 65534
-                )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                val content: @Composable () -> Unit = { Text("Region", style = TextStyle(fontWeight = FontWeight.Bold)) }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
-                composer.K()
+                composer.skipToGroupEnd()
             }
         }
     /**
      * This shows the fixed text "us-east-1". Nothing in this object reads a region from state, so
      * the value is constant for every composition.
      */
-    val `lambda$348460426-regionValueLambda`: Function2<Composer, Int, Unit> =
-        ComposableLambdaKt.composableLambdaInstance(348460426, false) { composer: Composer, changed: Int ->
-            if ((changed and 3) != 2 || !composer.h()) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
+    val `lambda$348460426-regionValueLambda`: Function2<Composer, Int, Any?> =
+        composableLambdaInstance(348460426, false) { composer: Composer, changed: Int ->
+            if ((changed and 3) != 2 || !composer.skipping) {
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         348460426,
                         changed,
                         -1,
                         "com.alpha.showcase.ui.add.ComposableSingletons\$S3ConfigPageKt.lambda\$348460426.<anonymous> (S3ConfigPage.kt:265)"
                     )
                 }
-                TextKt.Text(
-                    "us-east-1",
-                    null, 0L, 0L, null, null, null, 0L,
-                    null, null, 0L, 0, false, 0, 0,
-                    null, null, composer, 6,
-                    0, 131070
-                )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                val content: @Composable () -> Unit = { Text("us-east-1") }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
-                composer.K()
+                composer.skipToGroupEnd()
             }
         }
     /**
      * The label marks the prefix as optional. It uses the same shared label TextStyle as the
      * required fields.
      */
-    val `lambda$430282860-prefixLabelLambda`: Function2<Composer, Int, Unit> =
-        ComposableLambdaKt.composableLambdaInstance(430282860, false) { composer: Composer, changed: Int ->
-            if ((changed and 3) != 2 || !composer.h()) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
+    val `lambda$430282860-prefixLabelLambda`: Function2<Composer, Int, Any?> =
+        composableLambdaInstance(430282860, false) { composer: Composer, changed: Int ->
+            if ((changed and 3) != 2 || !composer.skipping) {
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         430282860,
                         changed,
                         -1,
                         "com.alpha.showcase.ui.add.ComposableSingletons\$S3ConfigPageKt.lambda\$430282860.<anonymous> (S3ConfigPage.kt:273)"
                     )
                 }
-                TextKt.Text(
-                    "Prefix (Optional)",
-                    null, 0L, 0L, null, null, null,
-                    0L,
-                    null, null, 0L, 0, false, 0,
-                    0, null, TextStyle(
-                        0L, 0L,
-                        FontWeight.Bold,
-                        null, null, null,
-                        null, 0L, null,
-                        null,
-                        null, 0L, null, null,
-                        null, 0, 0, 0L,
-                        null, null, null,
-                        0,
-                        0,
-                        null,
-                        16777211, null
-                    ), composer, 6,
-                    1572864, 65534
-                )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                val content: @Composable () -> Unit = { Text("Prefix (Optional)", style = TextStyle(fontWeight = FontWeight.Bold)) }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
-                composer.K()
+                composer.skipToGroupEnd()
             }
         }
-    val `lambda$-1753993077`: Function2<Composer, Int, Unit> =
-        ComposableLambdaKt.composableLambdaInstance(-1753993077, false) { composer: Composer, changed: Int ->
-            if ((changed and 3) != 2 || !composer.h()) {
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
+    val `lambda$-1753993077`: Function2<Composer, Int, Any?> =
+        composableLambdaInstance(-1753993077, false) { composer: Composer, changed: Int ->
+            if ((changed and 3) != 2 || !composer.skipping) {
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         -1753993077,
                         changed,
                         -1,
@@ -476,38 +330,33 @@ object S3ConfigPageSingletons {
                 }
                 // The hint tells users an empty prefix means the root. Nothing in this object
                 // checks or applies that rule.
-                TextKt.Text(
-                    "Path like images/ or leave empty for root",
-                    null, 0L, 0L, null, null,
-                    null, 0L, null, null, 0L, 0,
-                    false, 0, 0, null, null,
-                    composer, 6, 0,
-                    131070
-                )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                val content: @Composable () -> Unit = { Text("Path like images/ or leave empty for root") }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
-                composer.K()
+                composer.skipToGroupEnd()
             }
         }
     /**
      * This lambda also receives a RowScope, so its skip test reads different bits from the
      * two-parameter lambdas above. The body runs unless bit 0 of changed is clear and bit 4 is
-     * set, and h() returns true. For example, changed = 16 gives (16 and 17) xor 16 = 0, so h()
+     * set, and skipping is true. For example, changed = 16 gives (16 and 17) xor 16 = 0, so skipping
      * decides. Changed = 17 gives 1 and changed = 0 gives 16, and both always compose.
      */
-    val `lambda$-1455354654-buttonContentLambda`: Function3<RowScope, Composer, Int, Unit> =
-        ComposableLambdaKt.composableLambdaInstance(
+    val `lambda$-1455354654-buttonContentLambda`: Function3<RowScope, Composer, Int, Any?> =
+        composableLambdaInstance(
             -1455354654,
             false
         ) { rowScope: RowScope, composer: Composer, changed: Int ->
             if (((changed and 17) xor 16) != 0 ||
-                !composer.h()
+                !composer.skipping
             ) {
                 // Start and end are guarded by the same check, so they stay paired.
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         -1455354654,
                         changed,
                         -1,
@@ -516,25 +365,17 @@ object S3ConfigPageSingletons {
                 }
                 // The button text comes from resources, like the title. The RowScope receiver is
                 // not used by this content.
-                TextKt.Text(
-                    StringResourcesKt.stringResource(
-                        ResourceIds.buttonText,
-                        composer,
-                        0
-                    ), null, 0L,
-                    0L, null, null, null, 0L, null,
-                    null, 0L, 0, false, 1, 0,
-                    null, null, composer,
-                    0, 3072, 122878
-                )
+                val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.buttonText), maxLines = 1) }
+                @Suppress("UNCHECKED_CAST")
+                (content as (Composer, Int) -> Unit)(composer, 6)
                 // This must mirror the guard before traceEventStart so events stay balanced.
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
-                // Reached only when the test above finds bit 0 clear, bit 4 set and h() true; no
+                // Reached only when the test above finds bit 0 clear, bit 4 set and skipping true; no
                 // text is emitted on this path.
-                composer.K()
+                composer.skipToGroupEnd()
             }
         }
 }
