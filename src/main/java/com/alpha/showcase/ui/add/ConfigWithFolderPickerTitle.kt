@@ -1,21 +1,20 @@
-package com.alpha.showcase.ui.add;
+package com.alpha.showcase.ui.add
 
-import androidx.compose.material3.TextKt;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerKt;
-import androidx.compose.ui.res.StringResources_androidKt;
-import androidx.compose.ui.text.TextStyle;
-import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 
-import com.alpha.showcase.ResourceIds;
+import com.alpha.showcase.ResourceIds
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-
-final class ConfigWithFolderPickerTitle implements Function2 {
-    public static final ConfigWithFolderPickerTitle INSTANCE = new ConfigWithFolderPickerTitle();
-
-    ConfigWithFolderPickerTitle() {
+internal object ConfigWithFolderPickerTitle : Function2<Any?, Any?, Any?> {
+    private val content: @Composable () -> Unit = {
+        Text(stringResource(ResourceIds.folderPickerTitle), style = TextStyle(fontWeight = FontWeight.Bold))
     }
 
     /**
@@ -23,27 +22,27 @@ final class ConfigWithFolderPickerTitle implements Function2 {
      * (text) and bit 16 (style) are clear and supplied. Style mask 16777211 is 0xFFFFFF minus 4,
      * so only bit 2, the weight, is supplied.
      */
-    public final void Content(Composer composer, int changed) {
+    fun Content(composer: Composer, changed: Int) {
         // If the caller reports no changed input and the composer allows skipping, the earlier
         // output is kept and nothing is redrawn.
-        if ((changed & 3) == 2 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
-            return;
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+            return
         }
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1088853274, changed, -1, "com.alpha.showcase.ui.add.ComposableSingletons$ConfigWithFolderPickerKt.lambda$-1088853274.<anonymous> (ConfigWithFolderPicker.kt:46)");
+        if (isTraceInProgress()) {
+            traceEventStart(-1088853274, changed, -1, "com.alpha.showcase.ui.add.ComposableSingletons\$ConfigWithFolderPickerKt.lambda\$-1088853274.<anonymous> (ConfigWithFolderPicker.kt:46)")
         }
         // The style mask leaves every field at its default except the font weight
-        TextKt.Text(StringResources_androidKt.stringResource(ResourceIds.folderPickerTitle, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, new TextStyle(0L, 0L, FontWeight.Bold, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777211, null), composer, 0, 1572864, 65534);
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, 6)
         // Only ends a trace section when tracing is on, matching the guarded start above.
-        if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventEnd();
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 
-    @Override
-    public Object invoke(Object obj, Object obj2) {
-        Content((Composer) obj, ((Number) obj2).intValue());
-        return Unit.INSTANCE;
+    override fun invoke(obj: Any?, obj2: Any?): Any? {
+        Content(obj as Composer, (obj2 as Number).toInt())
+        return Unit
     }
 }
