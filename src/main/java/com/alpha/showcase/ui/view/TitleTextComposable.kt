@@ -1,47 +1,45 @@
-package com.alpha.showcase.ui.view;
+package com.alpha.showcase.ui.view
 
-import a1.e_2;
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 
-import ah.p_2;
+import com.alpha.showcase.ResourceIds
 
-import androidx.compose.material3.TextKt;
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerKt;
-import androidx.compose.ui.text.TextStyle;
-import androidx.compose.ui.text.font.FontWeight;
+internal object TitleTextComposable : Function2<Any?, Any?, Any?> {
+   private val content: @Composable () -> Unit = {
+      Text(stringResource(ResourceIds.title), style = TextStyle(fontWeight = FontWeight.Bold))
+   }
 
-import com.alpha.showcase.ResourceIds;
-
-import kotlin.Unit;
-
-import org.jetbrains.annotations.Nullable;
-
-final class TitleTextComposable implements p_2 {
-   public static final TitleTextComposable INSTANCE = new TitleTextComposable();
-
-   public final void render(@Nullable Composer composer, int changed) {
-      // Drawing is skipped only when (changed & 3) equals 2 and composer.h() returns true. For
+   fun render(composer: Composer, changed: Int) {
+      // Drawing is skipped only when (changed & 3) equals 2 and composer.skipping is true. For
       // example, changed values 0 and 1 always draw.
-      if ((changed & 3) != 2 || !composer.h()) {
+      if ((changed and 3) != 2 || !composer.skipping) {
          // Trace start and end use the same guard, so they stay paired.
-         if (ComposerKt.L()) {
-            ComposerKt.traceEventStart(-342635992, changed, -1, "com.alpha.showcase.ui.view.ComposableSingletons$WidgetKt.lambda$-342635992.<anonymous> (Widget.kt:70)");
+         if (isTraceInProgress()) {
+            traceEventStart(-342635992, changed, -1, "com.alpha.showcase.ui.view.ComposableSingletons\$WidgetKt.lambda\$-342635992.<anonymous> (Widget.kt:70)")
          }
 
          // The text comes from the ResourceIds.title string resource. The style overrides only the
          // font weight.
-         TextKt.c(e_2.a(ResourceIds.title, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, new TextStyle(0L, 0L, FontWeight.b.a(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777211, null), composer, 0, 1572864, 65534);
-         if (ComposerKt.L()) {
-            ComposerKt.T();
+         @Suppress("UNCHECKED_CAST")
+         (content as (Composer, Int) -> Unit)(composer, 6)
+         if (isTraceInProgress()) {
+            traceEventEnd()
          }
       } else {
-         composer.K();
+         composer.skipToGroupEnd()
       }
    }
 
-   @Override
-   public Object invoke(Object composer, Object changed) {
-      this.render((Composer)composer, ((Number)changed).intValue());
-      return Unit.INSTANCE;
+   override fun invoke(composer: Any?, changed: Any?): Any? {
+      this.render(composer as Composer, (changed as Number).toInt())
+      return Unit
    }
 }

@@ -1,6 +1,6 @@
 package com.alpha.showcase.ui.view;
 
-import ah.p_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -14,38 +14,38 @@ public final class WidgetComposables {
    @NotNull
    public static final WidgetComposables INSTANCE = new WidgetComposables();
    @NotNull
-   private static p_2 titleText;
+   private static Function2 titleText;
    @NotNull
-   private static p_2 emptyText;
+   private static Function2 emptyText;
    @NotNull
-   private static p_2 enterIcon;
+   private static Function2 enterIcon;
    @NotNull
-   private static p_2 goUpText;
+   private static Function2 goUpText;
    @NotNull
-   private static p_2 goUpIcon;
+   private static Function2 goUpIcon;
 
    @NotNull
-   public final p_2 getTitleText() {
+   public final Function2 getTitleText() {
       return titleText;
    }
 
    @NotNull
-   public final p_2 getGoUpIcon() {
+   public final Function2 getGoUpIcon() {
       return goUpIcon;
    }
 
    @NotNull
-   public final p_2 getEnterIcon() {
+   public final Function2 getEnterIcon() {
       return enterIcon;
    }
 
    @NotNull
-   public final p_2 getEmptyText() {
+   public final Function2 getEmptyText() {
       return emptyText;
    }
 
    @NotNull
-   public final p_2 getGoUpText() {
+   public final Function2 getGoUpText() {
       return goUpText;
    }
 
