@@ -15,13 +15,14 @@ class DropdownIconButtonContent(
     private val onAfterSelect: ((Int) -> Unit)?
 ) : @Composable () -> Unit {
     
+    @Suppress("UNCHECKED_CAST")
     @Composable
     override fun invoke() {
         IconButton(
             onClick = {
                 selectItem(item, onSelected, index, onAfterSelect, path)
             },
-            content = WidgetComposables.emptyText
+            content = WidgetComposables.INSTANCE.emptyText as @Composable () -> Unit
         )
     }
 }

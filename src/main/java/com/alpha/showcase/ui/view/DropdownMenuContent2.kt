@@ -19,7 +19,7 @@ private class DropdownMenuContent2(
     private val onItemSelected: ((Int) -> Unit)?,
     private val expanded: MutableState<Boolean>,
     private val onSelectedIcon: ((Int) -> Unit)?,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun content(
