@@ -57,19 +57,19 @@ object AlbumConfigLambdas {
         Icon(painter = painterResource(R.drawable.ic_apple_music),
             contentDescription = "Apple Music",
             modifier = Modifier.padding(4.dp).size(16.dp),
-            tint = Color.h())
+            tint = Color.Unspecified)
         Icon(painter = painterResource(R.drawable.ic_qq_music),
             contentDescription = "QQ Music",
             modifier = Modifier.padding(4.dp).size(16.dp),
-            tint = Color.h())
+            tint = Color.Unspecified)
         Icon(painter = painterResource(R.drawable.ic_163_music),
             contentDescription = "163 Music",
             modifier = Modifier.padding(4.dp).size(16.dp),
-            tint = Color.h())
+            tint = Color.Unspecified)
         Icon(painter = painterResource(R.drawable.ic_spotify),
             contentDescription = "Spotify",
             modifier = Modifier.padding(4.dp).size(16.dp),
-            tint = Color.h())
+            tint = Color.Unspecified)
       }
       Text(stringResource(R.string.music_sources_note), color = MaterialTheme.colorScheme.c0(),
           style = MaterialTheme.typography.c())
@@ -130,7 +130,7 @@ object AlbumConfigLambdas {
     Column(Modifier.padding(8.dp).verticalScroll(rememberScrollState())) {
       // The top and bottom dividers use the same thickness and alpha, so the examples block reads
       // as one bounded section.
-      HorizontalDivider(thickness = 0.5.dp, color = Color.d().copy(alpha = 0.3f))
+      HorizontalDivider(thickness = 0.5.dp, color = Color.Gray.copy(alpha = 0.3f))
       Spacer(Modifier.height(16.dp))
       SourceTitle(Modifier.padding(vertical = 6.dp), R.drawable.ic_163_music,
           "网易云音乐 (music.163.com)")
@@ -152,7 +152,7 @@ object AlbumConfigLambdas {
       Spacer(Modifier.height(12.dp))
       Text(stringResource(R.string.music_sources_note))
       Spacer(Modifier.height(16.dp))
-      HorizontalDivider(thickness = 0.5.dp, color = Color.d().copy(alpha = 0.3f))
+      HorizontalDivider(thickness = 0.5.dp, color = Color.Gray.copy(alpha = 0.3f))
     }
   }
 }
