@@ -1,27 +1,36 @@
 package app.keyer;
 
-import coil3.h0_2;
-import coil3.i0_2;
-import coil3.request.h_2;
-import coil3.request.n_2;
-import coil3.util.g0_2;
+import coil3.Uri;
+import coil3.UriKt;
+import coil3.key.Keyer;
+import coil3.request.ImageRequestsKt;
+import coil3.request.Options;
+import coil3.util.UtilsKt;
 
-import pk.n0_2;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import okio.Path;
 
 public final class FileKeyer implements Keyer {
     @Override
-    public String key(Object data, n_2 options) {
-        // A data value that is not an h0_2 throws ClassCastException here.
-        return createFileKey(((h0_2) data), options);
+    public String key(Object data, Options options) {
+        // A data value that is not a Uri throws ClassCastException here.
+        return createFileKey(((Uri) data), options);
     }
 
-    public String createFileKey(h0_2 data, n_2 options) {
+    public String createFileKey(Uri data, Options options) {
         // Append the last-modified time so that a changed file gets a new key.
-        if (g0_2.m(data) && h_2.d(options)) {
-            String filePath = i0_2.d(data);
+        if (UtilsKt.isFileUri(data) && ImageRequestsKt.getAddLastModifiedToFileCacheKey(options)) {
+            String filePath = UriKt.getFilePath(data);
             if (filePath != null) {
-                n0_2 file = n0_2.a_2.e(n0_2.b, filePath, false, 1, null);
-                Long lastModified = options.g().A(file).c();
+                Path file = Path.get(filePath);
+                Long lastModified;
+                try {
+                    lastModified = options.getFileSystem().metadata(file).getLastModifiedAtMillis();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
                 // A null lastModified still yields a key, ending in "-null".
                 return data + "-" + lastModified;
             }

@@ -21,9 +21,9 @@ public final class CachedResponseResolver implements CacheStrategy {
         // through and is returned as it came.
         if (networkResponse.getCode() == 304 && cacheResponse != null) {
             // Not modified: keep the network response but merge in the cached headers.
-            NetworkHeaders headers = UtilsKt.combineHeaders(cacheResponse.getHeaders(), networkResponse.getHeaders());
+            NetworkHeaders headers = UtilsKt.plus(cacheResponse.getHeaders(), networkResponse.getHeaders());
             return new CacheStrategy.WriteResult(
-                    NetworkResponse.copy$default(networkResponse, 0, 0L, 0L, headers, null, null, 39, null));
+                    networkResponse.copy(networkResponse.getCode(), networkResponse.getRequestMillis(), networkResponse.getResponseMillis(), headers, null, networkResponse.getDelegate()));
         }
         // Any other status, or a 304 without a cache entry, is passed on unchanged.
         return new CacheStrategy.WriteResult(networkResponse);

@@ -1,8 +1,9 @@
 package coil3.network.okhttp;
 
+import coil3.network.CacheStrategy;
+import coil3.network.ConnectivityCheckerKt;
 import coil3.network.NetworkClient;
 import coil3.network.NetworkFetcher;
-import coil3.network.okhttp.internal.CallFactoryNetworkClient;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -20,7 +21,7 @@ public abstract class OkHttpNetworks {
      * one.
      */
     public static final NetworkClient createNetworkClient(Call.Factory callFactory) {
-        return CallFactoryNetworkClient.boxImpl(CallFactoryNetworkClient.constructorImpl(callFactory));
+        return OkHttpNetworkFetcher.asNetworkClient(callFactory);
     }
 
     /**
@@ -28,7 +29,7 @@ public abstract class OkHttpNetworks {
      */
     public static final NetworkFetcher.Factory factory() {
         return new NetworkFetcher.Factory(
-                OkHttpNetworks::defaultNetworkClient, null, null, 6, null
+                OkHttpNetworks::defaultNetworkClient, () -> CacheStrategy.DEFAULT, ConnectivityCheckerKt::ConnectivityChecker
         );
     }
 }
