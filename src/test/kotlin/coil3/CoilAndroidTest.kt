@@ -2,7 +2,10 @@ package coil3
 
 import android.app.Application
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.LayerDrawable
 import android.os.Looper
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.ImageComposeScene
@@ -12,6 +15,7 @@ import androidx.compose.ui.graphics.toComposeImageBitmap
 import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.platform.LocalContext
 import coil3.compose.AsyncImage
+import coil3.compose.asPainter
 import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 import coil3.request.allowHardware
@@ -59,5 +63,17 @@ class CoilAndroidTest {
         }
         scene.close()
         assertEquals("centre pixel of the rendered scene", 0xFFFF0000.toInt(), pixel)
+    }
+
+    @Test
+    fun aDrawableImageDrawsThroughTheAndroidCanvasBridge() {
+        val context = RuntimeEnvironment.getApplication()
+        val red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFFFF0000.toInt()) }
+        val image = LayerDrawable(arrayOf(BitmapDrawable(context.resources, red))).asImage() as DrawableImage
+        val painter = image.asPainter(context) // accompanist's DrawablePainter, drawing on Canvas.nativeCanvas
+        val scene = ImageComposeScene(80, 60) { Image(painter, null, Modifier.fillMaxSize()) }
+        val pixels = scene.render().toComposeImageBitmap().toPixelMap()
+        scene.close()
+        assertEquals(0xFFFF0000.toInt(), pixels[40, 30].toArgb())
     }
 }

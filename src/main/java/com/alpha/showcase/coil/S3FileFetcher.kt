@@ -7,8 +7,8 @@ import coil3.request.Options
 import com.alpha.showcase.device.server.MimeTypes
 import com.alpha.showcase.repo.s3.data.S3File
 import com.alpha.showcase.utils.S3FileReader
-import fetch.Fetcher
-import fetch.SourceFetchResult
+import coil3.fetch.Fetcher
+import coil3.fetch.SourceFetchResult
 import okio.FileSystem
 import okio.buffer
 import okio.sink
