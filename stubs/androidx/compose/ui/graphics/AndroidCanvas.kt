@@ -11,7 +11,10 @@ import androidx.compose.ui.unit.IntSize
 
 val Canvas.nativeCanvas: android.graphics.Canvas get() = ComposeBackedCanvas(this)
 
-/** Forwards what drawables draw (bitmaps, rects, colours, save/restore, transforms, clips) to [canvas]. */
+/**
+ * Forwards what drawables draw through Canvas calls (bitmaps, rects, colours, save/restore, transforms, clips) to [canvas];
+ * a drawable that draws natively (AnimatedImageDrawable, VectorDrawable) does not reach it.
+ */
 private class ComposeBackedCanvas(private val canvas: Canvas) : android.graphics.Canvas() {
     private var saves = 1
 
