@@ -26,7 +26,7 @@ abstract class AppCompatDelegate {
             if (base is AppCompatActivity) activities[base] = Unit
             if (applicationLocales.isEmpty) return base
             val config = Configuration(base.resources.configuration)
-            config.setLocales(applicationLocales.unwrap())
+            config.setLocales(applicationLocales.unwrap() as LocaleList)
             return base.createConfigurationContext(config)
         }
     }
