@@ -6,52 +6,46 @@ import com.alpha.showcase.device.server.MimeTypes
  * Wraps raw data and resolves the real media item only when a member needs it.
  */
 class LazyMediaData(val dataWithType: DataWithType) : MediaItem {
-    override fun getDisplayName(): String {
-        return lazyMedia.getDisplayName()
-    }
+    override val displayName: String
+        get() = lazyMedia.displayName
 
-    override fun getFileNameWithoutExtension(): String {
-        return lazyMedia.getFileNameWithoutExtension()
-    }
+    override val fileNameWithoutExtension: String
+        get() = lazyMedia.fileNameWithoutExtension
 
-    override fun getMediaKey(): String {
-        return super.getMediaKey()
-    }
+    override val mediaKey: String
+        get() = super.mediaKey
 
-    override fun getMediaMimeType(): String? {
+    override val mediaMimeType: String? get() {
         // An empty type counts as unknown, so the MIME type comes from the resolved media instead.
-        return dataWithType.type.ifEmpty { null } ?: lazyMedia.getMediaMimeType()
+        return dataWithType.type.ifEmpty { null } ?: lazyMedia.mediaMimeType
     }
 
-    override fun getMediaModTime(): Long? {
-        return lazyMedia.getMediaModTime()
-    }
+    override val mediaModTime: Long?
+        get() = lazyMedia.mediaModTime
 
-    override fun getMediaUrl(): String {
-        return lazyMedia.getMediaUrl()
-    }
+    override val mediaUrl: String
+        get() = lazyMedia.mediaUrl
 
-    override fun isImageMedia(): Boolean {
+    override val isImageMedia: Boolean get() {
         // The type may hold a MIME type or an extension, and matching either skips resolving the
         // wrapped data.
-        return MimeTypes.imagesMimeTypes.contains(dataWithType.type.lowercase()) ||
-                MimeTypes.imagesExtensions.contains(
+        return MimeTypes.imageMimeTypes().contains(dataWithType.type.lowercase()) ||
+                MimeTypes.imageExtensions().contains(
                     dataWithType.type.lowercase()
                 ) ||
-                lazyMedia.isImageMedia()
+                lazyMedia.isImageMedia
     }
 
-    override fun isVideoMedia(): Boolean {
-        return MimeTypes.videosMimeTypes.contains(dataWithType.type.lowercase()) ||
-                MimeTypes.videosExtensions.contains(
+    override val isVideoMedia: Boolean
+        get() = MimeTypes.videoMimeTypes().contains(dataWithType.type.lowercase()) ||
+                MimeTypes.videoExtensions().contains(
                     dataWithType.type.lowercase()
                 ) ||
-                lazyMedia.isVideoMedia()
-    }
+                lazyMedia.isVideoMedia
 
     // Resolved on first use from the wrapped data
     private val lazyMedia: MediaItem by lazy { resolveMedia(this) }
     private fun resolveMedia(lazyData: LazyMediaData): MediaItem {
-        return lazyData.dataWithType.data.toMediaItem
+        return lazyData.dataWithType.data.media
     }
 }

@@ -5,7 +5,7 @@ class LivePhotoMedia(val livePhoto: LivePhoto) : MediaItem {
     /**
      * The image is resolved once, on first access, and every delegating property below reuses it.
      */
-    private val resolved: MediaItem by lazy { livePhoto.image.resolveMedia() }
+    private val resolved: MediaItem by lazy { livePhoto.image.media }
 
     override val displayName: String get() = resolved.displayName
     override val fileNameWithoutExtension: String get() = resolved.fileNameWithoutExtension

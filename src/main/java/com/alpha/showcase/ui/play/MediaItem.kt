@@ -1,7 +1,7 @@
 package com.alpha.showcase.ui.play
 
 import com.alpha.showcase.device.server.MimeTypes
-import com.alpha.showcase.utils.getExtension
+import com.alpha.showcase.utils.FileExtensions
 
 /**
  * MediaItem — 媒体条目
@@ -18,16 +18,16 @@ interface MediaItem {
     /**
      * 返回不包含扩展名的文件名。
      */
-    val fileNameWithoutExtension: String
+    val fileNameWithoutExtension: String get() = Defaults.getShortDisplayName(this)
 
     /** 返回一个唯一键，用于标识当前媒体。 */
-    val mediaKey: String
+    val mediaKey: String get() = Defaults.getDefaultMediaUrl(this)
 
     /** 返回此媒体的 MIME 类型，如果未知则返回 null。 */
     val mediaMimeType: String?
 
     /** 返回此媒体的最后修改时间，如果未知则返回 null。 */
-    val mediaModTime: Long?
+    val mediaModTime: Long? get() = Defaults.getDefaultModTime(this)
 
     /** 返回此媒体的实际 URL。 */
     val mediaUrl: String
@@ -94,7 +94,7 @@ interface MediaItem {
 
             // This fallback also runs when the MIME type is null. The extension is lowercased
             // before the lookup.
-            return MimeTypes.getAudioExtensions().contains(mediaItem.mediaUrl.getExtension().lowercase())
+            return MimeTypes.audioExtensions().contains(FileExtensions.getExtension(mediaItem.mediaUrl).lowercase())
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.Locale
 /**
  * Evaluates if a [MediaItem] source is playable by this app.
  */
-internal val Any.isPlayableMedia: Boolean get() = this.isVideoItem || this.isUriMedia || this.isRemoteMedia
+internal fun Any.isPlayableMedia(): Boolean = this.isVideoItem() || this.isUriMedia || this.isRemoteMedia
 
 /**
  * Returns the lowercase extension (2 to 4 letters or digits) of the last path segment of a URL,
@@ -46,7 +46,7 @@ internal val Any.mediaNameWithoutExtension: String get() = this.media.fileNameWi
 /**
  * Evaluates if a [MediaItem] source is an image.
  */
-internal val Any.isImageItem: Boolean get() = this.media.isImageMedia
+internal fun Any.isImageItem(): Boolean = this.media.isImageMedia
 
 /**
  * Checks if a URL is an image URL based on extension or common host patterns.
@@ -103,7 +103,7 @@ internal val Any.isRemoteMedia: Boolean get() {
 /**
  * Evaluates if a [MediaItem] source is a video.
  */
-internal val Any.isVideoItem: Boolean get() = this.media.isVideoMedia
+internal fun Any.isVideoItem(): Boolean = this.media.isVideoMedia
 
 /**
  * Extracts base URL without query parameters or fragment.
@@ -111,3 +111,18 @@ internal val Any.isVideoItem: Boolean get() = this.media.isVideoMedia
 fun String.baseUrl() = Uri.parse(this).let { uri ->
     "${uri.scheme}://${uri.host}${uri.path}"
 }
+
+// The media view of a play item: the listed data wrapped in the MediaItem that reads it.
+internal val Any.media: MediaItem
+    get() = when (this) {
+        is MediaItem -> this
+        is LivePhoto -> LivePhotoMedia(this)
+        is MotionPhoto -> MotionPhotoMedia(this)
+        is DataWithType -> LazyMediaData(this)
+        is com.alpha.networkfile.model.NetworkFile -> NetworkFileMedia(this)
+        is com.alpha.showcase.repo.s3.data.S3File -> S3FileMedia(this)
+        is UrlWithAuth -> UrlWithAuthMedia(this)
+        is String -> UrlMedia(this)
+        is java.io.File -> FileMedia(this)
+        else -> ObjectMedia(this)
+    }

@@ -5,7 +5,7 @@ class MotionPhotoMedia(val motionPhoto: MotionPhoto) : MediaItem {
     /**
      * The file is resolved once, on first access, and reused by every delegating property.
      */
-    private val resolved: MediaItem by lazy { motionPhoto.file.resolveMedia() }
+    private val resolved: MediaItem by lazy { motionPhoto.file.media }
 
     override val displayName: String get() = resolved.displayName
     override val fileNameWithoutExtension: String get() = resolved.fileNameWithoutExtension

@@ -12,36 +12,31 @@ value class NetworkFileMedia(
     val original: NetworkFile
         get() = networkFile
 
-    override fun getDisplayName(): String {
-        return networkFile.name
-    }
+    override val displayName: String
+        get() = networkFile.name
 
-    override fun getMediaKey(): String {
-        return networkFile.key
-    }
+    override val mediaKey: String
+        get() = networkFile.key
 
-    override fun getMediaModTime(): Long? {
-        return networkFile.modTime
-    }
+    override val mediaModTime: Long?
+        get() = networkFile.lastModified
 
-    override fun getMediaUrl(): String {
-        return networkFile.url
-    }
+    override val mediaUrl: String
+        get() = networkFile.path
 
-    override fun getMediaMimeType(): String {
-        return networkFile.mimeType
-    }
+    override val mediaMimeType: String
+        get() = networkFile.mimeType
 
-    override fun isImageMedia(): Boolean {
+    override val isImageMedia: Boolean get() {
         // Either a mime type match or a URL extension match is enough. Both are lowercased, so
         // "IMAGE/JPEG" and ".JPG" still match.
         return MimeTypes.imageMimeTypes().contains(networkFile.mimeType.lowercase()) ||
-                MimeTypes.imageExtensions().contains(FileExtensions.extensionOf(networkFile.url).lowercase())
+                MimeTypes.imageExtensions().contains(FileExtensions.getExtension(networkFile.path).lowercase())
     }
 
-    override fun isVideoMedia(): Boolean {
+    override val isVideoMedia: Boolean get() {
         // The same rule as for images, checked against the video lists.
         return MimeTypes.videoMimeTypes().contains(networkFile.mimeType.lowercase()) ||
-                MimeTypes.videoExtensions().contains(FileExtensions.extensionOf(networkFile.url).lowercase())
+                MimeTypes.videoExtensions().contains(FileExtensions.getExtension(networkFile.path).lowercase())
     }
 }

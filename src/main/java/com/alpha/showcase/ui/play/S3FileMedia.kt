@@ -2,7 +2,7 @@ package com.alpha.showcase.ui.play
 
 import com.alpha.showcase.device.server.MimeTypes
 import com.alpha.showcase.repo.s3.data.S3File
-import com.alpha.showcase.utils.extension
+import com.alpha.showcase.utils.FileExtensions
 
 /**
  * [MediaItem] wrapper for a remote [S3File].
@@ -21,10 +21,10 @@ value class S3FileMedia(val s3File: S3File) : MediaItem {
     /**
      * These pass S3File values through unchanged, null included.
      */
-    override val mediaKey: String? get() = s3File.key
+    override val mediaKey: String get() = s3File.key
     override val mediaMimeType: String? get() = s3File.mimeType
     override val mediaModTime: Long? get() = s3File.lastModified
-    override val mediaUrl: String? get() = s3File.url
+    override val mediaUrl: String get() = s3File.url
 
     override val isImageMedia: Boolean
         get() {
@@ -32,7 +32,7 @@ value class S3FileMedia(val s3File: S3File) : MediaItem {
             // A non-null MIME type decides alone: a name ending in .jpg with type
             // application/octet-stream is not an image.
             return if (mt != null) mt.startsWith("image/")
-            else (displayName.extension.lowercase() in MimeTypes.imageExtensions())
+            else (FileExtensions.getExtension(displayName).lowercase() in MimeTypes.imageExtensions())
         }
 
     override val isVideoMedia: Boolean
@@ -41,6 +41,6 @@ value class S3FileMedia(val s3File: S3File) : MediaItem {
             // Same rule as isImageMedia: the extension is consulted only when no MIME type is
             // known.
             return if (mt != null) mt.startsWith("video/")
-            else (displayName.extension.lowercase() in MimeTypes.videoExtensions())
+            else (FileExtensions.getExtension(displayName).lowercase() in MimeTypes.videoExtensions())
         }
 }

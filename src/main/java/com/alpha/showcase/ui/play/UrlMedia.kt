@@ -15,6 +15,6 @@ value class UrlMedia(val url: String) : MediaItem {
     /**
      * An empty URL is never an image or a video, and the helper is not called for it.
      */
-    override val isImageMedia: Boolean get() = url.isNotEmpty() && _isImageUrl(url)
-    override val isVideoMedia: Boolean get() = url.isNotEmpty() && _isVideoUrl(url)
+    override val isImageMedia: Boolean get() = url.isNotEmpty() && url.isImageUrl()
+    override val isVideoMedia: Boolean get() = url.isNotEmpty() && url.isVideoUrl()
 }

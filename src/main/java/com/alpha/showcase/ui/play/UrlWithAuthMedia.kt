@@ -8,31 +8,26 @@ value class UrlWithAuthMedia(
     val original: UrlWithAuth
         get() = urlWithAuth
 
-    override fun getDisplayName(): String {
-        return urlWithAuth.url.substringAfterLast("/").substringBefore("?")
-    }
+    override val displayName: String
+        get() = urlWithAuth.url.substringAfterLast("/").substringBefore("?")
 
-    override fun getMediaUrl(): String {
-        return urlWithAuth.url
-    }
+    override val mediaUrl: String
+        get() = urlWithAuth.url
 
     /**
      * There is no mime type, so the image and video checks go by the URL only.
      */
-    override fun getMediaMimeType(): String? {
-        return null
-    }
+    override val mediaMimeType: String?
+        get() = null
 
-    override fun getFileNameWithoutExtension(): String {
-        return urlWithAuth.url.substringBeforeLast('.').substringAfterLast('/')
-    }
+    override val fileNameWithoutExtension: String
+        get() = urlWithAuth.url.substringBeforeLast('.').substringAfterLast('/')
 
-    override fun isImageMedia(): Boolean {
+    override val isImageMedia: Boolean get() {
         // An empty URL counts as neither image nor video.
         return urlWithAuth.url.isNotEmpty() && urlWithAuth.url.isImageUrl()
     }
 
-    override fun isVideoMedia(): Boolean {
-        return urlWithAuth.url.isNotEmpty() && urlWithAuth.url.isVideoUrl()
-    }
+    override val isVideoMedia: Boolean
+        get() = urlWithAuth.url.isNotEmpty() && urlWithAuth.url.isVideoUrl()
 }
