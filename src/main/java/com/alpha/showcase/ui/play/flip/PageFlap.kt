@@ -1,6 +1,7 @@
 package com.alpha.showcase.ui.play.flip
 
 import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.pager.PagerState
@@ -19,6 +20,7 @@ import androidx.compose.ui.unit.DpSize
 
 import kotlin.math.abs
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun BoxScope.PageFlap(
     modifier: Modifier = Modifier,
@@ -57,7 +59,7 @@ fun BoxScope.PageFlap(
                         // Offset is scaled to degrees and held in -90..0; a positive drag caps it
                         // lower, e.g. drag 3 forces at most -60 even when the offset gives -45.
                         rotationY =
-                            (180f * forwardPageOffset(state, index)).coerceIn(-90f, 0f)
+                            (180f * state.forwardPageOffset(index)).coerceIn(-90f, 0f)
                                 .coerceAtMost(-20f * dragOffset().coerceAtLeast(0f))
                     }
 
@@ -65,7 +67,7 @@ fun BoxScope.PageFlap(
                         // Mirror of Top: held in 0..90, and a negative drag sets a floor, e.g.
                         // drag -2 gives at least 40.
                         rotationY =
-                            (180f * backwardPageOffset(state, index)).coerceIn(0f, 90f)
+                            (180f * state.backwardPageOffset(index)).coerceIn(0f, 90f)
                                 .coerceAtLeast(-20f * dragOffset().coerceAtMost(0f))
                     }
 
@@ -73,13 +75,13 @@ fun BoxScope.PageFlap(
                         // The whole clamped chain is negated, so the turn runs 0..90 about Z
                         // instead of Y.
                         rotationZ =
-                            -(180f * forwardPageOffset(state, index)).coerceIn(-90f, 0f)
+                            -(180f * state.forwardPageOffset(index)).coerceIn(-90f, 0f)
                                 .coerceAtMost(-20f * dragOffset().coerceAtLeast(0f))
                     }
 
                     is FlapDirection.Right -> {
                         rotationZ =
-                            -(180f * backwardPageOffset(state, index)).coerceIn(0f, 90f)
+                            -(180f * state.backwardPageOffset(index)).coerceIn(0f, 90f)
                                 .coerceAtLeast(-20f * dragOffset().coerceAtMost(0f))
                     }
                 }
@@ -100,7 +102,7 @@ fun BoxScope.PageFlap(
                                 // 0.45, drag 2 gives 0.6.
                                 FlapDirection.Top, FlapDirection.Left -> {
                                     maxOf(
-                                        (0.9f * abs(forwardPageOffset(state, index)))
+                                        (0.9f * abs(state.forwardPageOffset(index)))
                                             .coerceIn(0f, 1f),
                                         .3f * dragOffset()
                                     )
@@ -108,7 +110,7 @@ fun BoxScope.PageFlap(
 
                                 FlapDirection.Bottom, FlapDirection.Right -> {
                                     maxOf(
-                                        (0.9f * backwardPageOffset(state, index))
+                                        (0.9f * state.backwardPageOffset(index))
                                             .coerceIn(0f, 1f),
                                         -.3f * dragOffset()
                                     )
