@@ -8,7 +8,7 @@ suspend fun completeMotionPhotoReveal(
     data: MotionPhoto,
     showImg: MutableState<Boolean>
 ) {
-    setMotionPhotoShown(showImg, true)
+    showImg.value = true
     // Keeps the image shown for 500 ms before the handoff.
     delay(500)
     onComplete(data)

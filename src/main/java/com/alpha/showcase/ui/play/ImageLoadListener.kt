@@ -10,6 +10,6 @@ import coil3.request.SuccessResult
 class ImageLoadListener(private val isLoading: MutableState<Boolean>) : ImageRequest.Listener {
     override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         super.onSuccess(request, result)
-        setLoading(isLoading, false)
+        isLoading.value = false
     }
 }

@@ -11,10 +11,10 @@ class PlayerEventListener(
      * Only the ready and ended states change the playing flag; every other state leaves it as it
      * is.
      */
-    override fun K(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         when (state) {
-            Player.STATE_READY -> playingState.setPlaying(true)
-            Player.STATE_ENDED -> playingState.setPlaying(false)
+            Player.STATE_READY -> playingState.value = true
+            Player.STATE_ENDED -> playingState.value = false
             else -> Unit
         }
     }

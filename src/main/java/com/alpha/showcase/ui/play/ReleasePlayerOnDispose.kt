@@ -10,6 +10,6 @@ class ReleasePlayerOnDispose(
 
     override fun dispose() {
         // Releases the current player, if there is one, when the effect leaves composition.
-        playerState.getPlayer()?.release()
+        playerState.value?.release()
     }
 }
