@@ -8,5 +8,5 @@ import com.alpha.showcase.preference.datastore.Settings
 fun setBentoInterval(playController: PlayController, settings: Settings) {
     // Passes 0 and the bento-mode interval through toMillisOrDefault, then sets the result as the
     // play duration.
-    playController.setDuration(toMillisOrDefault(0, settings.bentoMode.interval))
+    playController.setDuration(TimerStateKt.toMillisOrDefault(0, settings.bentoMode.interval.toLong()))
 }

@@ -2,12 +2,11 @@ package com.alpha.showcase.ui.play
 
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import util.findActivity
 
 @Composable
 fun AnimatedVisibilityScope.FadeVisibilityContent(
@@ -15,13 +14,13 @@ fun AnimatedVisibilityScope.FadeVisibilityContent(
     onStyle: () -> Unit,
     onRefresh: () -> Unit
 ) {
-    Box(
+    Column(
         modifier = Modifier.fillMaxSize()
     ) {
         val functionPanel = rememberFunc(
             true,
-            removeVisible = true,
-            removeToggle = true
+            true,
+            true
         )
         // Keyed on the context and both callbacks, so FuncLayer gets the same lambda across
         // recompositions until one of them changes.
@@ -31,7 +30,7 @@ fun AnimatedVisibilityScope.FadeVisibilityContent(
             }
         }
         FuncLayer(
-            functionPanel = functionPanel,
+            func = functionPanel,
             onAction = onAction
         )
     }
@@ -46,9 +45,9 @@ private fun handleAction(
     // Actions other than close, style and refresh are ignored here.
     when (action) {
         // Close finishes the hosting activity; if the context has no activity, nothing happens.
-        PlayAction.CloseAction -> context.findActivity()?.finish()
-        PlayAction.StyleAction -> onStyle()
-        PlayAction.RefreshAction -> onRefresh()
+        PlayAction.Close -> context.findActivity()?.finish()
+        PlayAction.Style -> onStyle()
+        PlayAction.Refresh -> onRefresh()
         else -> Unit
     }
 }

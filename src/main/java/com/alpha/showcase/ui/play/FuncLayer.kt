@@ -32,11 +32,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import c0.i_2
-import c0.r_2
-import c0.u_2
-import c0.y_2
-import c0.z_2
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Shuffle
+import androidx.compose.material.icons.filled.Style
 import com.alpha.showcase.R
 
 /**
@@ -81,10 +81,10 @@ fun ColumnScope.FuncLayer(func: Func = rememberFunc(), onAction: (PlayAction) ->
     // each false flag drops its row. With every flag false, only the toggle shows.
     val funcItems = remember(func) {
         buildList<Triple<ImageVector, Int, PlayAction>> {
-            if (func.showClose) add(Triple(i_2.a(Icons.Default), R.string.close, PlayAction.CloseAction))
-            if (func.showStyle) add(Triple(z_2.a(Icons.Default), R.string.style, PlayAction.StyleAction))
-            if (func.showRefresh) add(Triple(u_2.a(Icons.Default), R.string.refresh, PlayAction.RefreshAction))
-            if (func.showRandom) add(Triple(y_2.a(Icons.Default), R.string.random, PlayAction.RandomAction))
+            if (func.showClose) add(Triple(Icons.Default.Close, R.string.close, PlayAction.Close))
+            if (func.showStyle) add(Triple(Icons.Default.Style, R.string.style, PlayAction.Style))
+            if (func.showRefresh) add(Triple(Icons.Default.Refresh, R.string.refresh, PlayAction.Refresh))
+            if (func.showRandom) add(Triple(Icons.Default.Shuffle, R.string.random, PlayAction.Random))
         }
     }
 
@@ -105,7 +105,7 @@ fun ColumnScope.FuncLayer(func: Func = rememberFunc(), onAction: (PlayAction) ->
             modifier = Modifier.size(48.dp).focusable(),
         ) {
             Icon(
-                imageVector = r_2.a(Icons.Default),
+                imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                 contentDescription = when (isExpanded) {
                     true -> "Collapse"
                     false -> "Expand"
@@ -165,4 +165,4 @@ fun rememberFunc(
     flag7: Boolean = false,
     flag8: Boolean = false,
     flag9: Boolean = false
-) = remember { Func(flag1, flag2, flag3, flag4, flag5, flag6, flag7, flag8, flag9) }
+) = remember { Func(flag1, flag2, flag3, flag4) }

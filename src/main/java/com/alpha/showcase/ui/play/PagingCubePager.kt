@@ -47,6 +47,7 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
+import com.alpha.showcase.ui.play.flip.rawPageOffset
 import com.alpha.showcase.ui.view.DataNotFoundAnim
 import com.alpha.showcase.ui.view.DataNotFoundMessage
 import com.alpha.showcase.ui.view.ProgressIndicator
@@ -107,6 +108,7 @@ fun PagingCubePager(
     }
 }
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 private fun PagingCubePagerContent(
     lazyPagingItems: LazyPagingItems<Any>,
@@ -239,7 +241,7 @@ private fun PagingCubePagerContent(
             return@LaunchedEffect
         }
 
-        Timber.o("CubePager page ${pagerState.currentPage} load timeout, skipping")
+        Timber.w("CubePager page ${pagerState.currentPage} load timeout, skipping")
         // Mark the timed-out page as loaded so it is not retried, and so coming back to it can
         // resume playback.
         loadedPages[pagerState.currentPage] = true
@@ -299,7 +301,7 @@ private fun PagingCubePagerContent(
             Box(
                 modifier = Modifier
                     .graphicsLayer {
-                        val pageOffset = pagerState.offsetForPage(pageIndex)
+                        val pageOffset = pagerState.rawPageOffset(pageIndex)
                         val isLeaving = pageOffset < 0f
                         // Rotate around the shared edge to form the cube face
                         rotationY = min(
@@ -311,12 +313,12 @@ private fun PagingCubePagerContent(
                         transformOrigin = TransformOrigin(if (isLeaving) 0f else 1f, 0.5f)
                     }
                     .drawWithContent {
-                        val pageOffset = pagerState.offsetForPage(pageIndex)
+                        val pageOffset = pagerState.rawPageOffset(pageIndex)
                         drawContent()
                         // Darken the face as it turns away
                         drawRect(Color.Black.copy(alpha = abs(pageOffset) * 0.7f))
                     }
-                    .background(MaterialTheme.colorScheme.m0),
+                    .background(MaterialTheme.colorScheme.background),
                 contentAlignment = Alignment.Center
             ) {
                 if (lazyItem != null) {
@@ -328,7 +330,7 @@ private fun PagingCubePagerContent(
                             0,
                             editMode,
                             showMetadata.value,
-                            onLoaded = { isPlayableMedia ->
+                            onComplete = { isPlayableMedia ->
                                 loadedPages[pageIndex] = true
                                 if (isPlayableMedia.isPlayableMedia()) {
                                     // For playable media, wait 1 s after loading, then advance

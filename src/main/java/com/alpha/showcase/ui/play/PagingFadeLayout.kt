@@ -121,9 +121,9 @@ private fun <T : Any> PagingFadeLayoutContent(
     val scope = rememberCoroutineScope()
 
     // 动画状态
-    val currentIndex by playController.currentPageIndex.collectAsState()
+    val currentIndex by playController.pageIndex.collectAsState()
     val progress by playController.progress.collectAsState()
-    val isPlaying by playController.isActive.collectAsState()
+    val isPlaying by playController.autoAdvance.collectAsState()
     val switchDuration by playController.duration.collectAsState()
 
     // showMetadata: 是否显示 metadata 卡片
@@ -287,7 +287,7 @@ private fun <T : Any> PagingFadeLayoutContent(
                 label = "paging fade anim"
             ) { image ->
                 PagerItem(
-                    Modifier.scale(if (isVideo(image)) 1f else scale),
+                    Modifier.scale(if (image.isVideoItem()) 1f else scale),
                     image,
                     visible,
                     parentActive && currentItem == image,
@@ -297,7 +297,7 @@ private fun <T : Any> PagingFadeLayoutContent(
                     { data: Any ->
                         loadedIndex = currentIndex
                         // 视频播放完成 1 秒后切换下一项
-                        if (isVideo(data)) {
+                        if (data.isVideoItem()) {
                             // Launched in the composition scope rather than an effect keyed on the
                             // index, so a page change does not cancel the pending advance.
                             scope.launch {
@@ -322,7 +322,7 @@ private fun <T : Any> PagingFadeLayoutContent(
         // The bar is hidden when paused, before the item loads, for single-item lists and for
         // videos.
         val showProgress = isPlaying && isCurrentItemLoaded && totalCount > 1 &&
-                currentItem != null && !isVideo(currentItem)
+                currentItem != null && !currentItem.isVideoItem()
         AnimatedVisibility(
             visible = showProgress,
             modifier = Modifier.align(Alignment.BottomCenter),

@@ -24,7 +24,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 
 import com.alpha.showcase.ui.play.flip.FlipAxis
-import com.alpha.showcase.ui.play.flip.FlipContent
+import com.alpha.showcase.ui.play.flip.FlippableContent
 import com.alpha.showcase.ui.view.DataNotFoundAnim
 import com.alpha.showcase.ui.view.DataNotFoundMessage
 import com.alpha.showcase.ui.view.ProgressIndicator
@@ -102,7 +102,7 @@ private fun PagingFrameWallContent(
         if (random) {
             for (idx in (0 until count).shuffled()) {
                 val item = lazyPagingItems[idx]
-                if (item == null || !isImageItem(item)) continue
+                if (item == null || !item.isImageItem()) continue
                 currentShowFrameList.add(item)
                 if (currentShowFrameList.size >= totalCells) break
             }
@@ -112,7 +112,7 @@ private fun PagingFrameWallContent(
         } else {
             for (idx in 0 until count) {
                 val item = lazyPagingItems[idx]
-                if (item != null && isImageItem(item)) {
+                if (item != null && item.isImageItem()) {
                     currentShowFrameList.add(item)
                     if (currentShowFrameList.size >= totalCells) break
                 }
@@ -162,17 +162,17 @@ private fun PagingFrameWallContent(
                             visible = itemVisible.value,
                             enter = fadeIn(spring(1f, 10000f)) + scaleIn(spring(1f, 10000f), initialScale = 0.6f)
                         ) {
-                            FlipContent(
+                            FlippableContent(
                                 currentShowFrameList[i * col + j],
-                                flipAxis = if (Random.nextBoolean()) FlipAxis.Vertical else FlipAxis.Horizontal
+                                axis = if (Random.nextBoolean()) FlipAxis.Vertical else FlipAxis.Horizontal
                             ) { frame ->
                                 PagerItem(
                                     Modifier.padding(2.dp),
                                     frame,
                                     enableAnimate,
-                                    flipAxis = 1,
-                                    frontAndBackResourceFlipped = enableControl,
-                                    onFlipBackComplete = {
+                                    mode = 1,
+                                    editMode = enableControl,
+                                    onComplete = {
                                         if (remainingFirstItem.intValue > 0) {
                                             // Counts down from totalCells and stops at zero;
                                             // reaching zero starts auto play.
@@ -223,7 +223,7 @@ private fun PagingAnimateStyle0(
             val replacements = ((row * column) / 10) + 1
             var i = 0
             while (i < replacements) {
-                preIndex.intValue = nextFrameIndex(frameList.size, preIndex.intValue)
+                preIndex.intValue = nextIndex(frameList.size, preIndex.intValue)
                 // Removing then inserting at the same index keeps the list size at row × col, so
                 // the cell lookup i * col + j stays valid.
                 frameList.removeAt(preIndex.intValue)
@@ -287,7 +287,7 @@ private fun nextFrameItem(
         val item = items[cursor.intValue]
         cursor.intValue++
         attempts++
-        if (item != null && isImageItem(item)) {
+        if (item != null && item.isImageItem()) {
             return item
         }
     }

@@ -45,15 +45,15 @@ fun PagingMaterialCarouselPage(category: Int, pagingDataFlow: Flow<PagingData<An
         items.itemCount > 0 -> {
             Box(modifier = Modifier.fillMaxSize()) {
                 when (category) {
-                    // category is matched against the styles' string resource ids. A value
-                    // matching none leaves only the box and the append spinner.
-                    CarouselStyle.MultiBrowse.getStringRes() -> {
+                    // category is matched against the styles' stored values. A value matching
+                    // none leaves only the box and the append spinner.
+                    CarouselStyle.MultiBrowse.value -> {
                         PagingHorizontalMultiBrowseCarouselPage(items, isMute, isTitlePlay, isRowEven)
                     }
-                    CarouselStyle.Uncontained.getStringRes() -> {
+                    CarouselStyle.Uncontained.value -> {
                         PagingHorizontalUncontainedCarouselPage(items, isMute, isTitlePlay, isRowEven)
                     }
-                    CarouselStyle.FadingMultiBrowse.getStringRes() -> {
+                    CarouselStyle.FadingMultiBrowse.value -> {
                         PagingFadingHorizontalMultiBrowseCarouselPage(items, isMute, isTitlePlay, isRowEven)
                     }
                 }
@@ -107,7 +107,7 @@ private fun PagingHorizontalMultiBrowseCarouselPage(items: LazyPagingItems<Any>,
         // items[i] returns null for placeholders, which leaves the slot empty. Reading an item is
         // also what prompts Paging to load further pages.
         if (item != null) {
-            PagerItemContent(
+            PagerItem(
                 Modifier
                     .fillMaxHeight()
                     .maskClip(MaterialTheme.shapes.small),
@@ -133,7 +133,7 @@ private fun PagingHorizontalUncontainedCarouselPage(items: LazyPagingItems<Any>,
 
         val item = items[i]
         if (item != null) {
-            PagerItemContent(
+            PagerItem(
                 Modifier
                     .fillMaxHeight()
                     .maskClip(MaterialTheme.shapes.small),
@@ -169,14 +169,14 @@ private fun PagingFadingHorizontalMultiBrowseCarouselPage(items: LazyPagingItems
                     modifier = Modifier.fillMaxHeight(),
                     horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
                 ) {
-                    PagerItemContent(
+                    PagerItem(
                         Modifier
                             .fillMaxWidth()
                             .weight(1f)
                             .maskClip(MaterialTheme.shapes.small),
                         item, false, isTitlePlay, 7, isRowEven
                     )
-                    PagerItemContent(
+                    PagerItem(
                         Modifier
                             .fillMaxSize()
                             .weight(1f)
@@ -185,7 +185,7 @@ private fun PagingFadingHorizontalMultiBrowseCarouselPage(items: LazyPagingItems
                     )
                 }
             } else {
-                PagerItemContent(
+                PagerItem(
                     Modifier
                         .fillMaxHeight()
                         .maskClip(MaterialTheme.shapes.small),

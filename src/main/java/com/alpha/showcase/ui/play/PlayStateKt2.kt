@@ -1,41 +1,39 @@
 package com.alpha.showcase.ui.play
 
 import androidx.compose.foundation.pager.PagerState
-import androidx.compose.runtime.b2_2
-import androidx.compose.runtime.e2_2
-import androidx.compose.runtime.l5_2
-import androidx.compose.runtime.z1_2
-
-import fh.o_2
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /**
  * 状态相关内容
  */
-private fun loadBooleanState(state: l5_2<Boolean>): Boolean {
+private fun loadBooleanState(state: State<Boolean>): Boolean {
     return state.value
 }
 
-private fun loadMutableBooleanState(state: e2_2<Boolean>): Boolean {
+private fun loadMutableBooleanState(state: MutableState<Boolean>): Boolean {
     return state.value
 }
 
-private fun storeBooleanState(state: e2_2<Boolean>, value: Boolean) {
+private fun storeBooleanState(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-private fun loadFloatState(state: z1_2): Float {
+private fun loadFloatState(state: MutableFloatState): Float {
     return state.floatValue
 }
 
-private fun storeFloatState(state: z1_2, value: Float) {
+private fun storeFloatState(state: MutableFloatState, value: Float) {
     state.floatValue = value
 }
 
-private fun loadIntState(state: b2_2): Int {
+private fun loadIntState(state: MutableIntState): Int {
     return state.intValue
 }
 
-private fun storeIntState(state: b2_2, value: Int) {
+private fun storeIntState(state: MutableIntState, value: Int) {
     state.intValue = value
 }
 
@@ -43,7 +41,7 @@ private fun storeIntState(state: b2_2, value: Int) {
  * 获取页面原始偏移量，并以 0 为界限定。
  */
 fun PagerState.getCoercedPageOffset(index: Int): Float {
-    return o_2.i(getRawPageOffset(index), 0.0f)
+    return getRawPageOffset(index).coerceAtLeast(0.0f)
 }
 
 /**
@@ -52,7 +50,7 @@ fun PagerState.getCoercedPageOffset(index: Int): Float {
 fun PagerState.getRawPageOffset(index: Int): Float {
     // Example: w() = 3, x() = 0.25 and index 2 give 1.25. The result is 0 only when w() + x()
     // equals index.
-    return w() - index + x()
+    return currentPage - index + currentPageOffsetFraction
 }
 
 /**
@@ -60,5 +58,5 @@ fun PagerState.getRawPageOffset(index: Int): Float {
  */
 fun PagerState.getCoercedPageOffsetMax(index: Int): Float {
     // This shares getRawPageOffset with getCoercedPageOffset; only the o_2 call differs.
-    return o_2.e(getRawPageOffset(index), 0.0f)
+    return getRawPageOffset(index).coerceAtMost(0.0f)
 }

@@ -58,7 +58,6 @@ import com.alpha.showcase.preference.datastore.Settings
 import com.alpha.showcase.ui.settings.SettingsViewModel
 import com.alpha.showcase.ui.settings.showcaseModes
 import com.alpha.showcase.ui.view.LoadingIndicator
-import ext.findActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import math.lerp
