@@ -19,11 +19,10 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
+import com.alpha.showcase.ui.view.ProgressIndicator
+import com.alpha.showcase.ui.view.DataNotFoundAnim
 import com.alpha.showcase.ui.play.flip.FlipAxis
 import com.alpha.showcase.ui.play.flip.flippableContent
-import com.alpha.showcase.ui.view.CircularLoadingProgress
-import com.alpha.showcase.ui.view.EmptyDataIndicator
-import com.alpha.showcase.ui.view.ErrorIndicator
 import kotlin.random.Random
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -54,10 +53,10 @@ fun PagingBentoPlay(layoutIndex: Int, interval: Long = 5000,
             }
         }
     } else when (loadState) {
-        is LoadState.Loading -> CircularLoadingProgress()
-        is LoadState.Error -> ErrorIndicator(loadState.error.localizedMessage ?: "Unknown error")
+        is LoadState.Loading -> ProgressIndicator()
+        is LoadState.Error -> DataNotFoundAnim(loadState.error.localizedMessage ?: "Unknown error")
         is LoadState.NotLoading -> if (lazyPagingItems.itemCount == 0) {
-            EmptyDataIndicator()
+            DataNotFoundAnim()
         }
         else -> { }
     }
@@ -89,7 +88,7 @@ private fun PagingBentoPlayContent(layoutIndex: Int, interval: Long,
                 lazyPagingItems[itemCount - 1]
             }
         }
-        CircularLoadingProgress()
+        ProgressIndicator()
         return
     }
 

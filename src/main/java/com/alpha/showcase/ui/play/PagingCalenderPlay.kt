@@ -30,6 +30,8 @@ import theme.appColorScheme
 import theme.appShapes
 import theme.appTypography
 
+import com.alpha.showcase.ui.view.ProgressIndicator
+import com.alpha.showcase.ui.view.DataNotFoundAnim
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.isActive
@@ -72,15 +74,15 @@ fun PagingCalenderPlay(
         }
     } else if (loadState is LoadState.Loading) {
         // 首次加载，还没有任何内容
-        com.alpha.showcase.ui.view.LoadingView()
+        com.alpha.showcase.ui.view.ProgressIndicator()
     } else if (loadState is LoadState.Error) {
         // 加载失败
-        com.alpha.showcase.ui.view.ErrorView(
+        com.alpha.showcase.ui.view.DataNotFoundAnim(
             message = loadState.error.localizedMessage ?: "Unknown error"
         )
     } else if (loadState is LoadState.NotLoading && items.itemCount == 0) {
         // 加载完成但没有内容
-        com.alpha.showcase.ui.view.EmptyView()
+        com.alpha.showcase.ui.view.DataNotFoundAnim()
     } else {
         // 普通加载状态，不显示任何提示
     }

@@ -49,14 +49,13 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
+import com.alpha.showcase.ui.view.ProgressIndicator
+import com.alpha.showcase.ui.view.DataNotFoundAnim
 import com.alpha.showcase.ui.play.flip.backwardPageOffset
 import com.alpha.showcase.ui.play.flip.forwardPageOffset
 import com.alpha.showcase.ui.play.flip.rawPageOffset
 
-import com.alpha.showcase.ui.view.EmptyView
-import com.alpha.showcase.ui.view.ErrorView
-import com.alpha.showcase.ui.view.LoadingView
-import com.alpha.showcase.utils.vibrate
+import com.alpha.showcase.utils.DeviceInfo
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -98,17 +97,17 @@ fun PagingCircleRevealPager(
         }
 
         state is LoadState.Loading -> {
-            LoadingView()
+            ProgressIndicator()
         }
 
         state is LoadState.Error -> {
             // A fallback text is used when the error carries no message.
-            ErrorView(state.error.localizedMessage ?: "Unknown error")
+            DataNotFoundAnim(state.error.localizedMessage ?: "Unknown error")
         }
 
         // If none of the branches match, nothing is drawn.
         state is LoadState.NotLoading && items.itemCount == 0 -> {
-            EmptyView()
+            DataNotFoundAnim()
         }
     }
 }
@@ -298,7 +297,7 @@ private fun PagingCircleRevealPagerContent(
                         Key.DirectionCenter, Key.Enter -> {
                             // Toggle metadata on/off
                             showMetadata = !showMetadata
-                            context.vibrate()
+                            DeviceInfo.vibrate(context)
                             true
                         }
 

@@ -49,7 +49,6 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.alpha.showcase.ui.play.flip.rawPageOffset
 import com.alpha.showcase.ui.view.DataNotFoundAnim
-import com.alpha.showcase.ui.view.DataNotFoundMessage
 import com.alpha.showcase.ui.view.ProgressIndicator
 import com.alpha.showcase.utils.DeviceInfo
 import kotlinx.coroutines.CancellationException
@@ -102,7 +101,7 @@ fun PagingCubePager(
     } else {
         when (loadState) {
             is LoadState.Loading -> ProgressIndicator()
-            is LoadState.Error -> DataNotFoundMessage(loadState.error.localizedMessage ?: "Unknown error")
+            is LoadState.Error -> DataNotFoundAnim(loadState.error.localizedMessage ?: "Unknown error")
             is LoadState.NotLoading -> if(lazyPagingItems.itemCount == 0) DataNotFoundAnim()
         }
     }

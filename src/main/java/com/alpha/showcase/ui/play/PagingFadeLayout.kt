@@ -52,10 +52,9 @@ import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 
-import com.alpha.showcase.ui.view.EmptyView
-import com.alpha.showcase.ui.view.ErrorView
-import com.alpha.showcase.ui.view.LoadingView
-import com.alpha.showcase.utils.vibrate
+import com.alpha.showcase.ui.view.ProgressIndicator
+import com.alpha.showcase.ui.view.DataNotFoundAnim
+import com.alpha.showcase.utils.DeviceInfo
 
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.abs
@@ -98,12 +97,12 @@ fun <T : Any> PagingFadeLayout(
             }
         }
     } else if (refreshState is LoadState.Loading) {
-        LoadingView()
+        ProgressIndicator()
     } else if (refreshState is LoadState.Error) {
         // Falls back to a fixed message when the error has no localized message.
-        ErrorView(refreshState.error.localizedMessage ?: "Unknown error")
+        DataNotFoundAnim(refreshState.error.localizedMessage ?: "Unknown error")
     } else if (refreshState is LoadState.NotLoading && lazyPagingItems.itemCount == 0) {
-        EmptyView()
+        DataNotFoundAnim()
     }
 }
 
@@ -249,7 +248,7 @@ private fun <T : Any> PagingFadeLayoutContent(
 
                     key == Key.DirectionCenter || key == Key.Enter -> {
                         showMetadata = !showMetadata
-                        context.vibrate()
+                        DeviceInfo.vibrate(context)
                         handled = true
                     }
                 }

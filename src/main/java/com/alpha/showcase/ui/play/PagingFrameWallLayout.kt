@@ -26,7 +26,6 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.alpha.showcase.ui.play.flip.FlipAxis
 import com.alpha.showcase.ui.play.flip.FlippableContent
 import com.alpha.showcase.ui.view.DataNotFoundAnim
-import com.alpha.showcase.ui.view.DataNotFoundMessage
 import com.alpha.showcase.ui.view.ProgressIndicator
 
 import kotlinx.coroutines.delay
@@ -62,7 +61,7 @@ fun PagingFrameWallLayout(
             ProgressIndicator()
         }
         loadState is LoadState.Error -> {
-            DataNotFoundMessage(loadState.error.localizedMessage ?: "Unknown error")
+            DataNotFoundAnim(loadState.error.localizedMessage ?: "Unknown error")
         }
         loadState is LoadState.NotLoading && lazyPagingItems.itemCount == 0 -> {
             DataNotFoundAnim()

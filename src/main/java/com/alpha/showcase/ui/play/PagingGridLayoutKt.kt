@@ -24,7 +24,6 @@ import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.alpha.showcase.ui.view.DataNotFoundAnim
-import com.alpha.showcase.ui.view.DataNotFoundMessage
 import com.alpha.showcase.ui.view.ProgressIndicator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -74,7 +73,7 @@ fun PagingGridLayout(
         loadState is LoadState.Error -> {
             val error = loadState.error
             // The error message can be null, so a fixed text is shown instead.
-            DataNotFoundMessage(error.localizedMessage ?: "Unknown error")
+            DataNotFoundAnim(error.localizedMessage ?: "Unknown error")
         }
         loadState is LoadState.NotLoading && lazyPagingItems.itemCount == 0 -> {
             DataNotFoundAnim()

@@ -25,7 +25,6 @@ import androidx.paging.compose.collectAsLazyPagingItems
 
 import com.alpha.showcase.ui.settings.CarouselStyle
 import com.alpha.showcase.ui.view.DataNotFoundAnim
-import com.alpha.showcase.ui.view.DataNotFoundMessage
 import com.alpha.showcase.ui.view.ProgressIndicator
 
 import kotlinx.coroutines.flow.Flow
@@ -76,7 +75,7 @@ fun PagingMaterialCarouselPage(category: Int, pagingDataFlow: Flow<PagingData<An
         refreshState is LoadState.Error -> {
             refreshState as LoadState.Error
             // Fallback text for errors that carry no message.
-            DataNotFoundMessage(refreshState.error.localizedMessage ?: "Unknown error")
+            DataNotFoundAnim(refreshState.error.localizedMessage ?: "Unknown error")
         }
 
         // A finished load that returned nothing shows the empty animation instead of a blank
