@@ -101,7 +101,7 @@ fun DisplayView(
         AnimatedContent(
             targetState = data,
             // Only items that support it get the slow zoom
-            modifier = Modifier.fillMaxSize().scale(if (shouldZoom(data)) scaleDelay else 1f),
+            modifier = Modifier.fillMaxSize().scale(if (!data.isVideoItem()) scaleDelay else 1f),
             transitionSpec = {
                 fadeIn(animationSpec = tween(2500, delayMillis = 100), initialAlpha = 0.2f) togetherWith
                         fadeOut(animationSpec = tween(2500), targetAlpha = 0.2f)
@@ -116,7 +116,7 @@ fun DisplayView(
                 5,
                 hasDynamicArt,
                 hasLiquidScrim,
-                { finished -> if (shouldAdvance(finished)) onSweep(1) }
+                { finished -> if (finished.isPlayableMedia()) onSweep(1) }
             )
         }
     }

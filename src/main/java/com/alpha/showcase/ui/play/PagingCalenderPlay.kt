@@ -123,7 +123,7 @@ private fun PagingCalenderPlayContent(
                 // until it arrives.
                 val currentItem = items[currentShowIndex]
                 // 当前项为视频时不自动切换
-                if (currentItem != null && !isVideo(currentItem)) {
+                if (currentItem != null && !currentItem.isVideoItem()) {
                     // Wraps to the start. With 10 items, index 9 goes to 0. Video items are never
                     // auto-advanced here and only move through onIndexChange.
                     currentShowIndex = if (currentShowIndex + 1 >= itemCount) 0 else currentShowIndex + 1
@@ -229,13 +229,13 @@ private fun PagingCalenderPlayContent(
                     ) {
                         // Weights 0.67 and 0.33 add up to 1, so the media area gets 67% of the
                         // height or width in every layout.
-                        CalenderPlay(
-                            item = currentItem,
-                            switchAllowed = showControls,
-                            indexChanged = onIndexChange,
-                            showTitle = showTitle,
-                            showPlayerProgress = showPlayerProgress,
-                            showMetadata = showMetadata
+                        DisplayView(
+                            data = currentItem,
+                            showNavigation = showControls,
+                            onSweep = onIndexChange,
+                            allowEscapeHatch = showTitle,
+                            hasDynamicArt = showPlayerProgress,
+                            hasLiquidScrim = showMetadata
                         )
                     }
                     
@@ -246,7 +246,7 @@ private fun PagingCalenderPlayContent(
                     ) {
                         // The panel takes no item, so it stays the same while slides change. Only
                         // its position flips with isImageFirst.
-                        CalenderPanel()
+                        CalendarView()
                     }
                 } else {
                     // 文本优先：文本占33%，图片占67% - 按0.5:1分布
@@ -255,7 +255,7 @@ private fun PagingCalenderPlayContent(
                         modifier = Modifier
                             .weight(1f - 0.67f)
                     ) {
-                        CalenderPanel()
+                        CalendarView()
                     }
                     
                     // 图片展示区域 - 占67%
@@ -263,13 +263,13 @@ private fun PagingCalenderPlayContent(
                         modifier = Modifier
                             .weight(0.67f)
                     ) {
-                        CalenderPlay(
-                            item = currentItem,
-                            switchAllowed = showControls,
-                            indexChanged = onIndexChange,
-                            showTitle = showTitle,
-                            showPlayerProgress = showPlayerProgress,
-                            showMetadata = showMetadata
+                        DisplayView(
+                            data = currentItem,
+                            showNavigation = showControls,
+                            onSweep = onIndexChange,
+                            allowEscapeHatch = showTitle,
+                            hasDynamicArt = showPlayerProgress,
+                            hasLiquidScrim = showMetadata
                         )
                     }
                 }
@@ -289,13 +289,13 @@ private fun PagingCalenderPlayContent(
                         modifier = Modifier
                             .weight(0.67f)
                     ) {
-                        CalenderPlay(
-                            item = currentItem,
-                            switchAllowed = showControls,
-                            indexChanged = onIndexChange,
-                            showTitle = showTitle,
-                            showPlayerProgress = showPlayerProgress,
-                            showMetadata = showMetadata
+                        DisplayView(
+                            data = currentItem,
+                            showNavigation = showControls,
+                            onSweep = onIndexChange,
+                            allowEscapeHatch = showTitle,
+                            hasDynamicArt = showPlayerProgress,
+                            hasLiquidScrim = showMetadata
                         )
                     }
                     
@@ -304,7 +304,7 @@ private fun PagingCalenderPlayContent(
                         modifier = Modifier
                             .weight(1f - 0.67f)
                     ) {
-                        CalenderPanel()
+                        CalendarView()
                     }
                 } else {
                     // 文本优先：文本占33%，图片占67% - 按0.5:1分布
@@ -313,7 +313,7 @@ private fun PagingCalenderPlayContent(
                         modifier = Modifier
                             .weight(1f - 0.67f)
                     ) {
-                        CalenderPanel()
+                        CalendarView()
                     }
                     
                     // 图片展示区域 - 占67%
@@ -321,13 +321,13 @@ private fun PagingCalenderPlayContent(
                         modifier = Modifier
                             .weight(0.67f)
                     ) {
-                        CalenderPlay(
-                            item = currentItem,
-                            switchAllowed = showControls,
-                            indexChanged = onIndexChange,
-                            showTitle = showTitle,
-                            showPlayerProgress = showPlayerProgress,
-                            showMetadata = showMetadata
+                        DisplayView(
+                            data = currentItem,
+                            showNavigation = showControls,
+                            onSweep = onIndexChange,
+                            allowEscapeHatch = showTitle,
+                            hasDynamicArt = showPlayerProgress,
+                            hasLiquidScrim = showMetadata
                         )
                     }
                 }

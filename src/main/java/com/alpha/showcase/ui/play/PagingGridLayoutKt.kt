@@ -127,10 +127,10 @@ private fun PagingGridLayoutContent(
                 // has a focused index.
                 val isFocused = focusEnabled && gridLayout.focusedIndex.value == index
                 PagerItem(
-                    cardStored = item,
-                    enabled = enabled,
-                    selected = isFocused,
-                    selectable = selectable,
+                    data = item,
+                    isVisible = enabled,
+                    isActive = isFocused,
+                    editMode = selectable,
                 )
             }
         }
