@@ -60,7 +60,7 @@ import com.alpha.showcase.ui.settings.showcaseModes
 import com.alpha.showcase.ui.view.LoadingIndicator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import math.lerp
+import androidx.compose.ui.util.lerp
 import kotlin.math.abs
 
 @Composable
@@ -125,7 +125,7 @@ fun StylePreviewWithPaging(
                             expanded = true
                             handled = true
                         }
-                    } else if (key == Key.DirectionUp || key == Key.Back || key == Key.Escape || key == Key.DirectionDown) {
+                    } else if (key == Key.DirectionUp || key == Key.Escape || key == Key.DirectionDown) {
                         // When already collapsed these keys return false and keep propagating.
                         if (expanded) {
                             expanded = false
