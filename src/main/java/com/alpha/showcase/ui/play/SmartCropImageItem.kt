@@ -29,8 +29,8 @@ private fun Image.toBitmap(): Bitmap {
         return bitmap
     }
     val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-    // Other image types are not drawn, the returned bitmap stays blank
-    Canvas(bitmap)
+    // Other image types are drawn into a new bitmap of the same size
+    draw(Canvas(bitmap))
     return bitmap
 }
 
