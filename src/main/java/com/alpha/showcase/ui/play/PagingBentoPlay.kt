@@ -22,7 +22,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import com.alpha.showcase.ui.view.ProgressIndicator
 import com.alpha.showcase.ui.view.DataNotFoundAnim
 import com.alpha.showcase.ui.play.flip.FlipAxis
-import com.alpha.showcase.ui.play.flip.flippableContent
+import com.alpha.showcase.ui.play.flip.FlippableContent
 import kotlin.random.Random
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -118,8 +118,9 @@ private fun PagingBentoPlayContent(layoutIndex: Int, interval: Long,
     // not keyed on layoutIndex, so a layout change does not reset it.
     var startPlayCountDownLatch by remember { mutableIntStateOf(requiredSize) }
     BentoGrid(bentoLayoutInfo, false) { index, _ ->
-        currentDisplay[index % currentDisplay.size].flippableContent(
-            flipAxis = if (Random.nextBoolean()) FlipAxis.Vertical else FlipAxis.Horizontal
+        FlippableContent(
+            currentDisplay[index % currentDisplay.size],
+            axis = if (Random.nextBoolean()) FlipAxis.Vertical else FlipAxis.Horizontal
         ) {
             PagerItem(
                 Modifier, it, autoSwapImage, parentActive, 6, clearImageItemWhenError,
