@@ -150,7 +150,7 @@ private fun PagingBentoPlayContent(layoutIndex: Int, interval: Long,
         while (isActive && startPlayCountDownLatch <= 0 && parentActive) {
             // Intervals of 1 ms or less fall back to 5000 ms.
             delay(if (interval <= 1L) 5000L else interval)
-            preIndex = nextIndex(requiredSize, preIndex)
+            preIndex = IndexStateKt.nextIndex(requiredSize, preIndex)
             val baseListSize = lazyPagingItems.itemCount
             if (baseListSize > 0) {
                 if (nextFetchIndex >= baseListSize) nextFetchIndex = 0

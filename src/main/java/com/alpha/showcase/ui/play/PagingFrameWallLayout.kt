@@ -222,7 +222,7 @@ private fun PagingAnimateStyle0(
             val replacements = ((row * column) / 10) + 1
             var i = 0
             while (i < replacements) {
-                preIndex.intValue = nextIndex(frameList.size, preIndex.intValue)
+                preIndex.intValue = IndexStateKt.nextIndex(frameList.size, preIndex.intValue)
                 // Removing then inserting at the same index keeps the list size at row × col, so
                 // the cell lookup i * col + j stays valid.
                 frameList.removeAt(preIndex.intValue)

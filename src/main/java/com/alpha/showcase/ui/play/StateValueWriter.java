@@ -1,10 +1,10 @@
 package com.alpha.showcase.ui.play;
 
-import ah.p_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.MutableState;
 
- abstract class StateValueWriter implements p_2 {
+ abstract class StateValueWriter implements Function2 {
 
     private static final void writeStateValue(MutableState state, Object value) {
         state.setValue(value);
