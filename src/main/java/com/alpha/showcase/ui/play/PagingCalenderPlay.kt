@@ -30,6 +30,8 @@ import theme.appColorScheme
 import theme.appShapes
 import theme.appTypography
 
+import com.alpha.showcase.ui.view.ProgressIndicator
+import com.alpha.showcase.ui.view.DataNotFoundAnim
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.isActive
@@ -72,15 +74,15 @@ fun PagingCalenderPlay(
         }
     } else if (loadState is LoadState.Loading) {
         // 首次加载，还没有任何内容
-        com.alpha.showcase.ui.view.LoadingView()
+        com.alpha.showcase.ui.view.ProgressIndicator()
     } else if (loadState is LoadState.Error) {
         // 加载失败
-        com.alpha.showcase.ui.view.ErrorView(
+        com.alpha.showcase.ui.view.DataNotFoundAnim(
             message = loadState.error.localizedMessage ?: "Unknown error"
         )
     } else if (loadState is LoadState.NotLoading && items.itemCount == 0) {
         // 加载完成但没有内容
-        com.alpha.showcase.ui.view.EmptyView()
+        com.alpha.showcase.ui.view.DataNotFoundAnim()
     } else {
         // 普通加载状态，不显示任何提示
     }
@@ -121,7 +123,7 @@ private fun PagingCalenderPlayContent(
                 // until it arrives.
                 val currentItem = items[currentShowIndex]
                 // 当前项为视频时不自动切换
-                if (currentItem != null && !isVideo(currentItem)) {
+                if (currentItem != null && !currentItem.isVideoItem()) {
                     // Wraps to the start. With 10 items, index 9 goes to 0. Video items are never
                     // auto-advanced here and only move through onIndexChange.
                     currentShowIndex = if (currentShowIndex + 1 >= itemCount) 0 else currentShowIndex + 1
@@ -227,13 +229,13 @@ private fun PagingCalenderPlayContent(
                     ) {
                         // Weights 0.67 and 0.33 add up to 1, so the media area gets 67% of the
                         // height or width in every layout.
-                        CalenderPlay(
-                            item = currentItem,
-                            switchAllowed = showControls,
-                            indexChanged = onIndexChange,
-                            showTitle = showTitle,
-                            showPlayerProgress = showPlayerProgress,
-                            showMetadata = showMetadata
+                        DisplayView(
+                            data = currentItem,
+                            showNavigation = showControls,
+                            onSweep = onIndexChange,
+                            allowEscapeHatch = showTitle,
+                            hasDynamicArt = showPlayerProgress,
+                            hasLiquidScrim = showMetadata
                         )
                     }
                     
@@ -244,7 +246,7 @@ private fun PagingCalenderPlayContent(
                     ) {
                         // The panel takes no item, so it stays the same while slides change. Only
                         // its position flips with isImageFirst.
-                        CalenderPanel()
+                        CalendarView()
                     }
                 } else {
                     // 文本优先：文本占33%，图片占67% - 按0.5:1分布
@@ -253,7 +255,7 @@ private fun PagingCalenderPlayContent(
                         modifier = Modifier
                             .weight(1f - 0.67f)
                     ) {
-                        CalenderPanel()
+                        CalendarView()
                     }
                     
                     // 图片展示区域 - 占67%
@@ -261,13 +263,13 @@ private fun PagingCalenderPlayContent(
                         modifier = Modifier
                             .weight(0.67f)
                     ) {
-                        CalenderPlay(
-                            item = currentItem,
-                            switchAllowed = showControls,
-                            indexChanged = onIndexChange,
-                            showTitle = showTitle,
-                            showPlayerProgress = showPlayerProgress,
-                            showMetadata = showMetadata
+                        DisplayView(
+                            data = currentItem,
+                            showNavigation = showControls,
+                            onSweep = onIndexChange,
+                            allowEscapeHatch = showTitle,
+                            hasDynamicArt = showPlayerProgress,
+                            hasLiquidScrim = showMetadata
                         )
                     }
                 }
@@ -287,13 +289,13 @@ private fun PagingCalenderPlayContent(
                         modifier = Modifier
                             .weight(0.67f)
                     ) {
-                        CalenderPlay(
-                            item = currentItem,
-                            switchAllowed = showControls,
-                            indexChanged = onIndexChange,
-                            showTitle = showTitle,
-                            showPlayerProgress = showPlayerProgress,
-                            showMetadata = showMetadata
+                        DisplayView(
+                            data = currentItem,
+                            showNavigation = showControls,
+                            onSweep = onIndexChange,
+                            allowEscapeHatch = showTitle,
+                            hasDynamicArt = showPlayerProgress,
+                            hasLiquidScrim = showMetadata
                         )
                     }
                     
@@ -302,7 +304,7 @@ private fun PagingCalenderPlayContent(
                         modifier = Modifier
                             .weight(1f - 0.67f)
                     ) {
-                        CalenderPanel()
+                        CalendarView()
                     }
                 } else {
                     // 文本优先：文本占33%，图片占67% - 按0.5:1分布
@@ -311,7 +313,7 @@ private fun PagingCalenderPlayContent(
                         modifier = Modifier
                             .weight(1f - 0.67f)
                     ) {
-                        CalenderPanel()
+                        CalendarView()
                     }
                     
                     // 图片展示区域 - 占67%
@@ -319,13 +321,13 @@ private fun PagingCalenderPlayContent(
                         modifier = Modifier
                             .weight(0.67f)
                     ) {
-                        CalenderPlay(
-                            item = currentItem,
-                            switchAllowed = showControls,
-                            indexChanged = onIndexChange,
-                            showTitle = showTitle,
-                            showPlayerProgress = showPlayerProgress,
-                            showMetadata = showMetadata
+                        DisplayView(
+                            data = currentItem,
+                            showNavigation = showControls,
+                            onSweep = onIndexChange,
+                            allowEscapeHatch = showTitle,
+                            hasDynamicArt = showPlayerProgress,
+                            hasLiquidScrim = showMetadata
                         )
                     }
                 }

@@ -47,8 +47,8 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
+import com.alpha.showcase.ui.play.flip.rawPageOffset
 import com.alpha.showcase.ui.view.DataNotFoundAnim
-import com.alpha.showcase.ui.view.DataNotFoundMessage
 import com.alpha.showcase.ui.view.ProgressIndicator
 import com.alpha.showcase.utils.DeviceInfo
 import kotlinx.coroutines.CancellationException
@@ -101,12 +101,13 @@ fun PagingCubePager(
     } else {
         when (loadState) {
             is LoadState.Loading -> ProgressIndicator()
-            is LoadState.Error -> DataNotFoundMessage(loadState.error.localizedMessage ?: "Unknown error")
+            is LoadState.Error -> DataNotFoundAnim(loadState.error.localizedMessage ?: "Unknown error")
             is LoadState.NotLoading -> if(lazyPagingItems.itemCount == 0) DataNotFoundAnim()
         }
     }
 }
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 private fun PagingCubePagerContent(
     lazyPagingItems: LazyPagingItems<Any>,
@@ -239,7 +240,7 @@ private fun PagingCubePagerContent(
             return@LaunchedEffect
         }
 
-        Timber.o("CubePager page ${pagerState.currentPage} load timeout, skipping")
+        Timber.w("CubePager page ${pagerState.currentPage} load timeout, skipping")
         // Mark the timed-out page as loaded so it is not retried, and so coming back to it can
         // resume playback.
         loadedPages[pagerState.currentPage] = true
@@ -299,7 +300,7 @@ private fun PagingCubePagerContent(
             Box(
                 modifier = Modifier
                     .graphicsLayer {
-                        val pageOffset = pagerState.offsetForPage(pageIndex)
+                        val pageOffset = pagerState.rawPageOffset(pageIndex)
                         val isLeaving = pageOffset < 0f
                         // Rotate around the shared edge to form the cube face
                         rotationY = min(
@@ -311,12 +312,12 @@ private fun PagingCubePagerContent(
                         transformOrigin = TransformOrigin(if (isLeaving) 0f else 1f, 0.5f)
                     }
                     .drawWithContent {
-                        val pageOffset = pagerState.offsetForPage(pageIndex)
+                        val pageOffset = pagerState.rawPageOffset(pageIndex)
                         drawContent()
                         // Darken the face as it turns away
                         drawRect(Color.Black.copy(alpha = abs(pageOffset) * 0.7f))
                     }
-                    .background(MaterialTheme.colorScheme.m0),
+                    .background(MaterialTheme.colorScheme.background),
                 contentAlignment = Alignment.Center
             ) {
                 if (lazyItem != null) {
@@ -328,7 +329,7 @@ private fun PagingCubePagerContent(
                             0,
                             editMode,
                             showMetadata.value,
-                            onLoaded = { isPlayableMedia ->
+                            onComplete = { isPlayableMedia ->
                                 loadedPages[pageIndex] = true
                                 if (isPlayableMedia.isPlayableMedia()) {
                                     // For playable media, wait 1 s after loading, then advance

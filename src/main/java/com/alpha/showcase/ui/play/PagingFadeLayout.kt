@@ -52,10 +52,9 @@ import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 
-import com.alpha.showcase.ui.view.EmptyView
-import com.alpha.showcase.ui.view.ErrorView
-import com.alpha.showcase.ui.view.LoadingView
-import com.alpha.showcase.utils.vibrate
+import com.alpha.showcase.ui.view.ProgressIndicator
+import com.alpha.showcase.ui.view.DataNotFoundAnim
+import com.alpha.showcase.utils.DeviceInfo
 
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.abs
@@ -98,12 +97,12 @@ fun <T : Any> PagingFadeLayout(
             }
         }
     } else if (refreshState is LoadState.Loading) {
-        LoadingView()
+        ProgressIndicator()
     } else if (refreshState is LoadState.Error) {
         // Falls back to a fixed message when the error has no localized message.
-        ErrorView(refreshState.error.localizedMessage ?: "Unknown error")
+        DataNotFoundAnim(refreshState.error.localizedMessage ?: "Unknown error")
     } else if (refreshState is LoadState.NotLoading && lazyPagingItems.itemCount == 0) {
-        EmptyView()
+        DataNotFoundAnim()
     }
 }
 
@@ -121,9 +120,9 @@ private fun <T : Any> PagingFadeLayoutContent(
     val scope = rememberCoroutineScope()
 
     // 动画状态
-    val currentIndex by playController.currentPageIndex.collectAsState()
+    val currentIndex by playController.pageIndex.collectAsState()
     val progress by playController.progress.collectAsState()
-    val isPlaying by playController.isActive.collectAsState()
+    val isPlaying by playController.autoAdvance.collectAsState()
     val switchDuration by playController.duration.collectAsState()
 
     // showMetadata: 是否显示 metadata 卡片
@@ -249,7 +248,7 @@ private fun <T : Any> PagingFadeLayoutContent(
 
                     key == Key.DirectionCenter || key == Key.Enter -> {
                         showMetadata = !showMetadata
-                        context.vibrate()
+                        DeviceInfo.vibrate(context)
                         handled = true
                     }
                 }
@@ -287,7 +286,7 @@ private fun <T : Any> PagingFadeLayoutContent(
                 label = "paging fade anim"
             ) { image ->
                 PagerItem(
-                    Modifier.scale(if (isVideo(image)) 1f else scale),
+                    Modifier.scale(if (image.isVideoItem()) 1f else scale),
                     image,
                     visible,
                     parentActive && currentItem == image,
@@ -297,7 +296,7 @@ private fun <T : Any> PagingFadeLayoutContent(
                     { data: Any ->
                         loadedIndex = currentIndex
                         // 视频播放完成 1 秒后切换下一项
-                        if (isVideo(data)) {
+                        if (data.isVideoItem()) {
                             // Launched in the composition scope rather than an effect keyed on the
                             // index, so a page change does not cancel the pending advance.
                             scope.launch {
@@ -322,7 +321,7 @@ private fun <T : Any> PagingFadeLayoutContent(
         // The bar is hidden when paused, before the item loads, for single-item lists and for
         // videos.
         val showProgress = isPlaying && isCurrentItemLoaded && totalCount > 1 &&
-                currentItem != null && !isVideo(currentItem)
+                currentItem != null && !currentItem.isVideoItem()
         AnimatedVisibility(
             visible = showProgress,
             modifier = Modifier.align(Alignment.BottomCenter),
