@@ -7,8 +7,8 @@ import coil3.request.Options
 import com.alpha.showcase.device.server.MimeTypes
 import com.alpha.showcase.repo.s3.data.S3File
 import com.alpha.showcase.utils.S3FileReader
-import fetch.Fetcher
-import fetch.SourceFetchResult
+import coil3.fetch.Fetcher
+import coil3.fetch.SourceFetchResult
 import okio.FileSystem
 import okio.buffer
 import okio.sink
@@ -40,14 +40,14 @@ class S3FileFetcher private constructor(
             // building the result throws.
             diskCache.openSnapshot(cacheKey)?.let { snapshot ->
                 try {
-                    Timber.tag("S3FileFetcher").a("Disk cache hit for: ${file.name}")
+                    Timber.tag("S3FileFetcher").d("Disk cache hit for: ${file.name}")
                     return SourceFetchResult(
-                        source = ImageSource(snapshot.data, FileSystem.SYSTEM),
+                        source = ImageSource(snapshot.data, FileSystem.SYSTEM, cacheKey, snapshot),
                         mimeType = mimeType,
                         dataSource = DataSource.DISK
                     )
                 } catch (e: Exception) {
-                    Timber.tag("S3FileFetcher").q(e, "Error reading from disk cache")
+                    Timber.tag("S3FileFetcher").e(e, "Error reading from disk cache")
                     snapshot.close()
                 }
             }
@@ -72,18 +72,20 @@ class S3FileFetcher private constructor(
                         }
                         val snapshot = editor.commitAndOpenSnapshot()
                         if (snapshot != null) {
-                            return snapshot.use {
-                                Timber.tag("S3FileFetcher").a("Cached to disk: ${file.name}")
+                            // Coil closes the snapshot once it has read the file.
+                            return snapshot.let {
+                                Timber.tag("S3FileFetcher").d("Cached to disk: ${file.name}")
                                 SourceFetchResult(
-                                    source = ImageSource(it.data, FileSystem.SYSTEM),
+                                    source = ImageSource(it.data, FileSystem.SYSTEM, cacheKey, it),
                                     mimeType = mimeType,
                                     dataSource = DataSource.NETWORK
                                 )
                             }
                         }
-                        null
+                        // The stream was consumed and closed: read again below.
+                        Unit
                     } catch (e: Exception) {
-                        Timber.tag("S3FileFetcher").q(e, "Error writing to disk cache")
+                        Timber.tag("S3FileFetcher").e(e, "Error writing to disk cache")
                         editor.abort()
                         inputStream.close()
                     }
@@ -92,7 +94,7 @@ class S3FileFetcher private constructor(
                     inputStream.close()
                 }
             } catch (e: Exception) {
-                Timber.tag("S3FileFetcher").q(e, "Error opening disk cache editor")
+                Timber.tag("S3FileFetcher").e(e, "Error opening disk cache editor")
                 inputStream.close()
             }
 
@@ -100,7 +102,7 @@ class S3FileFetcher private constructor(
             // served uncached.
             if (cacheResult != null) {
                 // Need to re-read if the first stream was partially consumed or closed
-                Timber.tag("S3FileFetcher").a("Cache failed, re-reading S3 file: ${file.name}")
+                Timber.tag("S3FileFetcher").d("Cache failed, re-reading S3 file: ${file.name}")
                 val retryResult = reader.readFile(file)
                 val retryStream =
                     retryResult.getOrElse { throw it ?: Exception("Failed to re-read S3File") }

@@ -2,7 +2,7 @@ package com.alpha.showcase.coil
 
 import coil3.request.Options
 import com.alpha.showcase.repo.s3.data.S3File
-import app.keyer.Keyer
+import coil3.key.Keyer
 
 /**
  * Keyer for [S3File], built from its S3 source, key and etag.

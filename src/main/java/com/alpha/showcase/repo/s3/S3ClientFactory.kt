@@ -6,6 +6,7 @@ import com.amazonaws.auth.BasicAWSCredentials
 import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
+import com.amazonaws.services.s3.S3ClientOptions
 
 object S3ClientFactory {
 
@@ -23,7 +24,12 @@ object S3ClientFactory {
 
         val protocol = if (source.useHttps) "https" else "http"
         // The endpoint must be given without a scheme, because one is prepended from useHttps.
-        client.setEndpoint("$protocol://${source.endpoint}")
+        // A null endpoint keeps the SDK's AWS endpoint for the region. Any other server is
+        // addressed path-style (host/bucket/key), as S3-compatible servers expect.
+        source.endpoint?.let {
+            client.setEndpoint("$protocol://$it")
+            client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build())
+        }
 
         return client
     }

@@ -123,12 +123,12 @@ object S3FileLoader {
         val name = prefix.removePrefix(source.prefix).removeSuffix("/")
         val simpleName = name.split("/").lastOrNull() ?: name
         return S3File(
-            source = source,
+            s3Source = source,
             key = prefix,
             name = simpleName,
             size = 0L,
             lastModified = null,
-            eTag = null,
+            etag = null,
             url = "",
             isDirectory = true,
             mimeType = null,
@@ -144,12 +144,12 @@ object S3FileLoader {
         val name = key.removePrefix(source.prefix).split("/").lastOrNull() ?: key
         val url = buildUrl(source, key)
         return S3File(
-            source = source,
+            s3Source = source,
             key = key,
             name = name,
             size = summary.size,
             lastModified = summary.lastModified?.toInstant()?.toEpochMilli(),
-            eTag = summary.eTag,
+            etag = summary.eTag,
             url = url,
             isDirectory = false,
             mimeType = MimeTypes.getMimeType(name),
