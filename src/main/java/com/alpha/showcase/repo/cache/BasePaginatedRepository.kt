@@ -5,15 +5,15 @@ import remote.RemoteApi
 /**
  * 分页仓库的基类实现
  */
-abstract class BasePaginatedRepository<T : RemoteApi, R> : PaginatedRepository<T, R> {
+abstract class BasePaginatedRepository<T : RemoteApi, R : Any> : PaginatedRepository<T, R> {
     
     override suspend fun getItems(
         source: T,
         forceRefresh: Boolean,
-        slots: (R) -> Boolean
+        slots: ((R) -> Boolean)?
     ): Result<List<R>> {
         // 默认每页 50 条，子类可以重写
-        return fetchPage(source, forceRefresh, 50, slots)
+        return getAllItemsWithPagination(source, forceRefresh, 50, slots)
     }
     
     /**

@@ -8,8 +8,8 @@ package com.alpha.showcase.repo.cache
  * @property nextPage The next page number/skip value for fetching more items
  * @property totalCount Total number of items available (if known)
  */
-data class PagedResult(
-    val items: List<RemoteItem>,
+data class PagedResult<T>(
+    val items: List<T>,
     val hasMore: Boolean,
     val nextPage: Int?,
     val totalCount: Int?

@@ -1,35 +1,34 @@
 package com.alpha.showcase.repo.cache
 
 import com.alpha.showcase.repo.SourceRepository
-import dialog.DialogSlots
 import remote.RemoteApi
 
 /**
  * Extended repository interface for paginated remote sources.
  * Extends [SourceRepository] with required pagination abstraction.
  */
-interface PaginatedRepository : SourceRepository {
+interface PaginatedRepository<API : RemoteApi, T : Any> : SourceRepository<API, T> {
 
     /**
      * Fetch a single page of items from the remote source.
      */
     suspend fun fetchPage(
-        remoteApi: RemoteApi,
+        remoteApi: API,
         request: PageRequest,
-        dialogSlots: DialogSlots
-    ): Result<PagedResult>
+        dialogSlots: ((T) -> Boolean)?
+    ): Result<PagedResult<T>>
 
     /**
      * Pages are fetched in sequence until one reports hasMore as false; a failed page discards
      * everything gathered so far and returns that failure.
      */
-    override suspend fun getAllItemsWithPagination(
-        remoteApi: RemoteApi,
+    suspend fun getAllItemsWithPagination(
+        remoteApi: API,
         forceRefresh: Boolean,
         pageSize: Int,
-        dialogSlots: DialogSlots
-    ): Result<List<RemoteItem>> {
-        val allItems = mutableListOf<RemoteItem>()
+        dialogSlots: ((T) -> Boolean)?
+    ): Result<List<T>> {
+        val allItems = mutableListOf<T>()
         var currentPage = 0
         var hasMore = true
 

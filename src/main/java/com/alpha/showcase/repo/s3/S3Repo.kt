@@ -4,38 +4,40 @@ import com.alpha.networkfile.storage.external.S3Source
 import com.alpha.showcase.repo.cache.BasePaginatedRepository
 import com.alpha.showcase.repo.cache.PagedResult
 import com.alpha.showcase.repo.cache.PageRequest
+import com.alpha.showcase.repo.s3.data.S3File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import remote.RemoteApi
 
 /**
  * S3 repository implementation.
  */
-class S3Repo : BasePaginatedRepository() {
+class S3Repo : BasePaginatedRepository<S3Source, S3File>() {
 
-    override suspend fun checkConnection(remoteApi: RemoteApi): Result<Any> {
-        return getItem(remoteApi as S3Source)
+    override suspend fun loadSource(remoteApi: S3Source): Result<Unit> = Result.success(Unit)
+
+    override suspend fun checkConnection(remoteApi: S3Source): Result<Any> {
+        return getItem(remoteApi)
     }
 
     override suspend fun fetchPage(
-        remoteApi: RemoteApi,
+        remoteApi: S3Source,
         pageRequest: PageRequest,
-        filter: ((Any) -> Boolean)?
-    ): Result<PagedResult<Any>> {
+        filter: ((S3File) -> Boolean)?
+    ): Result<PagedResult<S3File>> {
         // The cast runs before getItemsPage's try block, so a RemoteApi that is not an S3Source
         // throws ClassCastException instead of returning a failure.
-        return getItemsPage(remoteApi as S3Source, pageRequest, filter)
+        return getItemsPage(remoteApi, pageRequest, filter)
     }
 
     override suspend fun getItemsStreaming(
-        remoteApi: RemoteApi,
+        remoteApi: S3Source,
         recursive: Boolean,
-        filter: ((Any) -> Boolean)?,
-        onItemsLoaded: suspend (List<Any>) -> Boolean
+        filter: ((S3File) -> Boolean)?,
+        onItemsLoaded: suspend (List<S3File>) -> Unit
     ): Result<Int> {
         // As in fetchPage, a source that is not an S3Source throws here rather than yielding
         // Result.failure.
-        return getItemsStreaming(remoteApi as S3Source, recursive, filter, onItemsLoaded)
+        return getItemsStreaming(source = remoteApi, recursive, filter) { batch: List<S3File> -> onItemsLoaded(batch); true }
     }
 
     /**
@@ -55,8 +57,8 @@ class S3Repo : BasePaginatedRepository() {
     suspend fun getItemsPage(
         source: S3Source,
         pageRequest: PageRequest,
-        filter: ((Any) -> Boolean)?
-    ): Result<PagedResult<Any>> =
+        filter: ((S3File) -> Boolean)?
+    ): Result<PagedResult<S3File>> =
         withContext(Dispatchers.IO) {
             try {
                 val client = S3ClientFactory.createClient(source)
@@ -70,7 +72,7 @@ class S3Repo : BasePaginatedRepository() {
                     items.filter { f(it) }
                 } ?: items
 
-                Result.success(paginate(filteredItems, pageRequest.page, pageRequest.pageSize))
+                Result.success(filteredItems.paginate(pageRequest.page, pageRequest.pageSize))
             } catch (e: Exception) {
                 Result.failure(e)
             }
@@ -79,17 +81,18 @@ class S3Repo : BasePaginatedRepository() {
     /**
      * Stream S3 files batch by batch.
      */
+    @JvmName("getItemsStreamingBatches")
     suspend fun getItemsStreaming(
         source: S3Source,
         recursive: Boolean,
-        filter: ((Any) -> Boolean)?,
-        onItemsLoaded: suspend (List<Any>) -> Boolean
+        filter: ((S3File) -> Boolean)?,
+        onItemsLoaded: suspend (List<S3File>) -> Boolean
     ): Result<Int> = withContext(Dispatchers.IO) {
         try {
             val client = S3ClientFactory.createClient(source)
 
             // Apply the filter to each loaded batch
-            val filteredCallback: suspend (List<Any>) -> Boolean = { batch ->
+            val filteredCallback: suspend (List<S3File>) -> Boolean = { batch ->
                 val filteredBatch = filter?.let { f ->
                     batch.filter { f(it) }
                 } ?: batch
@@ -104,10 +107,10 @@ class S3Repo : BasePaginatedRepository() {
             }
 
             val totalCount = S3FileLoader.loadFilesStreaming(
-                s3Client = client,
+                client = client,
                 source = source,
-                recursive = recursive,
-                onItemsLoaded = filteredCallback
+                onlyImages = recursive,
+                channel = filteredCallback
             )
 
             Result.success(totalCount)
