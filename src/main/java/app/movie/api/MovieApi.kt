@@ -6,9 +6,9 @@ import com.alpha.showcase.repo.NetworkClient
 import com.alpha.showcase.repo.tmdb.data.Language
 import com.alpha.showcase.repo.tmdb.data.MovieListResponse
 import com.alpha.showcase.repo.tmdb.data.Region
-import m8.NetworkUtils
+import network.NetworkUtils
 
-import ee.c_2
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 import okhttp3.Cache
 import okhttp3.Interceptor
@@ -57,9 +57,9 @@ interface MovieApi {
      * One key is used by both clients; it is sent as a bearer token, never as a query parameter.
      */
     companion object MovieApiFactory {
-        private val apiKey: String = ConstantKeys.KEY_A
+        private val apiKey: String = ConstantKeys.keyA
 
-        fun createApi(): MovieApi {
+        fun createApi(baseUrl: String = "https://api.themoviedb.org/3/"): MovieApi {
             // Application interceptors run in the order added, so the Authorization header is
             // attached after the logging interceptor has seen the request.
             val okHttpClient = OkHttpClient
@@ -73,10 +73,10 @@ interface MovieApi {
             // "movie/popular" resolve under "3/".
             return Retrofit
                 .Builder()
-                .baseUrl("https://api.themoviedb.org/3/")
+                .baseUrl(baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(
-                    c_2.a(NetworkClient.json, "application/json".toMediaType())
+                    NetworkClient.json.asConverterFactory("application/json".toMediaType())
                 )
                 .build()
                 .create(MovieApi::class.java)
@@ -87,7 +87,7 @@ interface MovieApi {
          * offline viewing.
          */
 
-        fun createCachedApi(): MovieApi {
+        fun createCachedApi(baseUrl: String = "https://api.tmdb.org/3/"): MovieApi {
             // 20 * 1024 * 1024 = 20,971,520 bytes; the L makes the product a Long, as Cache
             // expects.
             val cacheSize = 20 * 1024 * 1024L // 20 megabytes
@@ -104,10 +104,10 @@ interface MovieApi {
 
             return Retrofit
                 .Builder()
-                .baseUrl("https://api.tmdb.org/3/")
+                .baseUrl(baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(
-                    c_2.a(NetworkClient.json, "application/json".toMediaType())
+                    NetworkClient.json.asConverterFactory("application/json".toMediaType())
                 )
                 .build()
                 .create(MovieApi::class.java)

@@ -6,11 +6,11 @@ import com.alpha.showcase.repo.SourceRepository
 import com.alpha.showcase.repo.tmdb.data.ImageType
 import com.alpha.showcase.repo.tmdb.data.Language
 import com.alpha.showcase.repo.tmdb.data.Region
-import common.DialogSlots
 
-class TmdbSourceRepo : SourceRepository<TMDBSource> {
-
-    private var api: MovieApi = MovieApi.factory.create()
+class TmdbSourceRepo(
+    private var api: MovieApi = MovieApi.createApi(),
+    private val createFallbackApi: () -> MovieApi = { MovieApi.createCachedApi() }
+) : SourceRepository<TMDBSource, String> {
 
     private suspend fun request(source: TMDBSource, api: MovieApi): Result<List<String>> {
         return try {
@@ -98,19 +98,21 @@ class TmdbSourceRepo : SourceRepository<TMDBSource> {
         }
     }
 
-    override suspend fun getMimeType(source: TMDBSource) {
+    override suspend fun loadSource(remoteApi: TMDBSource): Result<Unit> = Result.success(Unit)
+
+    suspend fun getMimeType(source: TMDBSource) {
         TODO("Not yet implemented")
     }
 
     override suspend fun getItems(
         source: TMDBSource,
         recursive: Boolean,
-        slots: DialogSlots,
+        slots: ((String) -> Boolean)?,
     ): Result<List<String>> {
         val result = request(source, api)
         if (result.isSuccess) return result
         // switch to the fallback client and try once more
-        api = MovieApi.factory.createFallback()
+        api = createFallbackApi()
         return request(source, api)
     }
 }
