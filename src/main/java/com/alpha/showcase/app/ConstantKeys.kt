@@ -23,6 +23,17 @@ abstract class ConstantKeys {
     val keyM = StringTable.lookup(-19092583512306L)
 
     /**
+     * The private keys are read only through functions such as this one; the code does not say
+     * which hidden key is the Pexels one.
+     */
+    fun pexelsApiKey(): String = keyB
+
+    /**
+     * The access key sent to Unsplash as "Client-ID"; which hidden key it is, the code does not say.
+     */
+    fun unsplashAccessKey(): String = keyD
+
+    /**
      * The companion extends the class, so keys are read as ConstantKeys.keyA without creating an
      * instance.
      */

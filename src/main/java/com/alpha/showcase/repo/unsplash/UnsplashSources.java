@@ -2,14 +2,14 @@ package com.alpha.showcase.repo.unsplash;
 
 import java.util.List;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class UnsplashSources {
     /**
      * Built once at class load; every call returns this same five-entry list, keeping this order
      * from Popular to Random.
      */
-    private static final List<UnsplashSearchType> sources = v_2.s(new UnsplashSearchType[]{
+    private static final List<UnsplashSearchType> sources = CollectionsKt.listOf(new UnsplashSearchType[]{
             UnsplashSearchType.Popular.INSTANCE,
             UnsplashSearchType.Latest.INSTANCE,
             UnsplashSearchType.Editorial.INSTANCE,
