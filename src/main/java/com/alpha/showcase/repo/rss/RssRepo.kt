@@ -3,7 +3,6 @@ package com.alpha.showcase.repo.rss
 import com.alpha.networkfile.storage.external.RssSource
 import com.alpha.showcase.repo.SourceRepository
 import com.prof18.rssparser.RssParser
-import com.prof18.rssparser.b_2
 import feed.FeedChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,24 +14,26 @@ import java.util.LinkedHashSet
  * Images are read from the feed as a whole, so single-item lookup is not offered and always
  * reports failure.
  */
-class RssRepo : SourceRepository<RssSource> {
+class RssRepo : SourceRepository<RssSource, String> {
 
-    private val parser: RssParser = b_2.a()
+    private val parser: RssParser = RssParser()
 
-    override suspend fun getSingleItemFromRss(source: RssSource): Result<Any?> {
+    override suspend fun loadSource(remoteApi: RssSource): Result<Unit> = Result.success(Unit)
+
+    suspend fun getSingleItemFromRss(source: RssSource): Result<Any?> {
         return Result.failure<Any?>(UnsupportedOperationException("Single item retrieval not supported for RSS"))
     }
 
     override suspend fun getItems(
         remoteApi: RssSource,
         onlyImages: Boolean,
-        slots: (Any?) -> Boolean
+        slots: ((String) -> Boolean)?
     ): Result<List<String>> {
         // The feed is fetched and parsed on the IO dispatcher. Any exception is logged and
         // returned as a failed Result rather than thrown.
         return withContext(Dispatchers.IO) {
             try {
-                val channel = parser.e(remoteApi.url)
+                val channel = parser.getRssChannel(remoteApi.url)
                 val imageUrls = extractImages(channel)
                 Timber.d("RSS: Extracted ${imageUrls.size} images from ${remoteApi.url}")
                 Result.success(imageUrls)
@@ -100,8 +101,8 @@ class RssRepo : SourceRepository<RssSource> {
     private fun isImageUrl(url: String): Boolean {
         val lower = url.lowercase()
         val imageExtensions = listOf(".jpg", ".jpeg", ".png", ".gif", ".webp", ".bmp", ".svg")
-        return imageExtensions.any { lower.contains(it) } ||
-                lower.contains("image") ||
+        return (imageExtensions.any { lower.contains(it) } ||
+                lower.contains("image")) &&
                 !lower.contains("data:")
     }
 

@@ -1,0 +1,35 @@
+package com.alpha.showcase.repo.github
+
+import com.alpha.showcase.repo.NetworkClient
+import com.alpha.showcase.repo.gitee.data.GiteeFile
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * GitHub's contents API: the entries of a folder of a repository (same fields as Gitee's).
+ */
+interface GithubApi {
+    @GET("repos/{owner}/{repo}/contents/{path}")
+    suspend fun getContents(
+        @Path("owner") owner: String,
+        @Path("repo") repo: String,
+        @Path("path", encoded = true) path: String,
+        @Query("ref") ref: String? = null,
+        @Header("Authorization") authorization: String? = null
+    ): List<GiteeFile>
+
+    companion object {
+        fun create(baseUrl: String = "https://api.github.com/"): GithubApi = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(OkHttpClient())
+            .addConverterFactory(NetworkClient.json.asConverterFactory("application/json".toMediaType()))
+            .build()
+            .create(GithubApi::class.java)
+    }
+}
