@@ -3,5 +3,5 @@ package com.alpha.networkfile.rclone
 /**
  * Only name is readable from outside; value stays private to the class.
  */
-sealed class NameValuePair private constructor(val name: String, private val value: Int) {
+sealed class NameValuePair(val name: String, private val value: Int) {
 }

@@ -2,12 +2,12 @@ package com.alpha.networkfile.storage.remote
 
 import com.alpha.networkfile.rclone.Rclone
 
-interface OAuthRcloneApi : RemotePathProvider {
+interface OAuthRcloneApi : RemotePathProvider, AuthDriveApi {
 
     /**
      * Declared var, so the token can be replaced after construction.
      */
-    var token: String
+    override var token: String
 
     override val name: String
     override val path: String
