@@ -2,13 +2,13 @@ package com.alpha.showcase.repo.pexels;
 
 import java.util.List;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class PexelsSources {
     /**
      * Built once at class load; every call returns this same list in this order.
      */
-    private static final List<PexelsSearchType> sources = v_2.s(new PexelsSearchType[]{
+    private static final List<PexelsSearchType> sources = CollectionsKt.listOf(new PexelsSearchType[]{
             PexelsSearchType.Popular.INSTANCE,
             PexelsSearchType.Curated.INSTANCE,
             PexelsSearchType.Search.INSTANCE
