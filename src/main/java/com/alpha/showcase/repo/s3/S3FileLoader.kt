@@ -159,6 +159,8 @@ object S3FileLoader {
     private fun buildUrl(source: S3Source, key: String): String {
         val host = source.endpoint ?: "s3.${source.region}.amazonaws.com"
         val protocol = if (source.useHttps) "https" else "http"
+        // A set endpoint is addressed path-style, as the client is (S3ClientFactory).
+        if (source.endpoint != null) return "$protocol://$host/${source.bucket}/$key"
         return "$protocol://${source.bucket}.$host/$key"
     }
 }
