@@ -21,7 +21,8 @@ class ImmichRepo : SourceRepository<ImmichSource, UrlWithAuth> {
         itemFilter: ((UrlWithAuth) -> Boolean)?
     ): Result<List<UrlWithAuth>> = withContext(Dispatchers.IO) {
         try {
-            val base = "${remoteApi.url.trimEnd('/')}:${remoteApi.port}"
+            // The config page keeps the port inside url, and tests the connection with url as it is.
+            val base = remoteApi.url.trimEnd('/')
             val api = ImmichApi.create(base)
             val (header, value) = if (remoteApi.authType == "BEARER") {
                 val token = api.login(LoginRequest(remoteApi.user, PasswordEncryptor.decrypt(remoteApi.password)))?.accessToken
