@@ -123,12 +123,12 @@ object S3FileLoader {
         val name = prefix.removePrefix(source.prefix).removeSuffix("/")
         val simpleName = name.split("/").lastOrNull() ?: name
         return S3File(
-            source = source,
+            s3Source = source,
             key = prefix,
             name = simpleName,
             size = 0L,
             lastModified = null,
-            eTag = null,
+            etag = null,
             url = "",
             isDirectory = true,
             mimeType = null,
@@ -144,12 +144,12 @@ object S3FileLoader {
         val name = key.removePrefix(source.prefix).split("/").lastOrNull() ?: key
         val url = buildUrl(source, key)
         return S3File(
-            source = source,
+            s3Source = source,
             key = key,
             name = name,
             size = summary.size,
             lastModified = summary.lastModified?.toInstant()?.toEpochMilli(),
-            eTag = summary.eTag,
+            etag = summary.eTag,
             url = url,
             isDirectory = false,
             mimeType = MimeTypes.getMimeType(name),
@@ -159,6 +159,8 @@ object S3FileLoader {
     private fun buildUrl(source: S3Source, key: String): String {
         val host = source.endpoint ?: "s3.${source.region}.amazonaws.com"
         val protocol = if (source.useHttps) "https" else "http"
+        // A set endpoint is addressed path-style, as the client is (S3ClientFactory).
+        if (source.endpoint != null) return "$protocol://$host/${source.bucket}/$key"
         return "$protocol://${source.bucket}.$host/$key"
     }
 }
