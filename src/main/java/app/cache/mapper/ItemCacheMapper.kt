@@ -45,7 +45,7 @@ class ItemCacheMapper : CachedItemMapper<DataWithType> {
             isRecursive = false,
             metadata = runCatching {
                 // If encoding fails, the item is still cached, just without metadata.
-                item.meta?.let { json.encodeToString(it) }
+                @Suppress("UNCHECKED_CAST") (item.extra as Map<String, String>?)?.let { json.encodeToString(it) }
             }.getOrNull(),
         )
     }

@@ -57,7 +57,7 @@ class S3FileCacheMapper : CachedItemMapper<S3File> {
                 cachedItem.size,
                 cachedItem.modifiedTime.takeIf { it > 0 },
                 null,
-                source.endpoint.trimEnd('/') + "/" + source.bucket + "/" + cachedItem.path,
+                source.endpoint.orEmpty().trimEnd('/') + "/" + source.bucket + "/" + cachedItem.path,
                 cachedItem.isDirectory,
                 cachedItem.mimeType,
             )

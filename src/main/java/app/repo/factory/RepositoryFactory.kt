@@ -4,7 +4,6 @@ import android.content.Context
 import app.cache.mapper.ItemCacheMapper
 import app.cache.mapper.NetworkFileCacheMapper
 import app.cache.mapper.S3FileCacheMapper
-import cloudsource.S3Source
 import com.alpha.showcase.repo.NativeFtpSourceRepo
 import com.alpha.showcase.repo.NativeSftpSourceRepo
 import com.alpha.showcase.repo.NativeSmbSourceRepo
@@ -16,10 +15,11 @@ import com.alpha.showcase.repo.database.cache.DatabaseCacheManager
 import com.alpha.showcase.repo.immich.ImmichRepo
 import com.alpha.showcase.repo.local.LocalSourceRepo
 import com.alpha.showcase.repo.s3.S3Repo
-import source.FtpSource
-import source.RSourceHttpRepo
-import source.SftpSource
-import source.WebdavSource
+import com.alpha.networkfile.storage.external.S3Source
+import com.alpha.networkfile.storage.remote.Ftp
+import com.alpha.networkfile.storage.remote.Sftp
+import com.alpha.networkfile.storage.remote.Smb
+import com.alpha.networkfile.storage.remote.WebDav
 
 /**
  * Holds one database, one cache manager and one instance of each source repository for the
@@ -64,11 +64,11 @@ class RepositoryFactory(context: Context) {
     }
 
     // Cached repositories
-    fun createFtpRepository() = DatabaseCachedSourceRepository(ftp, cacheManager, FtpSource.serializer(), memoryCache)
-    fun createSmbRepository() = DatabaseCachedSourceRepository(smb, cacheManager, RSourceHttpRepo.serializer(), memoryCache)
-    fun createSftpRepository() = DatabaseCachedSourceRepository(sftp, cacheManager, SftpSource.serializer(), memoryCache)
-    fun createWebdavRepository() = DatabaseCachedSourceRepository(webdav, cacheManager, WebdavSource.serializer(), memoryCache)
-    fun createS3Repository() = DatabaseCachedSourceRepository(s3, cacheManager, S3Source.serializer(), objectCache)
+    fun createFtpRepository() = DatabaseCachedSourceRepository(ftp, cacheManager, Ftp.serializer().descriptor.serialName, memoryCache)
+    fun createSmbRepository() = DatabaseCachedSourceRepository(smb, cacheManager, Smb.serializer().descriptor.serialName, memoryCache)
+    fun createSftpRepository() = DatabaseCachedSourceRepository(sftp, cacheManager, Sftp.serializer().descriptor.serialName, memoryCache)
+    fun createWebdavRepository() = DatabaseCachedSourceRepository(webdav, cacheManager, WebDav.serializer().descriptor.serialName, memoryCache)
+    fun createS3Repository() = DatabaseCachedSourceRepository(s3, cacheManager, S3Source.serializer().descriptor.serialName, objectCache)
 
     fun getCacheManager(): DatabaseCacheManager = cacheManager
 }

@@ -482,11 +482,11 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
         if (SentryLevel.DEBUG == event.level) null else event
 
     private fun sanitizeCrashText(str: String): String {
-        return decrypt(str)
+        return str.encrypt()
     }
 
     private fun sanitizeLogText(str: String): String {
-        return encrypt(str)
+        return str.decrypt()
     }
 
     private fun createImageDiskCache(maxSizeMb: Int): DiskCache {

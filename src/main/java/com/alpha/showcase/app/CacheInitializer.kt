@@ -2,7 +2,7 @@ package com.alpha.showcase.app
 
 import android.content.Context
 import app.repo.factory.CachedRepositoryFactory
-import io.sentry.android.core.h2_2
+import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ object CacheInitializer {
     fun initialize(context: Context) {
         // Repeat calls stop here, but only after a run that reached the flag assignment below.
         if (initialized) {
-            Timber.t("CacheInitializer").o("Cache system already initialized")
+            Timber.tag("CacheInitializer").w("Cache system already initialized")
             return
         }
 
@@ -38,7 +38,7 @@ object CacheInitializer {
             // stays false and a later call tries again.
             initialized = true
 
-            Timber.t("CacheInitializer").i("Cache system initialized successfully")
+            Timber.tag("CacheInitializer").i("Cache system initialized successfully")
 
             // Start background services after initialization
             CoroutineScope(Dispatchers.IO).launch {
@@ -46,15 +46,15 @@ object CacheInitializer {
                     // Runs on IO in a scope tied to no lifecycle; a failure here is only logged
                     // and does not clear the initialized flag.
                     val cachedRepositoryFactory = CachedRepositoryFactory.get()
-                    cachedRepositoryFactory.getCacheManager().startBackgroundServices()
-                    Timber.t("CacheInitializer").i("Background cache services started")
+                    cachedRepositoryFactory.getCacheManager().startCleanup()
+                    Timber.tag("CacheInitializer").i("Background cache services started")
                 } catch (e: Exception) {
-                    Timber.t("CacheInitializer").d(e, "Failed to start background cache services")
+                    Timber.tag("CacheInitializer").d(e, "Failed to start background cache services")
                 }
             }
 
         } catch (e: Exception) {
-            Timber.t("CacheInitializer").d(e, "Failed to initialize cache system")
+            Timber.tag("CacheInitializer").d(e, "Failed to initialize cache system")
         }
     }
 
@@ -71,9 +71,9 @@ object CacheInitializer {
             // Cleared only when release succeeds; if release throws, the flag stays true and
             // initialize will not run again.
             initialized = false
-            Timber.t("CacheInitializer").i("Cache system cleaned up successfully")
+            Timber.tag("CacheInitializer").i("Cache system cleaned up successfully")
         } catch (e: Exception) {
-            h2_2.f("CacheInitializer", "Error during cache system cleanup", e)
+            Log.e("CacheInitializer", "Error during cache system cleanup", e)
         }
     }
 

@@ -50,7 +50,7 @@ internal class NetworkFileFetcher private constructor(
                 try {
                     Timber.tag(TAG).d("Disk cache hit for: ${this.file.path}")
                     return SourceFetchResult(
-                        ImageSource(cachedSnapshot.data, FileSystem.SYSTEM),
+                        ImageSource(cachedSnapshot.data, FileSystem.SYSTEM, closeable = cachedSnapshot),
                         mimeType,
                         DataSource.DISK
                     )
@@ -130,7 +130,7 @@ internal class NetworkFileFetcher private constructor(
                         }
                         Timber.tag(TAG).d("Cache became available while waiting for lock: ${file.path}")
                         return@withLock SourceFetchResult(
-                            ImageSource(cachedSnapshot.data, FileSystem.SYSTEM),
+                            ImageSource(cachedSnapshot.data, FileSystem.SYSTEM, closeable = cachedSnapshot),
                             mimeType,
                             DataSource.DISK
                         )
@@ -180,7 +180,7 @@ internal class NetworkFileFetcher private constructor(
                             // Reported as NETWORK even though Coil reads the snapshot file,
                             // because the bytes were fetched from the source during this call.
                             SourceFetchResult(
-                                ImageSource(committedSnapshot.data, FileSystem.SYSTEM),
+                                ImageSource(committedSnapshot.data, FileSystem.SYSTEM, closeable = committedSnapshot),
                                 mimeType,
                                 DataSource.NETWORK
                             )

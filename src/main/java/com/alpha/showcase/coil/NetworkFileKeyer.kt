@@ -2,7 +2,7 @@ package com.alpha.showcase.coil
 
 import coil3.request.Options
 import com.alpha.networkfile.model.NetworkFile
-import app.keyer.Keyer
+import coil3.key.Keyer
 
 /**
  * Keyer for [NetworkFile].

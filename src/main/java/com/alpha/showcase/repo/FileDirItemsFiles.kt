@@ -9,4 +9,6 @@ import com.alpha.networkfile.storage.remote.Smb
 internal suspend fun fileDirItemsFiles(
     repo: NativeSmbSourceRepo,
     remoteApi: Smb,
-): List<NetworkFile> = repo.listFilesAndDirsFor(remoteApi)
+): List<NetworkFile> = repo.listFilesAndDirs(
+    repo.getParentDirectory(remoteApi.path), repo.getLastSegment(remoteApi.path), remoteApi
+)

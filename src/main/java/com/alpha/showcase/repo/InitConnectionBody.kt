@@ -1,7 +1,7 @@
 package com.alpha.showcase.repo
 
 import com.alpha.networkfile.storage.remote.Smb
-import com.alpha.showcase.utils.encrypt
+import com.alpha.showcase.utils.decrypt
 import com.hierynomus.smbj.SMBClient
 import com.hierynomus.smbj.auth.AuthenticationContext
 import com.hierynomus.smbj.share.DiskShare
@@ -20,20 +20,20 @@ internal suspend fun initConnectionBody(
     val client = repo.client!!
     // 保存连接对象
     repo.connection = client.connect(
-        remoteApi.getHost2(),
-        remoteApi.getPort2(),
+        remoteApi.host,
+        remoteApi.port,
     )
     // 3. 认证(用户名/密码)
     val authContext = AuthenticationContext(
-        remoteApi.getUser(),
-        encrypt(remoteApi.getPasswd()).toCharArray(),
+        remoteApi.user,
+        remoteApi.passwd.decrypt().toCharArray(),
         null,
     )
     // 保存 Session 对象
     repo.session = repo.connection!!
         .authenticate(authContext)
     // 4. 连接共享目录
-    val parentPath = repo.parentDirectoryOf(remoteApi.path)
+    val parentPath = repo.getParentDirectory(remoteApi.path)
     // A blank parent path skips connectShare, leaving repo.share unchanged.
     if (parentPath.isNotBlank()) {
         // 保存 Share 对象

@@ -8,8 +8,8 @@ internal suspend fun itemsFiles(
     repo: NativeSmbSourceRepo,
     remoteApi: Smb,
 ): List<NetworkFile> = if (recursive) {
-    repo.listFilesRecursivelyFor(remoteApi)
+    repo.listFilesRecursively(remoteApi)
 } else {
     // Flat mode keeps files only; directories are dropped here.
-    repo.listFilesAndDirsFor(remoteApi).filter { !it.isDirectory() }
+    repo.listFilesAndDirs(remoteApi).filter { !it.isDirectory }
 }

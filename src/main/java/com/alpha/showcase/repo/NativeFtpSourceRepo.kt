@@ -3,7 +3,7 @@ package com.alpha.showcase.repo
 import com.alpha.networkfile.model.NetworkFile
 import com.alpha.networkfile.storage.remote.Ftp
 import com.alpha.showcase.utils.FileExtensions
-import com.alpha.showcase.utils.encrypt
+import com.alpha.showcase.utils.decrypt
 import com.alpha.showcase.utils.isIgnoredFileName
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ import org.apache.commons.net.ftp.FTPClient
  * Holds the one open connection between initConnection and closeConnection. Every public call
  * creates it and resets it to null in finally, so calls on one instance must run one at a time.
  */
-class NativeFtpSourceRepo : SourceRepository<Ftp>,
+class NativeFtpSourceRepo : SourceRepository<Ftp, NetworkFile>,
  RemoteSourceFetcher<Ftp> {
     private var ftpClient: FTPClient? = null
 
@@ -38,7 +38,7 @@ class NativeFtpSourceRepo : SourceRepository<Ftp>,
                 ftpClient!!.setControlEncoding(StandardCharsets.UTF_8.name())
 
                 ftpClient!!.connect(remoteApi.host, remoteApi.port)
-                ftpClient!!.login(remoteApi.user, encrypt(remoteApi.passwd))
+                ftpClient!!.login(remoteApi.user, remoteApi.passwd.decrypt())
 
                 // Enter passive mode for data transfer
                 ftpClient!!.enterLocalPassiveMode()
@@ -87,7 +87,7 @@ class NativeFtpSourceRepo : SourceRepository<Ftp>,
                         file.name,
                         false,
                         file.size,
-                        FileExtensions.getFileExtension(file.name), timestamp
+                        FileExtensions.getExtension(file.name), timestamp
                     )
                 )
             }
@@ -108,7 +108,7 @@ class NativeFtpSourceRepo : SourceRepository<Ftp>,
 
                 val uri = if (file.isDirectory) fullPath else "ftp://${ftp.host}:${ftp.port}${fullPath}"
 
-                val fileExt = if (file.isDirectory) "" else FileExtensions.getFileExtension(file.name)
+                val fileExt = if (file.isDirectory) "" else FileExtensions.getExtension(file.name)
 
                 val timestamp =
                     file.timestamp?.timeInMillis ?: System.currentTimeMillis()
@@ -156,7 +156,7 @@ class NativeFtpSourceRepo : SourceRepository<Ftp>,
                             file.name,
                             false,
                             file.size,
-                            FileExtensions.getFileExtension(file.name), timestamp
+                            FileExtensions.getExtension(file.name), timestamp
                         )
                     )
                 }
@@ -193,7 +193,7 @@ class NativeFtpSourceRepo : SourceRepository<Ftp>,
                     file.name,
                     false,
                     file.size,
-                    FileExtensions.getFileExtension(file.name),
+                    FileExtensions.getExtension(file.name),
                     timestamp
                 )
                 
@@ -272,7 +272,7 @@ class NativeFtpSourceRepo : SourceRepository<Ftp>,
                         file.name,
                         false,
                         file.size,
-                        FileExtensions.getFileExtension(file.name),
+                        FileExtensions.getExtension(file.name),
                         timestamp
                     )
                     
@@ -316,7 +316,9 @@ class NativeFtpSourceRepo : SourceRepository<Ftp>,
         }
     }
 
-    override suspend fun getItem(remoteApi: Ftp): Nothing {
+    override suspend fun loadSource(remoteApi: Ftp): Result<Unit> = TODO("Not yet implemented")
+
+    suspend fun getItem(remoteApi: Ftp): Nothing {
         TODO("Not yet implemented")
     }
 

@@ -3,7 +3,8 @@ package com.alpha.showcase.repo
 import androidx.paging.PagingSource
 import com.alpha.networkfile.model.NetworkFile
 import com.alpha.networkfile.storage.remote.Smb
-import com.alpha.showcase.device.server.mimeTypeOf
+import com.alpha.showcase.device.server.MimeTypes
+import com.alpha.showcase.utils.decrypt
 import com.alpha.showcase.utils.isIgnoredFileName
 import com.hierynomus.smbj.SMBClient
 import com.hierynomus.smbj.SmbConfig
@@ -20,21 +21,21 @@ import kotlinx.coroutines.withTimeout
 /**
  * SMB source implementation using the smbj library (native SMB protocol).
  */
-class NativeSmbSourceRepo : SourceRepository, RemoteSourceFetcher {
+class NativeSmbSourceRepo : SourceRepository<Smb, NetworkFile>, RemoteSourceFetcher<Smb> {
     /**
      * Connection state is held per instance and opened and closed around each public call, so two
      * overlapping calls on one instance would share these fields.
      */
-    private var client: SMBClient? = null
-    private var connection: Connection? = null
-    private var session: Session? = null
-    private var share: DiskShare? = null
+    internal var client: SMBClient? = null
+    internal var connection: Connection? = null
+    internal var session: Session? = null
+    internal var share: DiskShare? = null
 
     /**
      * Get the first segment (the share name) from a full path.
      * e.g., "/share/folder/file.txt" -> "share"
      */
-    private fun getParentDirectory(path: String): String {
+    internal fun getParentDirectory(path: String): String {
         // Examples: "/share/folder/file.txt" gives "share", "/share/" gives "share", and "" or "/"
         // gives "".
         val trimmed = path.removePrefix("/").removeSuffix("/")
@@ -49,7 +50,7 @@ class NativeSmbSourceRepo : SourceRepository, RemoteSourceFetcher {
      * Get the path below the first segment (the path inside the share).
      * e.g., "/share/folder/file.txt" -> "folder/file.txt"
      */
-    private fun getLastSegment(path: String): String {
+    internal fun getLastSegment(path: String): String {
         // Examples: "/share/folder/file.txt" gives "folder/file.txt", and "/share" or "/share/"
         // gives "", which lists the share root.
         val trimmed = path.removePrefix("/")
@@ -73,15 +74,15 @@ class NativeSmbSourceRepo : SourceRepository, RemoteSourceFetcher {
         val smbConnection = smbClient.connect(smb.host, smb.port)
         connection = smbConnection
         val smbSession = smbConnection.authenticate(
-            AuthenticationContext(smb.user, smb.password.toCharArray(), null)
+            AuthenticationContext(smb.user, smb.passwd.decrypt().toCharArray(), null)
         )
         session = smbSession
         // The share is the first path segment. The cast throws ClassCastException when that share
-        // is not a disk share.
-        share = smbSession.connectShare(getParentDirectory(smb.path)) as DiskShare
+        // is not a disk share. At the server root there is no share to connect.
+        getParentDirectory(smb.path).takeIf { it.isNotBlank() }?.let { share = smbSession.connectShare(it) as DiskShare }
     }
 
-    private suspend fun listFilesAndDirs(smb: Smb): List<NetworkFile> {
+    internal suspend fun listFilesAndDirs(smb: Smb): List<NetworkFile> {
         val shareName = getParentDirectory(smb.path)
         val directoryPath = getLastSegment(smb.path)
         return try {
@@ -97,7 +98,7 @@ class NativeSmbSourceRepo : SourceRepository, RemoteSourceFetcher {
                             info.fileName,
                             isDirectory,
                             info.endOfFile,
-                            mimeTypeOf(info.fileName),
+                            MimeTypes.getMimeType(info.fileName),
                             info.lastWriteTime.toEpochMillis()
                         )
                     }
@@ -112,7 +113,7 @@ class NativeSmbSourceRepo : SourceRepository, RemoteSourceFetcher {
      * Recursively lists all files (non-directories) under the given [smb] root.
      * Skips ignored file names.
      */
-    private suspend fun listFilesRecursively(smb: Smb): List<NetworkFile> {
+    internal suspend fun listFilesRecursively(smb: Smb): List<NetworkFile> {
         val files = mutableListOf<NetworkFile>()
         val shareName = getParentDirectory(smb.path)
         val directoryPath = getLastSegment(smb.path)
@@ -134,7 +135,7 @@ class NativeSmbSourceRepo : SourceRepository, RemoteSourceFetcher {
                         files_.fileName,
                         false,
                         files_.endOfFile,
-                        mimeTypeOf(files_.fileName),
+                        MimeTypes.getMimeType(files_.fileName),
                         files_.lastWriteTime.toEpochMillis()
                     )
                     files.add(file)
@@ -227,7 +228,7 @@ class NativeSmbSourceRepo : SourceRepository, RemoteSourceFetcher {
                         file.fileName,
                         false,
                         file.endOfFile,
-                        mimeTypeOf(file.fileName),
+                        MimeTypes.getMimeType(file.fileName),
                         file.lastWriteTime.toEpochMillis()
                     )
 
@@ -282,7 +283,7 @@ class NativeSmbSourceRepo : SourceRepository, RemoteSourceFetcher {
 
     //    *********************  Override SourceRepository methods  ********************
 
-    override suspend fun checkConnection(smb: Smb): Result<Map<String, Any?>> =
+    override suspend fun checkConnection(smb: Smb): Result<Any> =
         super.checkConnection(smb)
 
     override suspend fun getItems(
@@ -295,10 +296,10 @@ class NativeSmbSourceRepo : SourceRepository, RemoteSourceFetcher {
             // overall time limit.
             initConnection(smb, 15_000)
             val files = withContext(Dispatchers.IO) {
-                if (isRecursive) listFilesRecursively(smb) else listFilesAndDirs(smb)
+                itemsFilesWithTimeout(isRecursive, this@NativeSmbSourceRepo, smb)
             }
-            // The filter runs after the full listing. In the non-recursive case it also sees
-            // directories.
+            // The filter runs after the full listing. The flat listing keeps files only, as the
+            // other network sources do.
             Result.success(files.filter { filter?.invoke(it) ?: true })
         } catch (e: TimeoutCancellationException) {
             e.printStackTrace()
@@ -316,7 +317,7 @@ class NativeSmbSourceRepo : SourceRepository, RemoteSourceFetcher {
         isRecursive: Boolean,
         filter: ((NetworkFile) -> Boolean)?,
         pageSize: Int
-    ): () -> PagingSource<Int, NetworkFile> = super.getPager(smb, isRecursive, filter, pageSize)
+    ): (() -> PagingSource<Int, Any>)? = super.getPager(smb, isRecursive, filter, pageSize)
 
     /**
      * Streams items in batches.
@@ -355,7 +356,9 @@ class NativeSmbSourceRepo : SourceRepository, RemoteSourceFetcher {
         }
     }
 
-    override suspend fun getFileInfo(smb: Smb) = TODO("Not yet implemented")
+    override suspend fun loadSource(smb: Smb): Result<Unit> = TODO("Not yet implemented")
+
+    suspend fun getFileInfo(smb: Smb): Nothing = TODO("Not yet implemented")
 
     override suspend fun getFileDirItems(smb: Smb): Result<List<NetworkFile>> {
         return try {
@@ -364,7 +367,7 @@ class NativeSmbSourceRepo : SourceRepository, RemoteSourceFetcher {
                 // Only the listing is bounded by this 15 s coroutine timeout. Connecting and
                 // authenticating rely on the smbj read timeout.
                 withTimeout(15_000) {
-                    listFilesAndDirs(smb)
+                    fileDirItemsFiles(this@NativeSmbSourceRepo, smb)
                 }
             }
             Result.success(files)

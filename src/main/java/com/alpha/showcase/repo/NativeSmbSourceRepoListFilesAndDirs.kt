@@ -3,7 +3,7 @@ package com.alpha.showcase.repo
 import com.alpha.networkfile.model.NetworkFile
 import com.alpha.networkfile.storage.remote.Smb
 import com.alpha.networkfile.util.ShareTypes
-import com.alpha.networkfile.util.hasFlags
+import com.alpha.networkfile.util.BitmaskUtils.hasFlags
 import com.alpha.showcase.device.server.MimeTypes
 import com.alpha.showcase.utils.isIgnoredFileName
 import com.rapid7.client.dcerpc.mssrvs.ServerService
@@ -23,7 +23,7 @@ suspend fun NativeSmbSourceRepo.listFilesAndDirs(
 ): List<NetworkFile> {
     // An empty share name lists the server's shares rather than a directory.
     if (shareName.isEmpty()) {
-        val session = getSession(this)
+        val session = session!!
         val shares = ServerService(
             SMBTransportFactories.SRVSVC.getTransport(session)
         ).shares1
@@ -43,13 +43,13 @@ suspend fun NativeSmbSourceRepo.listFilesAndDirs(
 
         val accessibleShares = shareNames.map { shareName ->
             NetworkFile(
-                smbApi = remoteApi,
+                remote = remoteApi,
                 path = shareName,
                 name = shareName,
                 isDirectory = true,
                 size = 0L, // Size is not applicable for shares themselves
                 mimeType = "",
-                dateModified = 0L,
+                lastModified = 0L,
                 fromShareNode = true,
             )
         }
@@ -58,10 +58,10 @@ suspend fun NativeSmbSourceRepo.listFilesAndDirs(
     }
 
     // Throws NullPointerException if no share is returned.
-    val share = getShare(this)!!
+    val share = share!!
 
     val smbFiles = share.list(directoryPath)
-    return smbFiles.filter { !it.fileName.isIgnoredFileName() }.map {
+    return smbFiles.filter { !isIgnoredFileName(it.fileName) }.map {
         // 0x10 is the directory attribute
         val isDir = (it.fileAttributes.toInt() and 16) != 0
         // An empty directoryPath is the share root, so no leading slash is added.
@@ -82,7 +82,7 @@ suspend fun NativeSmbSourceRepo.listFilesAndDirs(
         }
 
         NetworkFile(
-            smbApi = remoteApi,
+            remote = remoteApi,
             path = smbPath,
             name = it.fileName,
             isDirectory = isDir,
@@ -90,7 +90,7 @@ suspend fun NativeSmbSourceRepo.listFilesAndDirs(
             mimeType = MimeTypes.getMimeType(
                 it.fileName
             ),
-            dateModified = it.lastWriteTime.toEpochMillis(),
+            lastModified = it.lastWriteTime.toEpochMillis(),
         )
     }
 }

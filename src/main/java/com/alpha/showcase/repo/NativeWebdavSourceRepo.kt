@@ -3,8 +3,8 @@ package com.alpha.showcase.repo
 import androidx.paging.PagingSource
 import com.alpha.networkfile.model.NetworkFile
 import com.alpha.networkfile.storage.remote.WebDav
-import com.alpha.showcase.utils.encrypt
-import com.alpha.showcase.utils.extensionOf
+import com.alpha.showcase.utils.FileExtensions
+import com.alpha.showcase.utils.decrypt
 import com.alpha.showcase.utils.isIgnoredFileName
 import com.thegrizzlylabs.sardineandroid.impl.OkHttpSardine
 import java.net.URL
@@ -13,7 +13,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
-class NativeWebdavSourceRepo : SourceRepository<WebDav>, RemoteSourceFetcher<WebDav> {
+class NativeWebdavSourceRepo : SourceRepository<WebDav, NetworkFile>, RemoteSourceFetcher<WebDav> {
 
     /**
      * One lazily created client is shared by all calls, and each public call sets credentials on
@@ -42,7 +42,7 @@ class NativeWebdavSourceRepo : SourceRepository<WebDav>, RemoteSourceFetcher<Web
                 removeAll { res ->
                     res.path.removeSuffix("/").removePrefix("/") == dav.path.removeSuffix("/").removePrefix("/") ||
                         res.path.removeSuffix("/").removePrefix("/") == (url.path + dav.path).removeSuffix("/").removePrefix("/") ||
-                        res.name.isIgnoredFileName()
+                        isIgnoredFileName(res.name)
                 }
             }
 
@@ -50,12 +50,12 @@ class NativeWebdavSourceRepo : SourceRepository<WebDav>, RemoteSourceFetcher<Web
             // Non-recursive streaming emits only files; subfolders are skipped, not opened.
             if (res.isDirectory) continue
             val file = NetworkFile(
-                webDav = dav,
+                remote = dav,
                 path = basePath + res.href,
                 name = res.name,
                 isDirectory = res.isDirectory,
                 size = res.contentLength,
-                extension = res.name.extensionOf(),
+                mimeType = FileExtensions.getExtension(res.name),
                 lastModified = res.modified?.time ?: 0L
             )
             // Filtering happens before batching, so batch sizes count only accepted files.
@@ -118,12 +118,12 @@ class NativeWebdavSourceRepo : SourceRepository<WebDav>, RemoteSourceFetcher<Web
                     traverse(resource.href.toString())
                 } else {
                     val file = NetworkFile(
-                        webDav = dav,
+                        remote = dav,
                         path = basePath + resource.href,
                         name = resource.name,
                         isDirectory = resource.isDirectory,
                         size = resource.contentLength,
-                        extension = resource.name.extensionOf(),
+                        mimeType = FileExtensions.getExtension(resource.name),
                         lastModified = resource.modified?.time ?: 0L
                     )
                     if (filter != null && !filter(file)) continue
@@ -149,7 +149,7 @@ class NativeWebdavSourceRepo : SourceRepository<WebDav>, RemoteSourceFetcher<Web
                 removeAll { res ->
                     res.path.removeSuffix("/").removePrefix("/") == dav.path.removeSuffix("/").removePrefix("/") ||
                         res.path.removeSuffix("/").removePrefix("/") == (url.path + dav.path).removeSuffix("/").removePrefix("/") ||
-                        res.name.isIgnoredFileName()
+                        isIgnoredFileName(res.name)
                 }
             }
 
@@ -161,12 +161,12 @@ class NativeWebdavSourceRepo : SourceRepository<WebDav>, RemoteSourceFetcher<Web
                 traverse(res.href.toString())
             } else {
                 val file = NetworkFile(
-                    webDav = dav,
+                    remote = dav,
                     path = basePath + res.href,
                     name = res.name,
                     isDirectory = res.isDirectory,
                     size = res.contentLength,
-                    extension = res.name.extensionOf(),
+                    mimeType = FileExtensions.getExtension(res.name),
                     lastModified = res.modified?.time ?: 0L
                 )
                 if (filter != null && !filter(file)) continue
@@ -214,12 +214,12 @@ class NativeWebdavSourceRepo : SourceRepository<WebDav>, RemoteSourceFetcher<Web
                 results += listRecursively(dav, basePath, resource.href.toString())
             } else {
                 results += NetworkFile(
-                    webDav = dav,
+                    remote = dav,
                     path = basePath + resource.href,
                     name = resource.name,
                     isDirectory = resource.isDirectory,
                     size = resource.contentLength,
-                    extension = resource.name.extensionOf(),
+                    mimeType = FileExtensions.getExtension(resource.name),
                     lastModified = resource.modified?.time ?: 0L
                 )
             }
@@ -240,7 +240,7 @@ class NativeWebdavSourceRepo : SourceRepository<WebDav>, RemoteSourceFetcher<Web
 
     override suspend fun getFileDirItems(remoteApi: WebDav): Result<List<NetworkFile>> {
         return try {
-            sardine.setCredentials(remoteApi.user, remoteApi.passwd.encrypt())
+            sardine.setCredentials(remoteApi.user, remoteApi.passwd.decrypt())
             withContext(Dispatchers.IO) {
                 // Covers the listing request and the mapping; the TimeoutCancellationException
                 // catch must stay ahead of the Exception catch, since it is itself an Exception.
@@ -267,15 +267,15 @@ class NativeWebdavSourceRepo : SourceRepository<WebDav>, RemoteSourceFetcher<Web
                             .removeSuffix("/")
 
                         // Folders get an empty extension so their names are not split on dots.
-                        val ext = if (res.isDirectory) "" else res.name.extensionOf()
+                        val ext = if (res.isDirectory) "" else FileExtensions.getExtension(res.name)
 
                         NetworkFile(
-                            webDav = remoteApi,
+                            remote = remoteApi,
                             path = path,
                             name = res.name,
                             isDirectory = res.isDirectory,
                             size = res.contentLength,
-                            extension = ext,
+                            mimeType = ext,
                             lastModified = res.modified?.time ?: 0L
                         )
                     }
@@ -296,7 +296,7 @@ class NativeWebdavSourceRepo : SourceRepository<WebDav>, RemoteSourceFetcher<Web
         recursive: Boolean,
         filter: ((NetworkFile) -> Boolean)?
     ): Result<List<NetworkFile>> {
-        sardine.setCredentials(remoteApi.user, remoteApi.passwd.encrypt())
+        sardine.setCredentials(remoteApi.user, remoteApi.passwd.decrypt())
         val url = URL(remoteApi.url)
         val urlWithoutPath = url.toString().removeSuffix(url.path)
 
@@ -310,7 +310,7 @@ class NativeWebdavSourceRepo : SourceRepository<WebDav>, RemoteSourceFetcher<Web
                             removeAll { res ->
                                 res.path.removeSuffix("/").removePrefix("/") == remoteApi.path.removeSuffix("/").removePrefix("/") ||
                                     res.path.removeSuffix("/").removePrefix("/") == (url.path + remoteApi.path).removeSuffix("/").removePrefix("/") ||
-                                    res.name.isIgnoredFileName()
+                                    isIgnoredFileName(res.name)
                             }
                         }
 
@@ -327,12 +327,12 @@ class NativeWebdavSourceRepo : SourceRepository<WebDav>, RemoteSourceFetcher<Web
                                     )
                                 } else {
                                     allFiles += NetworkFile(
-                                        webDav = remoteApi,
+                                        remote = remoteApi,
                                         path = urlWithoutPath + res.href,
                                         name = res.name,
                                         isDirectory = res.isDirectory,
                                         size = res.contentLength,
-                                        extension = res.name.extensionOf(),
+                                        mimeType = FileExtensions.getExtension(res.name),
                                         lastModified = res.modified?.time ?: 0L
                                     )
                                 }
@@ -340,12 +340,12 @@ class NativeWebdavSourceRepo : SourceRepository<WebDav>, RemoteSourceFetcher<Web
                         } else {
                             allFiles += resources.map { res ->
                                 NetworkFile(
-                                    webDav = remoteApi,
+                                    remote = remoteApi,
                                     path = urlWithoutPath + res.href,
                                     name = res.name,
                                     isDirectory = res.isDirectory,
                                     size = res.contentLength,
-                                    extension = res.name.extensionOf(),
+                                    mimeType = FileExtensions.getExtension(res.name),
                                     lastModified = res.modified?.time ?: 0L
                                 )
                             }
@@ -397,10 +397,10 @@ class NativeWebdavSourceRepo : SourceRepository<WebDav>, RemoteSourceFetcher<Web
         remoteApi: WebDav,
         recursive: Boolean,
         filter: ((NetworkFile) -> Boolean)?,
-        page: Int,
-        pageSize: Int
-    ): Result<Pair<List<NetworkFile>, Int?>> {
-        return super.getItemsAsPagingSource(remoteApi, recursive, filter, page, pageSize)
+        pageSize: Int,
+        sortRule: Int
+    ): PagingSource<Int, Any> {
+        return super.getItemsAsPagingSource(remoteApi, recursive, filter, pageSize, sortRule)
     }
 
     override suspend fun getItemsStreaming(
@@ -409,7 +409,7 @@ class NativeWebdavSourceRepo : SourceRepository<WebDav>, RemoteSourceFetcher<Web
         filter: ((NetworkFile) -> Boolean)?,
         onItemsLoaded: suspend (List<NetworkFile>) -> Boolean
     ): Result<Int> {
-        sardine.setCredentials(remoteApi.user, remoteApi.passwd.encrypt())
+        sardine.setCredentials(remoteApi.user, remoteApi.passwd.decrypt())
         val url = URL(remoteApi.url)
         val urlWithoutPath = url.toString().removeSuffix(url.path)
 
@@ -439,17 +439,17 @@ class NativeWebdavSourceRepo : SourceRepository<WebDav>, RemoteSourceFetcher<Web
         remoteApi: WebDav,
         recursive: Boolean,
         filter: ((NetworkFile) -> Boolean)?
-    ): Int {
+    ): Result<Int> {
         return super.getItemsCount(remoteApi, recursive, filter)
     }
 
-    override fun getItemsFlowDefault(
+    override fun getPager(
         remoteApi: WebDav,
         recursive: Boolean,
         filter: ((NetworkFile) -> Boolean)?,
         batchSize: Int
-    ): () -> PagingSource<Int, NetworkFile> {
-        return  super.getItemsFlowDefault(remoteApi, recursive, filter, batchSize)
+    ): (() -> PagingSource<Int, Any>)? {
+        return  super.getPager(remoteApi, recursive, filter, batchSize)
     }
 
 

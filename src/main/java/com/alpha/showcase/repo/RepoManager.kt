@@ -27,6 +27,8 @@ import com.alpha.showcase.repo.s3.S3Repo
 import com.alpha.showcase.repo.tmdb.TmdbSourceRepo
 import com.alpha.showcase.repo.unsplash.UnsplashRepo
 import com.alpha.showcase.repo.weibo.WeiboRepository
+import androidx.paging.PagingSource
+import com.alpha.networkfile.model.NetworkFile
 import remote.RemoteApi
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Dispatchers
@@ -36,13 +38,14 @@ import kotlinx.coroutines.withContext
  * Routes each call to a per-type repository, chosen by the exact runtime class of the source; a
  * subclass of a listed type finds no entry.
  */
-class RepoManager : SourceRepository {
+class RepoManager : SourceRepository<RemoteApi, Any> {
     /**
      * Built on first access. The WebDav, Smb, Ftp and Sftp repositories here are separate
      * instances from those in remoteRepos.
      */
-    private val allRepos: Map<KClass<out RemoteApi>, SourceRepository> by lazy{
-        mapOf(
+    @Suppress("UNCHECKED_CAST")
+    private val allRepos: Map<KClass<out RemoteApi>, SourceRepository<RemoteApi, Any>> by lazy{
+        mapOf<KClass<out RemoteApi>, SourceRepository<*, *>>(
             Local::class to LocalSourceRepo(),
             WebDav::class to NativeWebdavSourceRepo(),
             Smb::class to NativeSmbSourceRepo(),
@@ -58,13 +61,13 @@ class RepoManager : SourceRepository {
             AlbumSource::class to AlbumRepo(),
             S3Source::class to S3Repo(),
             RssSource::class to RssRepo()
-        )
+        ) as Map<KClass<out RemoteApi>, SourceRepository<RemoteApi, Any>>
     }
 
     /**
      * Only these four path-based types can list an arbitrary directory through getFileDirItems.
      */
-    private val remoteRepos : Map<KClass<out RemoteApi>, RemoteSourceFetcher> by lazy{
+    private val remoteRepos : Map<KClass<out RemoteApi>, RemoteSourceFetcher<*>> by lazy{
         mapOf(
             WebDav::class to NativeWebdavSourceRepo(),
             Smb::class to NativeSmbSourceRepo(),
@@ -78,25 +81,25 @@ class RepoManager : SourceRepository {
         return allRepos[source::class]?.checkConnection(source) ?: Result.failure(Exception("Unsupported source: ${source::class.simpleName}"))
     }
 
-    override suspend fun loadSource(source: RemoteApi): Any? {
+    override suspend fun loadSource(source: RemoteApi): Result<Unit> {
         TODO("Not yet implemented")
     }
 
     override suspend fun getItemsAsPagingSource(
         source: RemoteApi,
         refresh: Boolean,
-        listener: ((Any?) -> Unit)?,
-        page: Int,
-        pageSize: Int): Any? {
-        val items = super.getItemsAsPagingSource(source, refresh, listener, page, pageSize)
+        listener: ((Any) -> Boolean)?,
+        pageSize: Int,
+        sortRule: Int): PagingSource<Int, Any> {
+        val items = super.getItemsAsPagingSource(source, refresh, listener, pageSize, sortRule)
         return items
     }
 
     override suspend fun getItems(
         source: RemoteApi,
         refresh: Boolean,
-        listener: ((Any?) -> Unit)?
-    ): Result<Any> {
+        listener: ((Any) -> Boolean)?
+    ): Result<List<Any>> {
         // Inside run the looked-up repository is the innermost receiver, so the unqualified
         // getItems calls go to it, not back into this manager.
         return allRepos[source::class]?.run {
@@ -114,30 +117,30 @@ class RepoManager : SourceRepository {
     override fun getPager(
         source: RemoteApi,
         refresh: Boolean,
-        listener: ((Any?) -> Unit)?,
+        listener: ((Any) -> Boolean)?,
         pageSize: Int
-    ): () -> Any? {
+    ): (() -> PagingSource<Int, Any>)? {
        return super.getPager(source, refresh, listener, pageSize)
     }
 
     override suspend fun getItemsCount(
         source: RemoteApi,
         refresh: Boolean,
-        listener: ((Any?) -> Unit)?
-    ): Any? {
+        listener: ((Any) -> Boolean)?
+    ): Result<Int> {
         return super.getItemsCount(source, refresh, listener)
     }
 
     override suspend fun getItemsStreaming(
         source: RemoteApi,
         refresh: Boolean,
-        listener: ((Any?) -> Unit)?,
-        consumer: (String?, Any?) -> Unit
-    ): Any? {
+        listener: ((Any) -> Boolean)?,
+        consumer: suspend (List<Any>) -> Boolean
+    ): Result<Int> {
         return super.getItemsStreaming(source, refresh, listener, consumer)
     }
 
-    suspend fun getFileDirItems(remoteApi: RemotePathProvider,path: String): Result<Any> {
+    suspend fun getFileDirItems(remoteApi: RemotePathProvider,path: String): Result<List<NetworkFile>> {
         // Directory listing does network I/O, so it runs on the IO dispatcher.
         return withContext(Dispatchers.IO){
             remoteRepos[remoteApi::class]?.run {
@@ -153,7 +156,8 @@ class RepoManager : SourceRepository {
 
                 // Inside the when, the else branch has already returned from withContext, so only
                 // the four listed types reach this call.
-                fetchSource(source)
+                @Suppress("UNCHECKED_CAST")
+                (this as RemoteSourceFetcher<RemotePathProvider>).getFileDirItems(source)
             } ?:  Result.failure(Exception("Unsupported source: ${remoteApi::class.simpleName}"))
         }
     }

@@ -8,6 +8,7 @@ import com.alpha.networkfile.storage.StorageSources
 import com.alpha.networkfile.storage.remote.OAuthRcloneApi
 import com.alpha.networkfile.storage.remote.RemotePathProvider
 import com.alpha.networkfile.util.SerializerHolder
+import com.alpha.showcase.repo.database.cache.cleanupOrphanedCaches
 import remote.RemoteApi
 import java.io.File
 import java.io.FileOutputStream
@@ -26,8 +27,6 @@ class SourceListRepo(
      */
     private val repoManager by lazy { createRepoManager() }
 
-    private fun getRepoManager(): RepoManager = repoManager
-
     private fun createRepoManager(): RepoManager {
         return RepoManager()
     }
@@ -39,7 +38,7 @@ class SourceListRepo(
         try {
             // Cleanup failures are logged and swallowed, so a cache problem never fails the
             // source-list change that triggered it.
-            val cacheManager = CachedRepositoryFactory.get().getDatabaseCacheManager()
+            val cacheManager = CachedRepositoryFactory.get().getCacheManager()
             cacheManager.cleanupOrphanedCaches(sources)
         } catch (e: Exception) {
             Timber.tag("SourceListRepo").e(e, "Failed to cleanup orphaned caches")
@@ -55,7 +54,7 @@ class SourceListRepo(
             // TimeoutCancellationException is turned into an error result instead of cancelling
             // the caller.
             withTimeout(timeout) {
-                val checkResult = getRepoManager().checkConnection(remoteApi)
+                val checkResult = repoManager.checkConnection(remoteApi)
                 if (checkResult.isSuccess) {
                     RcloneResult.Success(checkResult.getOrNull())
                 } else {
@@ -104,7 +103,7 @@ class SourceListRepo(
     suspend fun getSourceFileDirItems(
         remotePathProvider: RemotePathProvider,
         path: String
-    ) = getRepoManager().getFileDirItems(remotePathProvider, path)
+    ) = repoManager.getFileDirItems(remotePathProvider, path)
 
     /**
      * Returns one snapshot of the stored value, suspending until the first read completes.

@@ -110,7 +110,7 @@ interface SourceRepository<API : RemoteApi, T : Any> {
         remoteApi: API,
         refresh: Boolean,
         itemFilter: ((T) -> Boolean)?,
-        onPageLoaded: suspend (List<Item>) -> Unit
+        onPageLoaded: suspend (List<T>) -> Boolean
     ): Result<Int> {
         // The default delivers everything as a single page. onPageLoaded runs once and only on
         // success, and the returned count equals that list's size.

@@ -13,15 +13,15 @@ internal suspend fun totalCountStreaming(
     filter: (NetworkFile) -> Boolean,
     onItemsLoaded: (List<NetworkFile>, Int) -> Unit,
 ): Int = if (recursive) {
-    repo.countItemsRecursive(
+    repo.streamFilesRecursively(
         remoteApi,
         filter,
-        onItemsLoaded,
+        { onItemsLoaded(it, it.size); true },
     )
 } else {
-    repo.countItemsFlat(
+    repo.streamFiles(
         remoteApi,
         filter,
-        onItemsLoaded,
+        { onItemsLoaded(it, it.size); true },
     )
 }

@@ -62,7 +62,7 @@ object EncryptUtils {
             }
 
             // Read existing key/iv from preferences
-            val existingBytes = settingsDataStore(App.instance).data.map { preferences ->
+            val existingBytes = App.instance.settingsDataStore.data.map { preferences ->
                 val encryptedData = preferences[keyPrefKey]
                     ?.let { Base64Codec.decode(it) }
                     ?.takeIf { str -> str.split(delimiter).size == 2 }
@@ -81,18 +81,18 @@ object EncryptUtils {
                 // 生成新密钥
                 try {
                     keyBytes = keyStore.createWrappedKey(keyAlias)
-                    ivBytes = keyStore.generateIv()
+                    ivBytes = keyStore.createIv()
                 } catch (e: Exception) {
                     // 密钥生成失败时使用降级策略
                     Timber.e(e, StringTable.lookup(-36899517921522L))
                     // The software key is 16 bytes (128 bits), the same length as the wrapped key
                     // path is used for here.
                     keyBytes = generateRandomKey()
-                    ivBytes = keyStore.generateIv()
+                    ivBytes = keyStore.createIv()
                 }
 
                 // Store new encryption params with device fingerprint
-                settingsDataStore(App.instance).edit { preferences ->
+                App.instance.settingsDataStore.edit { preferences ->
                     preferences[keyPrefKey] = Base64Codec.encode(
                         "${Base64Codec2.encode(keyBytes, 2)}$delimiter${Base64Codec2.encode(ivBytes, 2)}"
                     )
@@ -117,7 +117,7 @@ object EncryptUtils {
             Timber.i(StringTable.lookup(-26514286999794L))
             
             // 删除旧数据
-            settingsDataStore(App.instance).edit { preferences ->
+            App.instance.settingsDataStore.edit { preferences ->
                 preferences.remove(keyPrefKey)
                 preferences.remove(ivPrefKey)
             }
@@ -135,9 +135,9 @@ object EncryptUtils {
     private suspend fun migrateEncryptedData(existingData: EncryptedDataSnapshot) {
         try {
             keyBytes = keyStore.createWrappedKey(keyAlias)
-            ivBytes = keyStore.generateIv()
+            ivBytes = keyStore.createIv()
 
-            settingsDataStore(App.instance).edit { preferences ->
+            App.instance.settingsDataStore.edit { preferences ->
                 preferences[keyPrefKey] = Base64Codec.encode(
                     "${Base64Codec2.encode(keyBytes, 2)}$delimiter${Base64Codec2.encode(ivBytes, 2)}"
                 )
@@ -149,7 +149,7 @@ object EncryptUtils {
             // On failure the fallback key and IV stay in memory only. The stored pair is not
             // rewritten.
             keyBytes = generateRandomKey()
-            ivBytes = keyStore.generateIv()
+            ivBytes = keyStore.createIv()
         }
     }
 
@@ -176,7 +176,7 @@ object EncryptUtils {
 
     private suspend fun readExistingEncryptedData(): EncryptedDataSnapshot? {
         return try {
-            val prefs = settingsDataStore(App.instance).data.first()
+            val prefs = App.instance.settingsDataStore.data.first()
             val existingData = prefs[keyPrefKey]?.let { Base64Codec.decode(it) }
             // Returns null for a missing value, a value without the delimiter, or one with other
             // than two parts. The parts are still Base64Codec2 text.
@@ -198,12 +198,12 @@ object EncryptUtils {
 
             // The migration path below runs only when isValid is true. Otherwise it logs and
             // returns.
-            if (!expiration.isValid) {
-                Timber.d(StringTable.lookup(-23791277734130L) + expiration.message)
+            if (!expiration.isValid()) {
+                Timber.d(StringTable.lookup(-23791277734130L) + expiration.getMessage())
                 return
             }
 
-            Timber.w(StringTable.lookup(-22996708784370L) + expiration.message)
+            Timber.w(StringTable.lookup(-22996708784370L) + expiration.getMessage())
 
             // 读取现有密钥数据
             val existingData = readExistingEncryptedData()
@@ -229,7 +229,7 @@ object EncryptUtils {
     
     private suspend fun checkForDataMigration(): Boolean {
         return try {
-            val prefs = settingsDataStore(App.instance).data.first()
+            val prefs = App.instance.settingsDataStore.data.first()
             val existingVersion = prefs[ivPrefKey]
             val hasExistingData = prefs[keyPrefKey] != null
 
@@ -243,7 +243,7 @@ object EncryptUtils {
             val fingerPrintChanged = existingVersion != null && existingVersion != currentFingerprint
 
             val keyStored = keyStore.isReady() && 
-                keyStore.checkKeyExpiry(keyAlias).message == StringTable.lookup(-25775552624882L)
+                keyStore.checkKeyExpiry(keyAlias).getMessage() == StringTable.lookup(-25775552624882L)
 
             val needsMigration = fingerPrintChanged || keyStored
 

@@ -75,7 +75,7 @@ class KeyStoreCipher {
         } catch (e: Exception) {
             // Load failures are logged, not thrown; the instance still exists, and isReady reports
             // false.
-            Timber.a.d(e, StringTable.lookup(-28966713325810L))
+            Timber.d(e, StringTable.lookup(-28966713325810L))
         }
     }
     // Decrypts the data with the private key of the alias
@@ -128,15 +128,15 @@ class KeyStoreCipher {
             keyStore?.let { store ->
                 if (store.containsAlias(alias)) {
                     store.deleteEntry(alias)
-                    Timber.a.a(StringTable.lookup(-35684042176754L) + alias)
+                    Timber.d(StringTable.lookup(-35684042176754L) + alias)
                     true
                 } else {
-                    Timber.a.o(StringTable.lookup(-35847250934002L) + alias + StringTable.lookup(-35915970410738L))
+                    Timber.w(StringTable.lookup(-35847250934002L) + alias + StringTable.lookup(-35915970410738L))
                     false
                 }
             } ?: false
         } catch (e: Exception) {
-            Timber.a.d(e, StringTable.lookup(-35963215050994L) + alias)
+            Timber.d(e, StringTable.lookup(-35963215050994L) + alias)
             false
         }
     }
@@ -175,7 +175,7 @@ class KeyStoreCipher {
             // ready becomes true only after load succeeds, while keyStore may be set even if load
             // threw, so both are checked.
             if (!ready || keyStore == null) {
-                Timber.a.o(StringTable.lookup(-32750579513586L))
+                Timber.w(StringTable.lookup(-32750579513586L))
                 encryptFallback(plainText, wrappedKey, iv)
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -185,7 +185,7 @@ class KeyStoreCipher {
                 }
             }
         } catch (e: Exception) {
-            Timber.a.d(e, StringTable.lookup(-32965327878386L))
+            Timber.d(e, StringTable.lookup(-32965327878386L))
             // Any failure on the keystore path, including a missing alias, retries with wrappedKey
             // treated as a raw base64 AES key.
             encryptFallback(plainText, wrappedKey, iv)
@@ -205,7 +205,7 @@ class KeyStoreCipher {
             val encrypted = cipher.doFinal(plainText.toByteArray(Charset.forName(charsetName)))
             Base64Codec2.encode(encrypted, 2)
         } catch (e: Exception) {
-            Timber.a.d(e, StringTable.lookup(-33850091141362L))
+            Timber.d(e, StringTable.lookup(-33850091141362L))
             // This rethrows, so encrypt throws when both the keystore path and this path fail.
             throw e
         }
@@ -252,7 +252,7 @@ class KeyStoreCipher {
             }
 
         } catch (e: Exception) {
-            Timber.a.d(e, StringTable.lookup(-35409164269810L) + alias)
+            Timber.d(e, StringTable.lookup(-35409164269810L) + alias)
             KeyValidity(false, null, StringTable.lookup(-35593847863538L) + e.message)
         }
     }
@@ -316,12 +316,12 @@ class KeyStoreCipher {
             val result = cipher.doFinal(data)
             String(result, Charset.forName(charsetName))
         } catch (e: Exception) {
-            Timber.a.d(e, StringTable.lookup(-34163623753970L))
+            Timber.d(e, StringTable.lookup(-34163623753970L))
             // Try simple base64 decode
             try {
                 String(Base64Codec2.decode(encrypted, 2), Charset.forName(charsetName))
             } catch (e2: Exception) {
-                Timber.a.d(e2, StringTable.lookup(-34507221137650L))
+                Timber.d(e2, StringTable.lookup(-34507221137650L))
                 // Because every failure ends here, decrypt never throws on bad input; at worst it
                 // returns the decoded text or the input unchanged.
                 encrypted // Return as-is if everything fails
@@ -353,7 +353,7 @@ class KeyStoreCipher {
             // This uses the same readiness test as encrypt, so both calls take the same branch for
             // a given state.
             if (!ready || keyStore == null) {
-                Timber.a.o(StringTable.lookup(-33278860490994L))
+                Timber.w(StringTable.lookup(-33278860490994L))
                 decryptFallback(encrypted, wrappedKey, iv)
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -364,7 +364,7 @@ class KeyStoreCipher {
                 }
             }
         } catch (e: Exception) {
-            Timber.a.d(e,StringTable.lookup(-33545148463346L))
+            Timber.d(e,StringTable.lookup(-33545148463346L))
             // Decryption failures on the keystore path are retried with wrappedKey as a raw AES
             // key, mirroring encrypt.
             decryptFallback(encrypted, wrappedKey, iv)
@@ -385,13 +385,13 @@ class KeyStoreCipher {
             createKeyIfMissing(context, alias)
             val exists = keyStore?.containsAlias(alias) ?: false
             if (exists) {
-                Timber.a.a(StringTable.lookup(-36169373481202L) + alias)
+                Timber.d(StringTable.lookup(-36169373481202L) + alias)
             } else {
-                Timber.a.c(StringTable.lookup(-36341172173042L) + alias)
+                Timber.e(StringTable.lookup(-36341172173042L) + alias)
             }
             exists
         } catch (e: Exception) {
-            Timber.a.d(e, StringTable.lookup(-36495790995698L) + alias)
+            Timber.d(e, StringTable.lookup(-36495790995698L) + alias)
             false
         }
     }
@@ -403,7 +403,7 @@ class KeyStoreCipher {
                 return
             }
         } catch (e: Exception) {
-            Timber.a.d(e, StringTable.lookup(-30663225407730L))
+            Timber.d(e, StringTable.lookup(-30663225407730L))
             return
         }
 
@@ -449,7 +449,7 @@ class KeyStoreCipher {
                 keyStoreType
             )
 
-            KeyStoreSetup.setup()
+            KeyStoreSetup.prepare()
             val builder: KeyGenParameterSpec.Builder =
               KeyGenSpecs.createKeyGenBuilder(alias,KeyProperties.PURPOSE_DECRYPT or KeyProperties.PURPOSE_ENCRYPT)
                     .setDigests(StringTable.lookup(-31131376842994L), StringTable.lookup(-31165736581362L))
@@ -466,9 +466,9 @@ class KeyStoreCipher {
             keyGen.init(spec)
             try {
                 val key = keyGen.generateKey()
-                Timber.a.a(key.toString())
+                Timber.d(key.toString())
             } catch (e: Exception) {
-                Timber.a.d(e, StringTable.lookup(-31496449063154L))
+                Timber.d(e, StringTable.lookup(-31496449063154L))
                 throw RuntimeException(StringTable.lookup(-31689722591474L) + e.message, e)
             }
         }

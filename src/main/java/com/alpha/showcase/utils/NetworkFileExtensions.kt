@@ -6,9 +6,9 @@ import java.io.File
 import java.io.InputStream
 import java.nio.charset.Charset
 
-suspend fun NetworkFile.readBytes(): Result<ByteArray> = NetworkFileReader.get().read(this) { it.readBytes() }
+suspend fun NetworkFile.readBytes(): Result<ByteArray> = NetworkFileReader.getInstance().useStream(this) { it.readBytes() }
 
-suspend fun NetworkFile.openInputStream(): Result<InputStream> = NetworkFileReader.get().open(this)
+suspend fun NetworkFile.openInputStream(): Result<InputStream> = NetworkFileReader.getInstance().openInputStream(this)
 
 /**
  * An unknown charset name throws inside mapCatching and comes back as a failed Result.
@@ -17,7 +17,7 @@ suspend fun NetworkFile.readText(charsetName: String = "UTF-8"): Result<String> 
     String(it, Charset.forName(charsetName))
 }
 
-suspend fun NetworkFile.downloadTo(localFile: File): Result<Unit> = NetworkFileReader.get().read(this) { input ->
+suspend fun NetworkFile.downloadTo(localFile: File): Result<Unit> = NetworkFileReader.getInstance().useStream(this) { input ->
     localFile.outputStream().use { output ->
         input.copyTo(output)
     }

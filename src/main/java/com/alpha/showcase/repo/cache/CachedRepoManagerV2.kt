@@ -6,8 +6,9 @@ import remote.RemoteApi
 import com.alpha.networkfile.storage.remote.RemotePathProvider
 import com.alpha.showcase.repo.SourceRepository
 import com.alpha.showcase.repo.database.cache.CacheRefreshResult
+import com.alpha.showcase.repo.database.cache.CacheStats
 
-class CachedRepoManagerV2(private val context: Context) : SourceRepository {
+class CachedRepoManagerV2(private val context: Context) : SourceRepository<RemoteApi, Any> {
 
     private val repoManager = DatabaseRepoManager()
     
@@ -19,12 +20,14 @@ class CachedRepoManagerV2(private val context: Context) : SourceRepository {
     }
 
     // ==================== Implementation using Database/Repository Manager ====================
+
+    override suspend fun loadSource(remoteApi: RemoteApi): Result<Unit> = Result.success(Unit)
     
     override suspend fun getItems(
         remoteApi: RemoteApi,
         forceUpdate: Boolean,
-        dialogSlots: DialogSlots?
-    ): Result<List<Item>> {
+        dialogSlots: ((Any) -> Boolean)?
+    ): Result<List<Any>> {
         return repoManager.getItems(remoteApi, forceUpdate, dialogSlots)
     }
 
@@ -34,7 +37,7 @@ class CachedRepoManagerV2(private val context: Context) : SourceRepository {
     override suspend fun getItemsCount(
         remoteApi: RemoteApi,
         forceUpdate: Boolean,
-        dialogSlots: DialogSlots?
+        dialogSlots: ((Any) -> Boolean)?
     ): Result<Int> {
         val repo = repoManager.getRepository(remoteApi)
             ?: return super.getItemsCount(remoteApi, forceUpdate, dialogSlots)
@@ -46,30 +49,30 @@ class CachedRepoManagerV2(private val context: Context) : SourceRepository {
         }
     }
 
-    override suspend fun getItem(remoteApi: RemoteApi): Result<Item> {
+    suspend fun getItem(remoteApi: RemoteApi): Result<Any> {
         return repoManager.getItem(remoteApi)
     }
 
-    override suspend fun getPagingSource(
+    suspend fun getPagingSource(
         remoteApi: RemoteApi,
         forceUpdate: Boolean,
-        dialogSlots: DialogSlots?,
+        dialogSlots: ((Any) -> Boolean)?,
         pageSize: Int,
         initialLoadSize: Int
-    ): PagingSource<Int, Item>? {
+    ): PagingSource<Int, Any>? {
         // Null means no paging is available for this source, so callers must handle it.
         val repo = repoManager.getRepository(remoteApi) ?: return null
-        return repo.getPagingSource(remoteApi, forceUpdate, dialogSlots, pageSize, initialLoadSize)
+        return repo.getItemsAsPagingSource(remoteApi, forceUpdate, dialogSlots, pageSize)
     }
 
-    override fun getPagingSourceFactory(
+    override fun getPager(
         remoteApi: RemoteApi,
         forceUpdate: Boolean,
-        dialogSlots: DialogSlots?,
+        dialogSlots: ((Any) -> Boolean)?,
         pageSize: Int
-    ): (() -> PagingSource<Int, Item>)? {
+    ): (() -> PagingSource<Int, Any>)? {
         val repo = repoManager.getRepository(remoteApi) ?: return null
-        return repo.getPagingSourceFactory(remoteApi, forceUpdate, dialogSlots, pageSize)
+        return repo.getPager(remoteApi, forceUpdate, dialogSlots, pageSize)
     }
     
     /**
@@ -81,8 +84,8 @@ class CachedRepoManagerV2(private val context: Context) : SourceRepository {
         forceUpdate: Boolean,
         offset: Int,
         pageSize: Int,
-        dialogSlots: DialogSlots?
-    ): Result<List<Item>> {
+        dialogSlots: ((Any) -> Boolean)?
+    ): Result<List<Any>> {
         val repo = repoManager.getRepository(remoteApi)
         if (repo != null) {
              // The cached path reads only from the cache: forceUpdate and dialogSlots are not
@@ -122,7 +125,7 @@ class CachedRepoManagerV2(private val context: Context) : SourceRepository {
     suspend fun refreshCache(
         remoteApi: RemoteApi,
         forceRefresh: Boolean,
-        dialogSlots: DialogSlots?
+        dialogSlots: ((Any) -> Boolean)?
     ): CacheRefreshResult {
         // Sync to DB if a cached repository exists for this source
         val repo = repoManager.getRepository(remoteApi)
@@ -135,14 +138,14 @@ class CachedRepoManagerV2(private val context: Context) : SourceRepository {
         return if (result.isSuccess) {
             // The items were only loaded into memory, so the first two counts stay zero. Only the
             // third holds the number of fetched items.
-            CacheRefreshResult.factory.success(
+            CacheRefreshResult.success(
                 0,
                 0,
                 result.getOrNull()?.size ?: 0
             )
         } else {
             // Always give the failure a Throwable, even when the result has no exception.
-            CacheRefreshResult.factory.failure(result.exceptionOrNull() ?: Exception("Unknown error"))
+            CacheRefreshResult.failure(result.exceptionOrNull() ?: Exception("Unknown error"))
         }
     }
 
@@ -151,7 +154,7 @@ class CachedRepoManagerV2(private val context: Context) : SourceRepository {
     suspend fun getFileDirItems(
         provider: RemotePathProvider,
         filePath: String
-    ): Result<List<Item>> {
+    ): Result<List<Any>> {
         return repoManager.getFileDirItems(provider, filePath)
     }
 

@@ -1,8 +1,10 @@
 package com.alpha.showcase.repo.cache
 
+import androidx.paging.PagingSource
 import com.alpha.showcase.repo.SourceRepository
 import com.alpha.showcase.repo.database.cache.CachedItemMapper
 import com.alpha.showcase.repo.database.cache.DatabaseCacheManager
+import com.alpha.showcase.repo.database.cache.sourceKey
 import remote.RemoteApi
 
 /**
@@ -21,13 +23,13 @@ class DatabaseCachedSourceRepository<CLIENT : RemoteApi, T : Any>(
     private val delegate: SourceRepository<CLIENT, T>,
     private val databaseCacheManager: DatabaseCacheManager,
     private val sourceType: String,
-    private val itemConverter: CachedItemMapper<CLIENT, T>
+    private val itemConverter: CachedItemMapper<T>
 ) : SourceRepository<CLIENT, T> {
 
     /**
      * A single item skips the cache entirely and always comes straight from the delegate.
      */
-    override suspend fun getItem(remoteApi: CLIENT): Result<T> = delegate.getItem(remoteApi)
+    override suspend fun loadSource(remoteApi: CLIENT): Result<Unit> = delegate.loadSource(remoteApi)
 
     /**
      * Whole-list reads go through the cache manager, which receives the delegate and converter
@@ -43,7 +45,7 @@ class DatabaseCachedSourceRepository<CLIENT : RemoteApi, T : Any>(
     /**
      * Same routing as the unpaged overload, adding page and pageSize.
      */
-    override suspend fun getItems(
+    suspend fun getItems(
         remoteApi: CLIENT,
         recursive: Boolean,
         filter: ((T) -> Boolean)?,
@@ -64,12 +66,12 @@ class DatabaseCachedSourceRepository<CLIENT : RemoteApi, T : Any>(
      * Unlike the getItems overloads, no delegate is passed here, and filter goes last in this
      * call's argument order.
      */
-    override fun getPagingSourceFactory(
+    override fun getPager(
         remoteApi: CLIENT,
         recursive: Boolean,
         filter: ((T) -> Boolean)?,
         pageSize: Int
-    ) = databaseCacheManager.createPagingSourceFactory(
+    ): (() -> PagingSource<Int, Any>)? = databaseCacheManager.createPagingSourceFactory(
         remoteApi,
         sourceType,
         recursive,
@@ -77,6 +79,12 @@ class DatabaseCachedSourceRepository<CLIENT : RemoteApi, T : Any>(
         pageSize,
         filter
     )
+
+    /**
+     * The number of cached items of the source.
+     */
+    suspend fun getCachedItemCount(remoteApi: CLIENT) =
+        databaseCacheManager.cachedItemDao.getItemCount(sourceType, remoteApi.sourceKey())
 
     /**
      * Gets a single item from cache.

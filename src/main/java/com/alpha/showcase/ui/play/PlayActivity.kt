@@ -365,7 +365,7 @@ class PlayActivity : BaseActivity() {
     override fun onDestroy() {
         // Released before super.onDestroy so the reader is freed while the activity is still
         // alive.
-        NetworkFileReader.instance.release()
+        NetworkFileReader.getInstance().release()
         super.onDestroy()
     }
 

@@ -45,7 +45,7 @@ internal class FileWithOffsetDataSource(
             // Ensure the position is valid
             if (position > file.length()) {
                 Timber.tag("FileWithOffsetData")
-                    .o("Position $position exceeds file length ${file.length()}, capping")
+                    .w("Position $position exceeds file length ${file.length()}, capping")
                 // A start past the file end gives an empty stream, not an error. No transfer is
                 // started, so close sends no onTransferEnd.
                 bytesRemaining = 0
@@ -68,7 +68,7 @@ internal class FileWithOffsetDataSource(
                 // This goes negative when dataSpec.position is beyond length but still inside the
                 // file.
                 Timber.tag("FileWithOffsetData")
-                    .c("Invalid bytesRemaining: $bytesRemaining, resetting to 0")
+                    .e("Invalid bytesRemaining: $bytesRemaining, resetting to 0")
                 bytesRemaining = 0
             }
 
@@ -78,7 +78,7 @@ internal class FileWithOffsetDataSource(
             transferInitiated = true
 
             Timber.tag("FileWithOffsetData")
-                .a(
+                .d(
                     "Opened: fileOffset=$fileOffset, dataSpec.position=${dataSpec.position}, " +
                             "actualPosition=$position, bytesRemaining=$bytesRemaining",
                 )
@@ -138,22 +138,22 @@ internal class FileWithOffsetDataSource(
         if (!opened) {
             return
         }
-        Timber.tag("FileWithOffsetData").a("Closing DataSource, bytesRemaining=$bytesRemaining")
+        Timber.tag("FileWithOffsetData").d("Closing DataSource, bytesRemaining=$bytesRemaining")
 
         try {
             if (transferInitiated) {
                 try {
                     transferListener?.onTransferEnd(this, dataSpec!!, false)
                 } catch (e: Exception) {
-                    Timber.tag("FileWithOffsetData").q(e, "Error notifying transfer end")
+                    Timber.tag("FileWithOffsetData").w(e, "Error notifying transfer end")
                 }
             }
             randomAccessFile?.let {
                 try {
                     it.close()
-                    Timber.tag("FileWithOffsetData").a("RandomAccessFile closed successfully")
+                    Timber.tag("FileWithOffsetData").d("RandomAccessFile closed successfully")
                 } catch (e: IOException) {
-                    Timber.tag("FileWithOffsetData").q(e, "Error closing RandomAccessFile")
+                    Timber.tag("FileWithOffsetData").w(e, "Error closing RandomAccessFile")
                 }
             }
         } finally {

@@ -33,9 +33,9 @@ internal suspend fun loadNetworkFile(
     return initialResult.onFailure { exception ->
         if (exception is CancellationException) {
             // Cancellation is only logged, not reported as an error.
-            Timber.t("VideoView").a("NetworkFile read cancelled (page switched): ${data.name}")
+            Timber.tag("VideoView").d("NetworkFile read cancelled (page switched): ${data.name}")
         } else {
-            Timber.t("VideoView").d(exception, "Failed to read NetworkFile: ${data.name}")
+            Timber.tag("VideoView").d(exception, "Failed to read NetworkFile: ${data.name}")
             // The error is reported on the main thread, the same thread where setup reports its
             // errors.
             withContext(Dispatchers.Main) {

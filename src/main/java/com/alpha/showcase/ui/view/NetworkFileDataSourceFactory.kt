@@ -1,21 +1,18 @@
 package com.alpha.showcase.ui.view
 
-import f3.e_2
-import java.io.InputStream
+import androidx.media3.datasource.DataSource
+import com.alpha.showcase.utils.NetworkFileReader
 
 private class NetworkFileDataSourceFactory(
-    private val streamProvider: (
-        contentLength: Long,
-        bytesOffset: Long
-    ) -> Pair<InputStream, Long>,
+    private val streamProvider: suspend (Long) -> Result<NetworkFileReader.LimitedInputStream>,
     private val size: Long
-) : e_2.a_2 {
+) : DataSource.Factory {
 
     /**
      * Every call builds a new source sharing one stream provider and size.
      */
-    override fun a(
-    ): e_2 {
+    override fun createDataSource(
+    ): DataSource {
         return NetworkFileDataSource(streamProvider, size)
     }
 }

@@ -7,4 +7,4 @@ import com.alpha.showcase.utils.NetworkFileReader
  * Serves as the data source's onStreamAt callback, passing the position through unchanged.
  */
 internal suspend fun readNetworkFileAt(file: NetworkFile, position: Long) =
-    NetworkFileReader.getInstance().openStream(file, position)
+    NetworkFileReader.getInstance().openInputStream(file, position)

@@ -168,7 +168,7 @@ private suspend fun setupMotionPhotoMediaSource(
                             .openInputStream(file, videoOffset + relativeOffset)
                             .map { stream ->
                                 // Only the embedded video part may be read from the stream
-                                NetworkFileReader.BoundedInputStream(stream, max(0L, videoLength - relativeOffset))
+                                NetworkFileReader.LimitedInputStream(stream, max(0L, videoLength - relativeOffset))
                             }
                     },
                     actualLength = videoLength,

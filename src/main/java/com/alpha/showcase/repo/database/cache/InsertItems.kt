@@ -10,7 +10,7 @@ suspend fun DatabaseCacheManager.insertItems(
     remoteApi: RemoteApi,
     items: List<Any?>,
     sourceType: String,
-    itemConverter: CachedItemMapper
+    itemConverter: CachedItemMapper<Any?>
 ) {
     val sourceKey = remoteApi.sourceKey()
     // Every item is converted, nulls included. An empty list still reaches insertAll.

@@ -15,7 +15,7 @@ suspend fun DatabaseCacheManager.refreshStreamedBatch(
     sourceType: String,
     sourceKey: String,
     recursive: Boolean,
-    itemConverter: CachedItemMapper,
+    itemConverter: CachedItemMapper<Any?>,
     newSyncVersion: Long,
     totalItems: Ref.IntRef
 ): Boolean {

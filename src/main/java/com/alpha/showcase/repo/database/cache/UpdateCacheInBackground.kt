@@ -9,8 +9,8 @@ suspend fun DatabaseCacheManager.updateCacheInBackground(
     sourceType: String,
     recursive: Boolean,
     filter: (Any?) -> Boolean,
-    sourceRepository: SourceRepository,
-    itemConverter: CachedItemMapper
+    sourceRepository: SourceRepository<RemoteApi, Any>,
+    itemConverter: CachedItemMapper<Any?>
 ) {
     // Failures are logged and not rethrown, so the caller never sees them.
     performCacheUpdate(

@@ -20,7 +20,7 @@ class DatabasePagingSource<R : Any>(
     private val sourceKey: String,
     private val refresh: Boolean,
     private val remoteApi: RemoteApi,
-    private val itemConverter: CachedItemMapper,
+    private val itemConverter: CachedItemMapper<Any>,
     private val sourceKind: Int,
     private val filter: ((Any) -> Boolean)?
 ) : PagingSource<Int, R>() {

@@ -137,7 +137,7 @@ class PlayDataSource(
     override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
         val anchorPosition = state.anchorPosition ?: return null
         val anchorPage = state.closestPageToPosition(anchorPosition)
-        return anchorPage?.nextKey?.let { it + 1 } ?: anchorPage?.prevKey?.let { it - 1 }
+        return anchorPage?.prevKey?.let { it + 1 } ?: anchorPage?.nextKey?.let { it - 1 }
     }
 
     companion object
