@@ -47,7 +47,7 @@ class OptimizedNetworkFileExample {
         println("开始批量处理 ${fileList.size} 个文件，并发数: $concurrency")
         
         // 获取 NetworkFileReader 实例
-        val reader = NetworkFileReader.Factory.create()
+        val reader = NetworkFileReader.getInstance()
         
         val outputDirectory = File(outputPath)
         if (!outputDirectory.exists()) {
@@ -95,7 +95,7 @@ class OptimizedNetworkFileExample {
     ) {
         println("使用通道模式处理 ${fileList.size} 个文件，工作线程: $workerCount")
         
-        val reader = NetworkFileReader.Factory.create()
+        val reader = NetworkFileReader.getInstance()
         val outputDirectory = File(outputPath)
         if (!outputDirectory.exists()) {
             outputDirectory.mkdirs()
@@ -149,7 +149,7 @@ class OptimizedNetworkFileExample {
     ) {
         println("开始重试 ${fileList.size} 个失败的文件，最大重试次数: $maxRetries")
         
-        val reader = NetworkFileReader.Factory.create()
+        val reader = NetworkFileReader.getInstance()
         val outputDir = File(outputDirectory)
         
         fileList.forEach { networkFile ->
@@ -196,7 +196,7 @@ class OptimizedNetworkFileExample {
         }
         
         try {
-            reader.openInputStream(networkFile) { inputStream ->
+            reader.useStream(networkFile) { inputStream ->
                 FileOutputStream(outputFile).use { outputStream ->
                     val copiedBytes = inputStream.copyTo(outputStream)
                     totalBytes.addAndGet(copiedBytes)

@@ -273,7 +273,7 @@ class PlayViewModel : ViewModel() {
 
                 if (databasePagingSource != null) {
                     // Create Pager with database PagingSource for streaming
-                    val databasePager = repository.getPager(api, recursive, uiCallback, sortRule)
+                    val databasePager = repository.getPager(api, recursive, uiCallback, pagingConfig.pageSize)
                     val pagerFlow = if (databasePager != null) {
                         // Use the repository's paging source factory
                         @Suppress("UNCHECKED_CAST")

@@ -3,7 +3,7 @@ package com.alpha.showcase.ui.view
 import androidx.media3.datasource.DataSource
 import com.alpha.showcase.utils.NetworkFileReader
 
-private class NetworkFileDataSourceFactory(
+internal class NetworkFileDataSourceFactory(
     private val streamProvider: suspend (Long) -> Result<NetworkFileReader.LimitedInputStream>,
     private val size: Long
 ) : DataSource.Factory {

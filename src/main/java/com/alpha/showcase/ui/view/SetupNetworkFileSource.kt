@@ -20,8 +20,8 @@ internal fun setupNetworkFileSource(
     try {
         // Every read for this item goes back to the same file at the requested position.
         val networkFileDataSourceFactory = NetworkFileDataSourceFactory(
-            onStreamAt = { position -> readNetworkFileAt(data, position) },
-            videoSize = data.size,
+            streamProvider = { position -> readNetworkFileAt(data, position) },
+            size = data.size,
         )
         // Only the file path gives this item its URI.
         val mediaItem = MediaItem.fromUri(Uri.parse("networkfile://${data.path}"))

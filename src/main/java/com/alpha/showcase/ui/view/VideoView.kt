@@ -130,12 +130,12 @@ private suspend fun setupMotionPhotoMediaSource(
                     is Ftp, is Sftp, is Smb, is WebDav -> {
                         // relativeOffset is counted from the start of the video, so adding
                         // videoOffset gives the absolute position in the remote file.
-                        val dataSourceFactory = StreamDataSourceFactory(
-                            openStream = { relativeOffset ->
+                        val dataSourceFactory = NetworkFileDataSourceFactory(
+                            streamProvider = { relativeOffset ->
                                 NetworkFileReader.getInstance()
                                     .openInputStream(file, videoOffset + relativeOffset)
                             },
-                            actualLength = videoLength,
+                            size = videoLength,
                         )
                         val mediaItem =
                             MediaItem.fromUri(Uri.parse("motionphoto://${file.path}"))
@@ -162,8 +162,8 @@ private suspend fun setupMotionPhotoMediaSource(
                 // shifted by videoOffset into the file. For example, with videoOffset 4_000_000,
                 // videoLength 3_000_000 and relativeOffset 1_000_000, reading starts at byte
                 // 5_000_000 and is capped at 2_000_000 bytes. At or past the end the cap is 0.
-                val dataSourceFactory = StreamDataSourceFactory(
-                    openStream = { relativeOffset ->
+                val dataSourceFactory = NetworkFileDataSourceFactory(
+                    streamProvider = { relativeOffset ->
                         S3FileReader.getInstance()
                             .openInputStream(file, videoOffset + relativeOffset)
                             .map { stream ->
@@ -171,7 +171,7 @@ private suspend fun setupMotionPhotoMediaSource(
                                 NetworkFileReader.LimitedInputStream(stream, max(0L, videoLength - relativeOffset))
                             }
                     },
-                    actualLength = videoLength,
+                    size = videoLength,
                 )
                 val mediaItem = MediaItem.fromUri(Uri.parse("motionphoto://${file.key}"))
                 ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
@@ -426,10 +426,10 @@ private suspend fun loadVideo(
                     // catches in loadVideo.
                     withContext(Dispatchers.IO) {
                         try {
-                            val dataSourceFactory = StreamDataSourceFactory(
-                                openStream = { offset -> NetworkFileReader.getInstance().openInputStream(data, offset) },
+                            val dataSourceFactory = NetworkFileDataSourceFactory(
+                                streamProvider = { offset -> NetworkFileReader.getInstance().openInputStream(data, offset) },
                                 // length is not known up front
-                                actualLength = -1L,
+                                size = -1L,
                             )
                             val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
                                 .createMediaSource(MediaItem.fromUri(Uri.parse(data.url)))
@@ -458,9 +458,9 @@ private suspend fun loadVideo(
                     .tag("VideoView")
                     .a("Loading S3 video: bucket=${data.bucket.name}, key=${data.key}, size=${data.size / 1024}KB")
                 try {
-                    val dataSourceFactory = StreamDataSourceFactory(
-                        openStream = { offset -> S3FileReader.getInstance().openInputStream(data, offset) },
-                        actualLength = data.size,
+                    val dataSourceFactory = NetworkFileDataSourceFactory(
+                        streamProvider = { offset -> S3FileReader.getInstance().openInputStream(data, offset) },
+                        size = data.size,
                     )
                     val mediaItem = MediaItem.fromUri(Uri.parse("s3file://${data.key}"))
                     // No dispatcher switch is needed because this runs in the LaunchedEffect's
