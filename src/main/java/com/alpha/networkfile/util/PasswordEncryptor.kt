@@ -1,8 +1,8 @@
 package com.alpha.networkfile.util
 
 /**
- * Encrypts and decrypts the stored passwords and secret keys of the sources with the functions that
- * App hands over in configure(); until then a value passes through unchanged.
+ * Encrypts the passwords the config pages store and decrypts them for editing and for S3. App
+ * configures it with the app's encrypt and decrypt functions; until then text passes unchanged.
  */
 object PasswordEncryptor {
     @Volatile
