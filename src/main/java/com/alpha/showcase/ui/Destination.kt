@@ -2,11 +2,14 @@ package com.alpha.showcase.ui
 
 import androidx.annotation.StringRes
 import androidx.compose.ui.graphics.vector.ImageVector
-import c0.o_2
-import c0.w_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.Image
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.outlined.Home
+import androidx.compose.material.icons.outlined.Image
+import androidx.compose.material.icons.outlined.Settings
 import com.alpha.showcase.R
-import d0.d0_2
-import d0.o0_2
 
 /**
  * Represents the screens that can be navigated to.
@@ -27,28 +30,28 @@ sealed class Destination(
     /**
      * Routes must stay distinct across destinations. AIPreview's route carries an {imageId}
      * placeholder, so navigating to it needs a concrete id in that segment. Each icon/selectedIcon
-     * pair draws from z.c_2.b_2.a and z.c_2.a_2.a respectively.
+     * pair draws from Icons.Outlined and Icons.Filled respectively.
      */
     data object Sources : Destination(
         route = "sources",
         labelRes = R.string.sources,
-        icon = d0.w_2.a(z.c_2.b_2.a),
-        selectedIcon = o_2.a(z.c_2.a_2.a)
+        icon = Icons.Outlined.Home,
+        selectedIcon = Icons.Filled.Home
     )
 
     /** AI Preview */
     data object AIPreview : Destination(
         route = "ai_preview/{imageId}",
         labelRes = R.string.ai_preview,
-        icon = d0_2.a(z.c_2.b_2.a),
-        selectedIcon = c0.p_2.a(z.c_2.a_2.a)
+        icon = Icons.Outlined.Image,
+        selectedIcon = Icons.Filled.Image
     )
 
     /** Settings */
     data object Settings : Destination(
         route = "settings",
         labelRes = R.string.settings,
-        icon = o0_2.a(z.c_2.b_2.a),
-        selectedIcon = w_2.a(z.c_2.a_2.a)
+        icon = Icons.Outlined.Settings,
+        selectedIcon = Icons.Filled.Settings
     )
 }

@@ -76,7 +76,7 @@ private fun onLogoClick(
 private fun navigateHome(navController: NavController) {
     // This pops everything up to and including the start destination, then navigates to Sources.
     // The result is a single Sources entry, so back does not return to settings.
-    navController.navigate(Screen.Sources.route) {
+    navController.navigate(Destination.Sources.route) {
         popUpTo(navController.graph.findStartDestination().id) { inclusive = true }
         // This prevents a second Sources entry if it is already on top.
         launchSingleTop = true

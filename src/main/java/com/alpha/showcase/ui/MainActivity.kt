@@ -16,8 +16,10 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.surfaceColorAtElevation
-import androidx.compose.material3.v1_2
+import androidx.compose.material3.NavigationBarDefaults
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
@@ -95,7 +97,7 @@ class MainActivity : BaseActivity() {
             AppTheme {
                 // Reassigned on each recomposition of the theme, so the navigation bar follows the
                 // current color scheme.
-                window.navigationBarColor = MaterialTheme.colorScheme.surfaceColorAtElevation(v1_2.a.b()).toArgb()
+                window.navigationBarColor = MaterialTheme.colorScheme.surfaceColorAtElevation(NavigationBarDefaults.Elevation).toArgb()
                 Surface {
                     MainNavHost()
                     // Drawn over MainNavHost in the same Surface; fades out once launchAnimation
@@ -107,7 +109,8 @@ class MainActivity : BaseActivity() {
                         exit = fadeOut()
                     ) {
                         Surface {
-                            componentsMain.Launcher()
+                            @Suppress("UNCHECKED_CAST")
+                            (MainActivityComposables.INSTANCE.content as (Composer, Int) -> Unit)(currentComposer, 0)
                         }
                         // Hide the launch animation after a short delay
                         LaunchedEffect(Unit) {

@@ -1,21 +1,23 @@
 package com.alpha.showcase.ui;
 
-import androidx.compose.runtime.internal.g_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import kotlin.jvm.functions.Function2;
 
 public final class MainActivityComposables {
     public static final MainActivityComposables INSTANCE = new MainActivityComposables();
 
     /**
      * Created once at class load around the MainActivityContent singleton; the numeric key must
-     * stay equal to the one MainActivityContent passes to w_2.U.
+     * stay equal to the one MainActivityContent passes to traceEventStart.
      */
-    private static ah.p_2 content =
-            g_2.c(
+    private static Function2 content =
+            ComposableLambdaKt.composableLambdaInstance(
                     -1007798748,
                     false,
                     MainActivityContent.INSTANCE);
 
-    public final ah.p_2 getContent() {
+    public final Function2 getContent() {
         return content;
     }
 }

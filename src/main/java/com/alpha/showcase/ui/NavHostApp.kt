@@ -42,6 +42,8 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.alpha.showcase.app.App
 import com.alpha.showcase.ui.components.CelebrationView
+import com.alpha.showcase.ui.settings.SettingsListView
+import com.alpha.showcase.ui.sourcelist.SourceListView
 import com.alpha.showcase.utils.DeviceInfo
 import com.valentinilk.shimmer.shimmer
 
@@ -85,7 +87,7 @@ fun MainNavHost() {
             ) {
                 // A null route compares unequal, so nothing counts as the settings page before the
                 // first destination is set.
-                val isSettingsPage = Screen.Settings.route == currentRoute
+                val isSettingsPage = Destination.Settings.route == currentRoute
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically
                 ) {
                     val logoInteraction = remember { MutableInteractionSource() }
@@ -124,7 +126,7 @@ fun MainNavHost() {
                     ) {
                         Icon(
                             imageVector = Icons.Outlined.Settings,
-                            contentDescription = stringResource(Screen.Settings.title),
+                            contentDescription = stringResource(Destination.Settings.labelRes),
                             modifier = Modifier
                                 .clickable(interactionSource = settingsInteraction, indication = null) {
                                     DeviceInfo.performHapticFeedback(context, view, 13L, 0x00000004)
@@ -134,7 +136,7 @@ fun MainNavHost() {
                                     if (isSettingsPage) {
                                         navController.navigateUp()
                                     } else {
-                                        navController.navigate(Screen.Settings.route)
+                                        navController.navigate(Destination.Settings.route)
                                     }
                                 }
                                 .padding(10.dp)
@@ -150,23 +152,25 @@ fun MainNavHost() {
             Box {
                 NavHost(
                     navController = navController,
-                    startDestination = Screen.Sources.route,
+                    startDestination = Destination.Sources.route,
                     modifier = Modifier
                         .padding(innerPadding)
                         .fillMaxSize()
                 ) {
                     // LaunchedEffect keyed on Unit runs once each time the destination enters
                     // composition, so every visit logs once, not every recomposition.
-                    animatedComposable(Screen.Sources.route) {
+                    addScreen(Destination.Sources.route) {
                         LaunchedEffect(Unit) { logSourcePage() }
+                        SourceListView()
                     }
-                    animatedComposable(Screen.Settings.route) {
+                    addScreen(Destination.Settings.route) {
                         LaunchedEffect(Unit) { logSettingsPage() }
+                        SettingsListView()
                     }
                     // The argument name and LongType must match the key and getLong read in
                     // ImagePreviewDestination.
-                    animatedComposable(
-                        Screen.ImagePreview.route,
+                    addScreen(
+                        Destination.AIPreview.route,
                         listOf(navArgument("imageId") { type = NavType.LongType })
                     ) { entry ->
                         ImagePreviewDestination(entry, navController)

@@ -34,7 +34,7 @@ internal fun RotatingIconContent(
                 if (visible.value) Icons.Default.ExpandLess
                 else Icons.Outlined.Search
             },
-            contentDescription = stringResource(Screen.Settings.title)
+            contentDescription = stringResource(Destination.Settings.labelRes)
         )
     }
 }

@@ -4,15 +4,15 @@ import android.graphics.Path
 import android.view.animation.PathInterpolator
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.C
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
-import androidx.compose.animation.G
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.IntOffset
 import androidx.navigation.NamedNavArgument
@@ -80,7 +80,7 @@ fun NavGraphBuilder.addScreen(
 }
 
 private fun AnimatedContentTransitionScope<NavBackStackEntry>.enterFromEnd(): EnterTransition =
-    C(
+    slideInHorizontally(
         enterSpec,
         { positiveEnterOffset(it) },
     ).plus(
@@ -97,7 +97,7 @@ private fun AnimatedContentTransitionScope<NavBackStackEntry>.enterFromEnd(): En
 private fun positiveEnterOffset(i: Int): Int = (i * 0.1f).toInt()
 
 private fun AnimatedContentTransitionScope<NavBackStackEntry>.exitToStart(): ExitTransition =
-    G(
+    slideOutHorizontally(
         exitSpec,
         { negativeExitOffset(it) },
     ).plus(
@@ -113,7 +113,7 @@ private fun AnimatedContentTransitionScope<NavBackStackEntry>.exitToStart(): Exi
 private fun negativeExitOffset(i: Int): Int = -(i * 0.1f).toInt()
 
 private fun AnimatedContentTransitionScope<NavBackStackEntry>.enterFromStart(): EnterTransition =
-    C(
+    slideInHorizontally(
         enterSpec,
         { negativeEnterOffset(it) },
     ).plus(
@@ -126,7 +126,7 @@ private fun AnimatedContentTransitionScope<NavBackStackEntry>.enterFromStart(): 
 private fun negativeEnterOffset(i: Int): Int = -(i * 0.1f).toInt()
 
 private fun AnimatedContentTransitionScope<NavBackStackEntry>.exitToEnd(): ExitTransition =
-    G(
+    slideOutHorizontally(
         exitSpec,
         { positiveExitOffset(it) },
     ).plus(
