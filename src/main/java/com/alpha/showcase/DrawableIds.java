@@ -44,4 +44,26 @@ public abstract class DrawableIds {
     public static int drawableUpperK = 2131231038;
     public static int drawableUpperL = 2131231039;
     public static int drawableUpperM = 2131231040;
+    /**
+     * The source type picker's icons (SourceTypeDialog), by the resources' own names.
+     */
+    public static int firstSourceIcon = R.drawable.ic_source_local;
+    public static int secondSourceIcon = R.drawable.ic_source_smb;
+    public static int thirdSourceIcon = R.drawable.ic_source_ftp;
+    public static int fourthSourceIcon = R.drawable.ic_source_sftp;
+    public static int fifthSourceIcon = R.drawable.ic_source_webdav;
+    public static int sixthSourceIcon = R.drawable.ic_source_tmdb;
+    public static int seventhSourceIcon = R.drawable.ic_source_github;
+    public static int eighthSourceIcon = R.drawable.ic_source_unsplash;
+    public static int ninthSourceIcon = R.drawable.ic_source_gitee;
+    public static int tenthSourceIcon = R.drawable.ic_source_pexels;
+    public static int eleventhSourceIcon = R.drawable.ic_source_immich;
+    public static int twelfthSourceIcon = R.drawable.ic_source_weibo;
+    public static int thirteenthSourceIcon = R.drawable.ic_source_album;
+    public static int fourteenthSourceIcon = R.drawable.ic_source_s3;
+    public static int fifteenthSourceIcon = R.drawable.ic_source_rss;
+    public static int firstExtraIcon = R.drawable.ic_source_gdrive;
+    public static int secondExtraIcon = R.drawable.ic_source_onedrive;
+    public static int thirdExtraIcon = R.drawable.ic_source_dropbox;
+    public static int fourthExtraIcon = R.drawable.ic_source_gphotos;
 }

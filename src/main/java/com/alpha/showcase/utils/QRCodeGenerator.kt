@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,10 +29,10 @@ object QRCodeGenerator {
             EncodeHintType.MARGIN to 1
         )
 
-        val bitMatrix = de.a_2().a(content, BarcodeFormat.QR_CODE, size, size, hints)
-        val width = bitMatrix.g()
-        val height = bitMatrix.f()
-        val bitmap = renderBitmap(width, height) { x, y -> bitMatrix.e(x, y) }
+        val bitMatrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints)
+        val width = bitMatrix.width
+        val height = bitMatrix.height
+        val bitmap = renderBitmap(width, height) { x, y -> bitMatrix.get(x, y) }
 
         if (logo != null) {
             // The logo is a sixth of the side, centered: size 600 gives a 100x100 logo at (250,

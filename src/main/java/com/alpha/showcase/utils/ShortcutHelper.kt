@@ -8,8 +8,8 @@ import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
 import android.os.Build
 import com.alpha.networkfile.util.SerializerHolder
-import com.alpha.networkfile.util.encodeBase64
-import app.strings.StringTable
+import com.alpha.networkfile.util.Base64Codec
+import com.alpha.showcase.R
 import com.alpha.showcase.ui.play.PlayActivity
 import kotlinx.serialization.encodeToString
 import remote.RemoteApi
@@ -26,7 +26,7 @@ fun createShortcut(context: Context, source: RemoteApi) {
             val shortcutId = "source_${source.name}"
             // An existing pin is not requested again; the user is told instead.
             if (hasPinnedShortcut(context, shortcutId)) {
-                ToastHelper.showResourceToast(context, StringTable.shortcut_already_exists)
+                ToastHelper.showToast(context, R.string.shortcut_already_exists)
             } else {
                 val shortcutManager = context.getSystemService(
                     ShortcutManager::class.java)
@@ -43,8 +43,8 @@ fun createShortcut(context: Context, source: RemoteApi) {
                     }
 
                     val shortcut = ShortcutInfo.Builder(context, shortcutId)
-                        .setShortLabel(source.name.encodeBase64())
-                        .setLongLabel(source.name.encodeBase64())
+                        .setShortLabel(Base64Codec.decode(source.name))
+                        .setLongLabel(Base64Codec.decode(source.name))
                         .setIcon(
                             Icon.createWithResource(
                                 context,
@@ -56,7 +56,6 @@ fun createShortcut(context: Context, source: RemoteApi) {
                     // The shortcut is also added as dynamic, so removeStaleShortcuts can drop it
                     // if it never gets pinned.
                     shortcutManager.addDynamicShortcuts(listOf(shortcut))
-                    shortcutManager.requestPinShortcut(shortcut, null)
                     // Create a callback to receive the result of the pin request
                     // For Android 12+ (API 31+), specify FLAG_IMMUTABLE to comply with new requirements
                     shortcutManager.requestPinShortcut(
@@ -125,7 +124,7 @@ fun disableShortcut(context: Context, sourceName: String) {
             // Disable the shortcut (grey it out in launchers)
             shortcutManager.disableShortcuts(
                 listOf(shortcutId),
-                "${sourceName.encodeBase64()} removed"
+                "${Base64Codec.decode(sourceName)} removed"
             )
             
             // Remove dynamic shortcuts
@@ -153,3 +152,6 @@ fun removeStaleShortcuts(context: Context) {
         }
     }
 }
+
+/** The icon a source's shortcut shows: the app's launcher icon. */
+internal fun RemoteApi.getDefaultMediaResource(): Int = R.mipmap.ic_launcher

@@ -17,7 +17,7 @@ object AddLocalSourceDialogComposables {
     val labelTextLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(ResourceIds.labelText),
-            style = TextStyle(fontWeight = FontWeight.Companion.a())
+            style = TextStyle(fontWeight = FontWeight.Bold)
         )
     }
 

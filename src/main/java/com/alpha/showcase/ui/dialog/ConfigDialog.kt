@@ -28,9 +28,9 @@ import com.alpha.showcase.ui.sourcelist.AddShortcutAction
 import com.alpha.showcase.ui.sourcelist.DeleteAction
 import com.alpha.showcase.ui.sourcelist.EditAction
 import com.alpha.showcase.ui.sourcelist.SourceLabel
-import d0.c0_2
-import d0.q_2
-import d0.s_2
+import androidx.compose.material.icons.filled.AddToHomeScreen
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
 
 /**
  * Dismissing the dialog reports null through onAction, so callers must treat null as "closed
@@ -39,7 +39,7 @@ import d0.s_2
 @Composable
 fun ConfigSourceDialog(
     label: String = "",
-    actions: List<SourceLabel> = SourceActions.getActions(),
+    actions: List<SourceLabel> = SourceActions.getActions() as List<SourceLabel>,
     onAction: (SourceLabel?) -> Unit = ::ignoreSource
 ) {
     // The confirm button slot is filled with empty content; items act on tap and there is no
@@ -74,9 +74,9 @@ private fun SourceTitleText(label: String) {
         modifier = Modifier
             .fillMaxWidth()
             .basicMarquee(),
-        textAlign = TextAlign.a(),
+        textAlign = TextAlign.Center,
         maxLines = 1,
-        style = MaterialTheme.typography.i()
+        style = MaterialTheme.typography.titleLarge
     )
 }
 
@@ -87,7 +87,7 @@ private fun SourceItemList(
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        horizontalAlignment = Alignment.g()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Item taps are ignored while this is false. Unrestricted builds start true; restricted
         // builds start false until the effect below has run.
@@ -127,8 +127,8 @@ internal fun SourceLabel.sourceIcon(): ImageVector = buildSourceIcon(this)
  */
 private fun buildSourceIcon(label: SourceLabel): ImageVector {
     return when (label) {
-        is EditAction -> s_2.a(Icons.Default)
-        is AddShortcutAction -> c0_2.a(Icons.Default)
-        is DeleteAction -> q_2.a(Icons.Default)
+        is EditAction -> Icons.Default.Edit
+        is AddShortcutAction -> Icons.Default.AddToHomeScreen
+        is DeleteAction -> Icons.Default.Delete
     }
 }

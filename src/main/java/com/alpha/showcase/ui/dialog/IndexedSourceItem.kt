@@ -2,7 +2,6 @@ package com.alpha.showcase.ui.dialog
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.f
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -38,16 +37,16 @@ internal class IndexedSourceItem(
                 }
             },
             modifier = Modifier
-                .f(),
+                .fillMaxWidth(),
             shape = RoundedCornerShape(8.dp),
-            color = Color.g()
+            color = Color.Transparent
         ) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
-                horizontalArrangement = Arrangement.h(),
-                verticalAlignment = Alignment.i()
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 SourceItemContent(source = source).render()
             }

@@ -25,7 +25,7 @@ internal class SourceItemContent(private val source: SourceLabel) {
         val label = source.label
         // DeleteAction is drawn in Neutral.Tone40 and every other action in the scheme colour. The
         // text colour repeats this check, so change both together.
-        val accentColor = if (source == DeleteAction) Neutral.Tone40 else MaterialTheme.colorScheme.b0()
+        val accentColor = if (source == DeleteAction) Neutral.Tone40 else MaterialTheme.colorScheme.onSurface
 
         // The label doubles as the icon's content description.
         Icon(
@@ -41,8 +41,8 @@ internal class SourceItemContent(private val source: SourceLabel) {
         Text(
             text = label,
             fontSize = 16.sp,
-            fontWeight = FontWeight.c(),
-            color = if (source == DeleteAction) Neutral.Tone40 else MaterialTheme.colorScheme.b0()
+            fontWeight = FontWeight.Medium,
+            color = if (source == DeleteAction) Neutral.Tone40 else MaterialTheme.colorScheme.onSurface
         )
     }
 }

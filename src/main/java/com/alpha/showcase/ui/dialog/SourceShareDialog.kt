@@ -43,7 +43,7 @@ import com.alpha.showcase.ui.sourcelist.ShareLinkEncoder
 import com.alpha.showcase.ui.view.LoadingIndicator
 import com.alpha.showcase.utils.QRCodeGenerator
 import remote.RemoteApi
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

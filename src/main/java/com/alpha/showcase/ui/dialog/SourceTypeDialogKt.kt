@@ -29,44 +29,28 @@ import app.theme.SpacingTokens
 
 import com.alpha.showcase.DrawableIds
 
-import source.FirstSource
-import source.SecondSource
-import source.ThirdSource
-import source.FourthSource
-import source.FifthSource
-import source.SourceType
-
-import provider.SixthSource
-import provider.SeventhSource
-import provider.EighthSource
-import provider.NinthSource
-import provider.TenthSource
-import provider.EleventhSource
-import provider.TwelfthSource
-import provider.ThirteenthSource
-import provider.FourteenthSource
-import provider.FifteenthSource
+import sources.SourceType
 
 /**
  * List order is the grid order. The first value of each pair is what a tap reports, and the second
  * is the drawable used for its icon.
  */
 val sourceTypeIcons: List<Pair<SourceType, Int>> = listOf(
-    FirstSource to DrawableIds.firstSourceIcon,
-    SecondSource to DrawableIds.secondSourceIcon,
-    ThirdSource to DrawableIds.thirdSourceIcon,
-    FourthSource to DrawableIds.fourthSourceIcon,
-    FifthSource to DrawableIds.fifthSourceIcon,
-    SixthSource to DrawableIds.sixthSourceIcon,
-    SeventhSource to DrawableIds.seventhSourceIcon,
-    EighthSource to DrawableIds.eighthSourceIcon,
-    NinthSource to DrawableIds.ninthSourceIcon,
-    TenthSource to DrawableIds.tenthSourceIcon,
-    EleventhSource to DrawableIds.eleventhSourceIcon,
-    TwelfthSource to DrawableIds.twelfthSourceIcon,
-    ThirteenthSource to DrawableIds.thirteenthSourceIcon,
-    FourteenthSource to DrawableIds.fourteenthSourceIcon,
-    FifteenthSource to DrawableIds.fifteenthSourceIcon
+    SourceType.LOCAL to DrawableIds.firstSourceIcon,
+    SourceType.SMB to DrawableIds.secondSourceIcon,
+    SourceType.FTP to DrawableIds.thirdSourceIcon,
+    SourceType.SFTP to DrawableIds.fourthSourceIcon,
+    SourceType.WEBDAV to DrawableIds.fifthSourceIcon,
+    SourceType.TMDB to DrawableIds.sixthSourceIcon,
+    SourceType.GITHUB to DrawableIds.seventhSourceIcon,
+    SourceType.UNSPLASH to DrawableIds.eighthSourceIcon,
+    SourceType.GITEE to DrawableIds.ninthSourceIcon,
+    SourceType.PEXELS to DrawableIds.tenthSourceIcon,
+    SourceType.IMMICH to DrawableIds.eleventhSourceIcon,
+    SourceType.WEIBO to DrawableIds.twelfthSourceIcon,
+    SourceType.ALBUM to DrawableIds.thirteenthSourceIcon,
+    SourceType.S3 to DrawableIds.fourteenthSourceIcon,
+    SourceType.RSS to DrawableIds.fifteenthSourceIcon
 )
 
 // Icons drawn without a tint, keeping their own colors.
@@ -147,7 +131,7 @@ fun Item(
         ) {
             Icon(
                 painter = painterResource(res.second),
-                contentDescription = res.first.displayName(),
+                contentDescription = res.first.typeName,
                 modifier = Modifier.size(48.dp),
                 tint = if (res.second in highlightedIconIds) {
                     // Unspecified draws the icon in its own colors. A source keeps its colors only
@@ -160,7 +144,7 @@ fun Item(
                 }
             )
             Text(
-                text = res.first.displayName(),
+                text = res.first.typeName,
                 modifier = Modifier.padding(SpacingTokens.spacing8),
                 style = MaterialTheme.typography.bodyLarge,
                 textAlign = TextAlign.Center

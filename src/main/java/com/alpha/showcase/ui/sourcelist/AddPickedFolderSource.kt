@@ -2,7 +2,7 @@ package com.alpha.showcase.ui.sourcelist
 
 import com.alpha.networkfile.storage.remote.Local
 
-private suspend fun addPickedFolderSource(
+internal suspend fun addPickedFolderSource(
     viewModel: SourceViewModel,
     local: Local,
 ) {

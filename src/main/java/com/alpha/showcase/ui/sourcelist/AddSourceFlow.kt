@@ -14,7 +14,7 @@ import com.alpha.showcase.ui.DelegateActivity
 import com.alpha.showcase.utils.BooleanConstants
 import com.alpha.showcase.utils.EventTracker
 import com.alpha.showcase.utils.ToastHelper
-import sourcetype.SourceType
+import sources.sourceTypeOf
 
 /**
  * Starts adding a source named `name`. The name is recorded and the event is logged before any
@@ -37,7 +37,7 @@ internal suspend fun addSourceFlow(
         nameState.value = name
         EventTracker.logEvent(
             "ADD_SOURCE",
-            mapOf("type" to SourceType.of(0).typeName())
+            mapOf("type" to sourceTypeOf(0).typeName)
         )
         // The system pickers are tried only when this returns true. Otherwise DelegateActivity
         // handles the add.
@@ -49,7 +49,7 @@ internal suspend fun addSourceFlow(
                     try {
                         legacyThirdPartyLauncher.launch(arrayOf("*/*"))
                         // The hint toast appears only if the launch above did not throw.
-                        ToastHelper.showToast(context, context.getString(ResourceIds.filePickerHint), 1)
+                        ToastHelper.showToast(context, context.getString(ResourceIds.filePickerHint))
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
                         EventTracker.logException(e)
@@ -74,6 +74,6 @@ internal suspend fun addSourceFlow(
             localLauncher.launch(Intent(context, DelegateActivity::class.java))
         }
     } else {
-        ToastHelper.showMessage(context, context.resources.getString(ResourceIds.duplicateNameHint))
+        ToastHelper.showToast(context, context.resources.getString(ResourceIds.duplicateNameHint))
     }
 }

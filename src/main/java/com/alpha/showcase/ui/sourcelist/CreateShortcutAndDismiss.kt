@@ -2,7 +2,7 @@ package com.alpha.showcase.ui.sourcelist
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import com.alpha.showcase.utils.ShortcutHelper
+import com.alpha.showcase.utils.createShortcut
 import remote.RemoteApi
 
 internal fun createShortcutAndDismiss(
@@ -12,7 +12,7 @@ internal fun createShortcutAndDismiss(
     showEditDialog: MutableState<Boolean?>,
 ) {
     // 创建桌面图标
-    ShortcutHelper.createShortcut(context, source)
+    createShortcut(context, source)
     // Both states are reset only after createShortcut returns; a throw leaves them set.
     showOperationTargetSource.value = null
     showEditDialog.value = null

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.util.List;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ public abstract class DefaultDirectories {
     * before use.
     */
    @NotNull
-   private static final List directories = v_2.s(new String[]{Environment.DIRECTORY_DOWNLOADS, Environment.DIRECTORY_DOCUMENTS, Environment.DIRECTORY_PICTURES});
+   private static final List directories = CollectionsKt.listOf(new String[]{Environment.DIRECTORY_DOWNLOADS, Environment.DIRECTORY_DOCUMENTS, Environment.DIRECTORY_PICTURES});
 
    @NotNull
    public static final List getDirectories() {

@@ -2,8 +2,7 @@ package com.alpha.showcase.ui.sourcelist
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import com.alpha.showcase.ResourceIds
-import com.alpha.showcase.utils.ShortcutHelper
+import com.alpha.showcase.utils.disableShortcut
 import remote.RemoteApi
 
 internal suspend fun deleteSourceAndDismiss(
@@ -11,10 +10,10 @@ internal suspend fun deleteSourceAndDismiss(
     source: RemoteApi,
     viewModel: SourceViewModel,
     showOperationTargetSource: MutableState<RemoteApi?>,
-    showOperationDialog: MutableState<ResourceIds?>,
+    showOperationDialog: MutableState<SourceLabel?>,
 ) {
     // The shortcut is removed by source name before the source itself is deleted.
-    ShortcutHelper.removeShortcut(context, source.getName())
+    disableShortcut(context, source.name)
 
     // 删除源
     viewModel.deleteSource(source)

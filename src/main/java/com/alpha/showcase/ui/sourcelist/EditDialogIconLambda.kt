@@ -1,5 +1,7 @@
 package com.alpha.showcase.ui.sourcelist
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -13,7 +15,7 @@ import app.theme.PaletteColors
  */
 internal val EditDialogIconLambda: @Composable () -> Unit = {
     Icon(
-            imageVector = d0.p_2.a(z.c_2.b_2.a),
+            imageVector = Icons.Outlined.Delete,
             contentDescription = stringResource(ResourceIds.editDialogTitle),
             tint = PaletteColors.tone38,
     )

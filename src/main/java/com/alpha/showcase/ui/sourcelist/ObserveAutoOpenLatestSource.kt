@@ -12,12 +12,12 @@ import remote.RemoteApi
 import kotlinx.coroutines.delay
 import network.NetworkUtils
 
-private suspend fun observeAutoOpenLatestSource(
+internal suspend fun observeAutoOpenLatestSource(
     allSources: List<RemoteApi>,
     context: Context,
     vm: SourceViewModel,
     resumedState: MutableState<Boolean>,
-    state: UiState,
+    state: UiState<*>,
 ) {
     // Any non-Content state returns at once; the cast throws if data is not Settings.
     if (state !is UiState.Content) return
@@ -26,11 +26,11 @@ private suspend fun observeAutoOpenLatestSource(
 
     // The 2000 ms wait comes before latestSourceName and resumedState are read.
     kotlinx.coroutines.delay(2000)
-    val latestSourceName = App.latestSourceName.value
+    val latestSourceName = App.themeNameFlow.value
     if (latestSourceName.isNotBlank()) {
         for (source in allSources) {
             // Every source whose name matches opens the player, not only the first.
-            if (source.getName() == latestSourceName && resumedState.value) {
+            if (source.name == latestSourceName && resumedState.value) {
                 if (source !is Local) {
                     // 网络有效性检测
                     if (!NetworkUtils.isNetworkAvailable(context)) {

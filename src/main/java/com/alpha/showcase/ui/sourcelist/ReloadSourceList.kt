@@ -1,6 +1,6 @@
 package com.alpha.showcase.ui.sourcelist
 
-private suspend fun reloadSourceList(
+internal suspend fun reloadSourceList(
     viewModel: SourceViewModel,
 ) {
     // Suspends until the view model's getSourceList call completes.

@@ -23,7 +23,7 @@ object ShareLinkEncoder {
         if (!isShareable(source)) return null
 
         return try {
-            val sourceJson = SerializerHolder.json()
+            val sourceJson = SerializerHolder.json
             val serializedSource = sourceJson
                 .encodeToString(sourceJson.serializersModule.serializer<RemoteApi>(), source)
             

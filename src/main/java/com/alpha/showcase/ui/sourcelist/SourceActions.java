@@ -6,7 +6,7 @@ import com.alpha.showcase.app.App;
 
 import java.util.List;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 public abstract class SourceActions {
    // The shortcut entry is offered only from API 26 and when the app allows shortcuts.
    @NotNull
-   private static final List actions = Build.VERSION.SDK_INT >= 26 && !App.Companion.isShortcutUnsupported() ? v_2.s(new SourceLabel[]{EditAction.INSTANCE, AddShortcutAction.INSTANCE, DeleteAction.INSTANCE}) : v_2.s(new SourceLabel[]{EditAction.INSTANCE, DeleteAction.INSTANCE});
+   private static final List actions = Build.VERSION.SDK_INT >= 26 && !App.Companion.isShortcutUnsupported() ? CollectionsKt.listOf(new SourceLabel[]{EditAction.INSTANCE, AddShortcutAction.INSTANCE, DeleteAction.INSTANCE}) : CollectionsKt.listOf(new SourceLabel[]{EditAction.INSTANCE, DeleteAction.INSTANCE});
 
    @NotNull
    public static final List getActions() {

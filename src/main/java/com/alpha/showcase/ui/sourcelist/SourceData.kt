@@ -1,9 +1,9 @@
 package com.alpha.showcase.ui.sourcelist
 
-import mj.m_2
+import kotlinx.serialization.Serializable
 
 /**
  * Source record: a type name with its payload as one string.
  */
-@m_2
+@Serializable
 data class SourceData(val type: String, val data: String)

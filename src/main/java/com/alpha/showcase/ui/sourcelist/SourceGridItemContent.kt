@@ -249,12 +249,12 @@ internal class SourceGridItemContent(
                 fabValue as (() -> Unit)
             }
             composer.endReplaceableGroup()
-            showAddSourceItem(
+            @Suppress("UNCHECKED_CAST")
+            (addSourceItemLambda as Function5<Boolean, (Boolean) -> Unit, () -> Unit, Composer, Int, Unit>)(
                 showAddItem,
                 pendingCallback,
                 fabCallback,
                 composer,
-                0,
                 0
             )
             composer.endReplaceableGroup()
@@ -379,7 +379,8 @@ internal class SourceGridItemContent(
                 operationValue as ((SourceLabel) -> Unit)
             }
             composer.endReplaceableGroup()
-            SourceItem(
+            @Suppress("UNCHECKED_CAST")
+            (sourceItemLambda as Function10<RemoteApi, Boolean, Boolean, Boolean, (Boolean) -> Unit, () -> Unit, () -> Unit, (SourceLabel) -> Unit, Composer, Int, Unit>)(
                 source,
                 isCurrentPlaying,
                 currentIsSelected,
@@ -389,7 +390,6 @@ internal class SourceGridItemContent(
                 openCallback,
                 operationCallback,
                 composer,
-                0,
                 0
             )
             composer.endReplaceableGroup()

@@ -1,7 +1,9 @@
 package com.alpha.showcase.ui.sourcelist
 
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.d0_2
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Add
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
@@ -15,17 +17,12 @@ import app.theme.SpacingTokens
  * Icon padded by SpacingTokens.spacing32 on every side; it shares sourceIconDescription with the
  * FAB icon, so screen readers announce both the same way.
  */
-internal val SourceItemBackgroundLambda: @Composable d0_2.() -> Unit = {
+internal val SourceItemBackgroundLambda: @Composable BoxScope.() -> Unit = {
     Icon(
-            imageVector = d0.c_2.a(z.c_2.b_2.a),
+            imageVector = Icons.Outlined.Add,
             contentDescription = stringResource(ResourceIds.sourceIconDescription),
             modifier =
-                    SizeKt
-                            .f(
-                                    Modifier.padding(all = SpacingTokens.spacing32),
-                                    0.0f,
-                                    1,
-                                    null,
-                            ),
+                    Modifier.padding(all = SpacingTokens.spacing32)
+                            .fillMaxSize(),
     )
 }

@@ -1,6 +1,8 @@
 package com.alpha.showcase.ui.sourcelist
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -13,7 +15,7 @@ import com.alpha.showcase.ResourceIds
  */
 internal val SourceListFabIconLambda: @Composable RowScope.() -> Unit = {
     Icon(
-            imageVector = c0.a_2.a(z.c_2.a_2.a),
+            imageVector = Icons.Filled.Add,
             contentDescription = stringResource(ResourceIds.sourceIconDescription),
     )
 }

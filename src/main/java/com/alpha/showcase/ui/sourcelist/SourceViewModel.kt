@@ -12,11 +12,11 @@ import com.alpha.networkfile.storage.remote.Local
 import com.alpha.networkfile.storage.remote.OAuthRcloneApi
 import com.alpha.networkfile.storage.remote.RemotePathProvider
 import com.alpha.networkfile.util.SerializerHolder
-import com.alpha.networkfile.util.encodeB64
+import com.alpha.networkfile.util.encodeBase64
 import com.alpha.showcase.app.App
 import com.alpha.showcase.preference.datastore.Settings
 import com.alpha.showcase.repo.SourceListRepo
-import com.alpha.showcase.repo.getSourcesDataStore2
+import com.alpha.showcase.repo.sourcesDataStore
 import com.alpha.showcase.ui.play.PlayActivity
 import com.alpha.showcase.utils.countVisibleFiles
 import com.alpha.showcase.vm.UiState
@@ -35,7 +35,7 @@ import timber.log.Timber
  */
 class SourceViewModel : ViewModel() {
     private val repo: SourceListRepo =
-        SourceListRepo(App.instance.getSourcesDataStore2(), App.instance)
+        SourceListRepo(App.instance.sourcesDataStore, App.instance)
 
     private val state: MutableStateFlow<UiState<StorageSources>> =
         MutableStateFlow(UiState.Loading)
@@ -96,10 +96,10 @@ class SourceViewModel : ViewModel() {
             repo.getSourceFileDirItems(remote, path)
         if (result.isSuccess) {
             // A success that carries no value is reported as an error, not as an empty list.
-            return result.getOrNull()?.let { RcloneResult.SuccessResult(it) }
-                ?: RcloneResult.ErrorResult("No items found")
+            return result.getOrNull()?.let { RcloneResult.Success(it) }
+                ?: RcloneResult.Error("No items found")
         } else {
-            return RcloneResult.ErrorResult("Error retrieving Dirs!")
+            return RcloneResult.Error("Error retrieving Dirs!")
         }
     }
 
@@ -121,7 +121,7 @@ class SourceViewModel : ViewModel() {
             ) {
                 localSources.add(
                     Local(
-                        name = "$dir-Showcase".encodeB64(),
+                        name = "$dir-Showcase".encodeBase64(),
                         path = dirShowCase.absolutePath,
                         platform = "Android",
                     ).apply {
@@ -143,7 +143,7 @@ class SourceViewModel : ViewModel() {
         ) {
             localSources.add(
                 Local(
-                    name = "Showcase".encodeB64(),
+                    name = "Showcase".encodeBase64(),
                     path = dirShowCase.absolutePath,
                     platform = "Android",
                 ).apply {

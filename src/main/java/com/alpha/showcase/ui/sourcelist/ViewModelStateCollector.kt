@@ -5,12 +5,12 @@ import com.alpha.showcase.vm.UiState
 import kotlinx.coroutines.flow.FlowCollector
 
 private class ViewModelStateCollector(
-    private val state: MutableState<UiState>,
-) : FlowCollector<UiState> {
+    private val state: MutableState<UiState<*>>,
+) : FlowCollector<UiState<*>> {
     /**
      * Every emission overwrites the state; earlier values are never kept.
      */
-    override suspend fun emit(value: UiState) {
+    override suspend fun emit(value: UiState<*>) {
         state.value = value
     }
 }
