@@ -81,7 +81,7 @@ class MainActivity : BaseActivity() {
                 // Landscape pads content only by the side bar insets; CONSUMED stops insets from
                 // reaching child views.
                 val contentFrame = findViewById<View>(android.R.id.content)
-                contentFrame.setPadding(systemBars.left, 0, systemBars.right, 0)
+                contentFrame?.setPadding(systemBars.left, 0, systemBars.right, 0)
                 WindowInsetsCompat.CONSUMED
             }
         } else {

@@ -122,13 +122,13 @@ fun disableShortcut(context: Context, sourceName: String) {
             val shortcutId = "source_${sourceName}"
             
             // Disable the shortcut (grey it out in launchers)
-            shortcutManager.disableShortcuts(
+            shortcutManager?.disableShortcuts(
                 listOf(shortcutId),
                 "${Base64Codec.decode(sourceName)} removed"
             )
             
             // Remove dynamic shortcuts
-            shortcutManager.removeDynamicShortcuts(listOf(shortcutId))
+            shortcutManager?.removeDynamicShortcuts(listOf(shortcutId))
         }
     } catch (e: Exception) {
         Timber.d(e,"Failed to remove shortcut")

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState;
 /**
  * Writes a bitmap into Compose state through setValue, so readers of it recompose.
  */
-abstract class BitmapStateAccessors implements ah.p_2 {
+abstract class BitmapStateAccessors implements kotlin.jvm.functions.Function2 {
 
 	public static final void writeBitmap(MutableState<Bitmap> state, Bitmap bitmap) {
 		setBitmapState(state, bitmap);

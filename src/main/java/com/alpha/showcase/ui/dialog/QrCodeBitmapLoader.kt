@@ -19,6 +19,6 @@ internal class QrCodeBitmapLoader(
         val result = scope.async {
             QrCodeBitmapTask(stringToQrCode, logo).run()
         }
-        bitmapState.setStateBitmap(result.await())
+        BitmapStateAccessors.writeBitmap(bitmapState, result.await())
     }
 }

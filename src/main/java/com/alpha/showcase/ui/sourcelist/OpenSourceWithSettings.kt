@@ -13,6 +13,6 @@ internal suspend fun openSourceWithSettings(
 ) {
     // Suspends until the settings flow emits, then uses only that first value. Later settings
     // changes don't reach this player launch.
-    val settings: Settings = AppState.getSettingsFlow().first()
+    val settings: Settings = AppState.getSettingsFlow().first() as Settings
     viewModel.openPlayer(context, source, settings)
 }

@@ -177,7 +177,9 @@ internal class SourceGridItemContent(
         setFabMenuVisible(menu, !isFabMenuVisible(menu))
         DeviceInfo.performHapticFeedback(
             context,
-            view
+            view,
+            13L,
+            0x00000004
         )
     }
 

@@ -68,7 +68,7 @@ class SourceViewModel : ViewModel() {
 
     suspend fun testSource(source: RemoteApi): Boolean {
         var isSuccessful = false
-        isSuccessful = repo.checkConnection(source)
+        isSuccessful = repo.checkConnection(source) is RcloneResult.Success
         return isSuccessful
     }
 
@@ -106,7 +106,7 @@ class SourceViewModel : ViewModel() {
     // Appends the non-empty "Showcase" folders found on shared storage as local sources
     private fun addLocalSources(sources: StorageSources): StorageSources {
         val localSources: MutableList<RemoteApi> = mutableListOf()
-        val directoryList = DefaultDirectories.directories
+        val directoryList = DefaultDirectories.getDirectories() as List<String>
         for (dir in directoryList) {
             val dirShowCase =
                 File(
@@ -179,8 +179,8 @@ class SourceViewModel : ViewModel() {
     ): OAuthRcloneApi =
         withContext(Dispatchers.IO) {
             return@withContext repo.authorize(
-                source = oAuthRcloneApi,
-                onRetrieveOauthUrl =
+                api = oAuthRcloneApi,
+                onCallback =
                     { url ->
                         viewModelScope.launch {
                             withContext(Dispatchers.Main) {
@@ -188,7 +188,7 @@ class SourceViewModel : ViewModel() {
                             }
                         }
                     },
-            )
+            ) as OAuthRcloneApi
         }
 
     private suspend fun reorderSources(newOrder: List<RemoteApi>): Boolean =
