@@ -16,4 +16,8 @@ public abstract class StringIds {
     public static int stringI = 2131886098;
     public static int stringJ = 2131886099;
     public static int stringK = 2131886100;
+    /**
+     * The launcher's animation (a Lottie file in res/raw), by the resource's own name.
+     */
+    public static int defaultLabel = R.raw.launcher_animation;
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
-import app.theme.AppTheme
+import theme.AppTheme
 import com.alpha.networkfile.util.SerializerHolder
 import com.alpha.showcase.base.BaseActivity
 import com.alpha.showcase.ui.add.ConfigContent

@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import app.theme.AppTheme
+import theme.AppTheme
 import com.alpha.showcase.base.BaseActivity
 import com.alpha.showcase.ui.dialog.showLocalFolderPickerDialog
 
