@@ -17,7 +17,10 @@ import androidx.work.Configuration
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
 import coil3.disk.DiskCache
+import coil3.gif.AnimatedImageDecoder
+import coil3.gif.GifDecoder
 import coil3.request.crossfade
+import coil3.svg.SvgDecoder
 import com.alpha.logging.XlogManager
 import com.alpha.logging.XlogTree
 import com.alpha.networkfile.model.NetworkFile
@@ -53,8 +56,6 @@ import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.microsoft.appcenter.crashes.Crashes
 import com.showcase.nativelib.NativeLib
-import flagdecoders.FlaggedDecoder
-import imagedecoders.StandardDecoder
 import io.sentry.Hint
 import io.sentry.SentryEvent
 import io.sentry.SentryLevel
@@ -70,7 +71,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import legacydecoders.LegacyDecoder
 import logtree.AppLogTree
 import okio.Path.Companion.toOkioPath
 import telemetry.TelemetryStarter
@@ -176,6 +176,23 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
             }
             return false
         }
+
+        /** Debug builds keep the system language, so the language setting can't be changed there. */
+        fun canChangeSettings(): Boolean = !isDebugBuild
+
+        /**
+         * On a large screen (a TV), a dialog opened by a key press must not take the same press as a
+         * tap, so its items and buttons start inert.
+         */
+        fun isRestricted(): Boolean = isEmulator
+
+        fun isStrictMode(): Boolean = isEmulator
+
+        /** Before Android 10 local folders are read with the storage permission, not through the system picker. */
+        fun isLegacyMode(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+
+        fun isShortcutUnsupported(): Boolean =
+            instance.getSystemService(android.content.pm.ShortcutManager::class.java)?.isRequestPinShortcutSupported != true
 
         // True during the first ten seconds after the application was created
         fun isRecentlyStarted(): Boolean =
@@ -434,15 +451,15 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
             val diskCacheSizeMb = pollIntervalFlow.first()
             imageLoader = ImageLoader.Builder(this@App)
                 .components {
-                    add(StandardDecoder.Factory())
-                    add(FlaggedDecoder.Factory())
+                    add(SvgDecoder.Factory())
+                    add(AnimatedImageDecoder.Factory())
                     add(NetworkFileFetcher.Factory(), NetworkFile::class)
                     add(NetworkFileKeyer(), NetworkFile::class)
                     add(S3FileFetcher.Factory(), S3File::class)
                     add(S3FileKeyer(), S3File::class)
                     // This decoder is added only on API levels 24 to 28 inclusive.
                     if (Build.VERSION.SDK_INT in 24..28) {
-                        add(LegacyDecoder.Factory())
+                        add(GifDecoder.Factory())
                     }
                 }
                 .diskCache { createImageDiskCache(diskCacheSizeMb) }

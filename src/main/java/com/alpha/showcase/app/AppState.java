@@ -42,6 +42,6 @@ public abstract class AppState {
    * This runs at the first getSettingsFlow call, so the app context must be available by then.
    */
   private static final Flow createSettingsFlow() {
-    return SettingsDataStoreKt.getSettingsDataStore2(App.Companion.getAppContext()).getData();
+    return SettingsDataStoreKt.getSettingsDataStore2(App.Companion.getInstance()).getData();
   }
 }

@@ -31,7 +31,7 @@ import timber.log.Timber
 
 object BillingHelper {
 
-    private val scope = App.scope
+    private val scope = App.appScope
     private var billingClient: BillingClient? = null
     private val purchaseUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
         onPurchasesUpdated(billingResult, purchases)
@@ -136,7 +136,7 @@ object BillingHelper {
             Timber.i("featureSupported $featureSupported")
         } else {
             Timber.c("featureSupported $featureSupported")
-            Toast.makeText(App.context, "Please update PlayStore app", Toast.LENGTH_SHORT).show()
+            Toast.makeText(App.instance, "Please update PlayStore app", Toast.LENGTH_SHORT).show()
             return null
         }
         val allProductDetailsList = arrayListOf<ProductDetails>()

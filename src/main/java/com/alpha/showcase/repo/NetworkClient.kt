@@ -34,7 +34,7 @@ abstract class NetworkClient {
         }
 
         /**
-         * Lazy, so App.appContext is read only when the client is first used.
+         * Lazy, so App.instance is read only when the client is first used.
          */
         val client: OkHttpClient by lazy { createClient() }
 
@@ -51,7 +51,7 @@ abstract class NetworkClient {
             // Disk cache: 50MiB
             val client = builder.addInterceptor(logging)
                 .cookieJar(cookieJar2)
-                .cache(Cache(App.appContext.cacheDir, 50 * 1024 * 1024))
+                .cache(Cache(App.instance.cacheDir, 50 * 1024 * 1024))
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
@@ -76,7 +76,7 @@ abstract class NetworkClient {
             // Connectivity is checked per request. Online requests accept cached responses up to
             // 600 s old. Offline requests use the cache only and accept entries up to 604800 s (7
             // days) stale. With no cached entry, OkHttp answers 504.
-            val request = if (NetworkUtils.isConnected(App.appContext)) {
+            val request = if (NetworkUtils.isConnected(App.instance)) {
                 chain.request()
                     .newBuilder()
                     .header("Cache-Control", "public, max-age=" + 60 * 10)

@@ -61,7 +61,7 @@ object SignatureVerifier {
                 // The hex is uppercase, but the comparison below ignores case.
                 val signatureHash = secondDigest.toHexString()
                 
-                Timber.a(buildString{
+                Timber.d(buildString{
                     append(zn.a_2.a(-37960374843634L))
                     append(signatureHash)
                 })
@@ -73,7 +73,7 @@ object SignatureVerifier {
                 }
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            Timber.c(zn.a_2.a(-38342626932978L) + e.message)
+            Timber.e(zn.a_2.a(-38342626932978L) + e.message)
             return false
         }
         
@@ -108,7 +108,7 @@ object SignatureVerifier {
             md.update(bytes)
             md.digest()
         } catch (e: NoSuchAlgorithmException) {
-            Timber.c(zn.a_2.a(-38428526278898L) + e.message)
+            Timber.e(zn.a_2.a(-38428526278898L) + e.message)
             // An unavailable algorithm yields an empty array instead of throwing, so the loop goes
             // on.
             ByteArray(0)

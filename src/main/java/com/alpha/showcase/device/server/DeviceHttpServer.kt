@@ -23,7 +23,7 @@ class DeviceHttpServer() : NanoHTTPD(12123) {
     private fun serveAsset(uri: String): Response {
         try {
             if (uri.contains("favicon.ico")) {
-                App.context.assets.open("favicon.ico").let { inputStream ->
+                App.instance.assets.open("favicon.ico").let { inputStream ->
                     return newFixedLengthResponse(
                         Response.Status.OK,
                         "image/x-icon",
@@ -33,7 +33,7 @@ class DeviceHttpServer() : NanoHTTPD(12123) {
                 }
             }else
             {
-                App.context.assets.open(uri).let { inputStream ->
+                App.instance.assets.open(uri).let { inputStream ->
                     return newFixedLengthResponse(
                         Response.Status.OK,
                         "application/octet-stream",

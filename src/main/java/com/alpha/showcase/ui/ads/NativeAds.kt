@@ -30,7 +30,7 @@ fun NativeMediumAd(
     // ResourceIds.nativeAdUnitId.
     val idRes = stringResource(count ?: ResourceIds.nativeAdUnitId)
     // isRtl picks the ad text colour below: white when true, black when false.
-    val isLanguageRtl = App.stringOptions.collectAsState().value.isRtl()
+    val isLanguageRtl = App.uiStateFlow.collectAsState().value.isRtl()
 
     // Starts at AdStateNone so the loading indicator shows until the listener reports a load or a
     // failure.

@@ -133,7 +133,7 @@ class AIImageGeneratorViewModel : ViewModel() {
                     Timber.d("Read ${bytes.size} bytes from image")
                     
                     // Cache the image to file
-                    val appContext = App.appContext()
+                    val appContext = App.instance
                     val cacheDir = appContext.cacheDir
                     // The millisecond timestamp gives each call its own file; two calls in the
                     // same millisecond share a name.
