@@ -55,6 +55,13 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner {
     }
 
     @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        if (!androidx.activity.compose.ActivityResults.deliver(requestCode, resultCode, data)) {
+            @Suppress("DEPRECATION") super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         val handler = backHandlers.lastOrNull()
         if (handler != null) handler() else @Suppress("DEPRECATION") super.onBackPressed()

@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.Density
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 
 fun ComponentActivity.setContent(
     parent: CompositionContext? = null,
@@ -28,6 +29,7 @@ fun ComponentActivity.setContent(
             LocalConfiguration provides activity.resources.configuration,
             LocalView provides activity.window.decorView,
             LocalLifecycleOwner provides activity,
+            LocalViewModelStoreOwner provides activity,
         ) {
             content()
         }
