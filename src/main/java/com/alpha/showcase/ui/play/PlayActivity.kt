@@ -3,6 +3,7 @@ package com.alpha.showcase.ui.play
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -33,6 +34,8 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.util.Consumer
 import androidx.lifecycle.Lifecycle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.media3.exoplayer.ExoPlayer
 import com.alpha.networkfile.storage.remote.Local
 import com.alpha.networkfile.util.SerializerHolder
 import com.alpha.showcase.ResourceIds
@@ -53,6 +56,8 @@ import com.alpha.showcase.utils.NetworkFileReader
 import com.alpha.showcase.utils.applyImmersiveMode
 import com.alpha.showcase.utils.storageTypeOf
 import com.alpha.showcase.vm.UiState
+import com.plutinosoft.platinum.MediaInfo
+import com.plutinosoft.platinum.MediaType
 import command.PlayCommand
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -86,11 +91,17 @@ class PlayActivity : BaseActivity() {
                     permissionGranted.value = permitted
                 }
                 if (!permitted) {
-                    viewModel.stopAutoRefresh()
+                    viewModel.cancelAutoRefresh()
                 }
             }
 
             if (remoteApi is Local) {
+                // The permission that is requested is the one that is checked on resume
+                val readPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    Manifest.permission.READ_MEDIA_IMAGES
+                } else {
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+                }
                 OnLifecycleEvent { _, event: Lifecycle.Event ->
                     when (event) {
                         Lifecycle.Event.ON_RESUME -> {
@@ -98,12 +109,12 @@ class PlayActivity : BaseActivity() {
                             // picks up a permission granted there.
                             val permissionCheck = ContextCompat.checkSelfPermission(
                                 this@PlayActivity,
-                                Manifest.permission.READ_EXTERNAL_STORAGE
+                                readPermission
                             )
                             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                                 if (!permissionGranted.value) permissionGranted.value = true
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(
-                                    Manifest.permission.READ_EXTERNAL_STORAGE
+                                    readPermission
                                 )
                             ) {
                                 // the rationale is pending, keep the current state
@@ -119,11 +130,7 @@ class PlayActivity : BaseActivity() {
                 // again each time this screen recomposes while the flag is still false.
                 SideEffect {
                     if (!permissionGranted.value) {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
-                        } else {
-                            permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        }
+                        permissionLauncher.launch(readPermission)
                     }
                 }
             }
@@ -141,7 +148,7 @@ class PlayActivity : BaseActivity() {
                         // 7,200,000 ms with no Int overflow for large hour counts.
                         val interval =
                             settings.autoRefreshFrequency * 3600 * 1000L // 转换为毫秒
-                        viewModel.startAutoRefresh(
+                        viewModel.configure(
                             remoteApi,
                             settings.recursiveDirContent,
                             settings.supportVideo && settings.showcaseMode != 1 && settings.showcaseMode != 6,
@@ -150,7 +157,7 @@ class PlayActivity : BaseActivity() {
                         )
                         Timber.i("start auto refresh，interval：${settings.autoRefreshFrequency} 小时")
                     } else {
-                        viewModel.stopAutoRefresh()
+                        viewModel.cancelAutoRefresh()
                         Timber.i("auto refresh closed（autoRefreshFrequency = ${settings.autoRefreshFrequency}）")
                     }
                     if (ready) {
@@ -202,16 +209,16 @@ class PlayActivity : BaseActivity() {
                         cause = (update.value as UiState.Error).message
                     )
                 } else {
-                    stylePreviewWithPaging(
+                    StylePreviewWithPaging(
                         viewModel = viewModel,
-                        source = remoteApi,
+                        api = remoteApi,
                         settings = settings,
-                        recursiveDirContent = settings.recursiveDirContent,
+                        recursive = settings.recursiveDirContent,
                         supportVideo = settings.supportVideo && settings.showcaseMode != 1 && settings.showcaseMode != 6,
                         sortRule = settings.sortRule,
-                        onSourceSelected = { data, path, name ->
+                        session = { data, path, name ->
                             selectedSource.value =
-                                AIGeneratorEvent(data, path, name)
+                                AIGeneratorEvent(data, path as String, name as String)
                         }
                     )
                     selectedSource.value?.let {
@@ -265,7 +272,7 @@ class PlayActivity : BaseActivity() {
                 deviceConnection.send(
                     PlayCommand().apply {
                         this.source = sourceData ?: ""
-                        setting = settingsData ?: ByteArray(0)
+                        this.settings = settingsData ?: ByteArray(0)
                     }
                 )
             }
@@ -323,7 +330,7 @@ class PlayActivity : BaseActivity() {
                     // The loop ends for good once NoDimming is seen; it is keyed on Unit, so a
                     // later change of the dimming setting does not restart it.
                     while (true) {
-                        if (App.gridColumnsFlow.value == ScreenDimming.NoDimming.value) {
+                        if (App.gridColumnsFlow.value == ScreenDimming.None.value) {
                             break
                         }
                         // Minutes since midnight, e.g. 14:30 gives 14 * 60 + 30 = 870, compared
@@ -331,11 +338,11 @@ class PlayActivity : BaseActivity() {
                         val minutes = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60 +
                             Calendar.getInstance().get(Calendar.MINUTE)
                         when (App.gridColumnsFlow.value) {
-                            ScreenDimming.BrightDimming.value -> {
+                            ScreenDimming.Bright.value -> {
                                 // The bounds are strict, so the minutes equal to offFlow or onFlow
-                                // fall into the else branch; DimDimming below applies the opposite
+                                // fall into the else branch; Dim below applies the opposite
                                 // brightness.
-                                if (minutes > App.offFlow.value && minutes < App.onFlow.value) {
+                                if (minutes > App.pageWidthFlow.value && minutes < App.pageHeightFlow.value) {
                                     // LocalContext inside setContent of this activity is the
                                     // activity, which the cast relies on.
                                     BrightnessUtil.maximumBrightness(ctx as Activity)
@@ -343,8 +350,8 @@ class PlayActivity : BaseActivity() {
                                     BrightnessUtil.minimumBrightness(ctx as Activity)
                                 }
                             }
-                            ScreenDimming.DimDimming.value -> {
-                                if (minutes > App.offFlow.value && minutes < App.onFlow.value) {
+                            ScreenDimming.Dim.value -> {
+                                if (minutes > App.pageWidthFlow.value && minutes < App.pageHeightFlow.value) {
                                     BrightnessUtil.minimumBrightness(ctx as Activity)
                                 } else {
                                     BrightnessUtil.maximumBrightness(ctx as Activity)
@@ -353,6 +360,37 @@ class PlayActivity : BaseActivity() {
                         }
                         delay(60_000)
                     }
+                }
+
+                // DLNA commands for audio sent to this screen (the service sends audio here while
+                // it plays): registered while the screen shows, unregistered through
+                // ReceiverUnregister
+                val mediaInfoState = remember { mutableStateOf<MediaInfo?>(null) }
+                val mediaLoadedState = remember { mutableStateOf(false) }
+                val playerState = remember { mutableStateOf<ExoPlayer?>(null) }
+                val playingState = remember { mutableStateOf(false) }
+                DisposableEffect(Unit) {
+                    val receiver = DlnaCommandReceiver(mediaInfoState, mediaLoadedState, playerState, playingState)
+                    val filter = IntentFilter()
+                    listOf("VOLUME", "MUTE", "PAUSE", "PLAY", "SEEK", "STOP", "MEDIA_SET").forEach {
+                        filter.addAction("com.alpha.showcase.DLNA_$it")
+                    }
+                    LocalBroadcastManager.getInstance(ctx).registerReceiver(receiver, filter)
+                    ReceiverUnregister(ctx, receiver)
+                }
+                // The audio that DLNA_MEDIA_SET names plays in a player made on first use
+                LaunchedEffect(mediaInfoState.value, mediaLoadedState.value) {
+                    val mediaInfo = mediaInfoState.value
+                    if (mediaLoadedState.value && mediaInfo?.mediaType == MediaType.TYPE_AUDIO && mediaInfo.url != null) {
+                        val player = playerState.value ?: ExoPlayer.Builder(ctx).build().also { playerState.value = it }
+                        player.setMediaItem(androidx.media3.common.MediaItem.fromUri(mediaInfo.url))
+                        player.prepare()
+                        player.play()
+                        playingState.value = true
+                    }
+                }
+                DisposableEffect(Unit) {
+                    onDispose { playerState.value?.release() }
                 }
             }
 

@@ -18,7 +18,7 @@ import com.alpha.showcase.ui.play.paging.PagingConfigs
 import com.alpha.showcase.ui.play.paging.PlayDataSource
 import com.alpha.showcase.ui.settings.SortOption
 import com.alpha.showcase.utils.ErrorMessageResolver
-import com.alpha.showcase.vm.DataState
+import com.alpha.showcase.vm.UiState as DataState
 
 import remote.RemoteApi
 
@@ -49,8 +49,8 @@ class PlayViewModel : ViewModel() {
     private val _filterStateFlow = MutableStateFlow(currentFilter)
     private val filterState: StateFlow<PlayFilter> = _filterStateFlow.asStateFlow()
 
-    private val _uiStateFlow = MutableStateFlow<DataState>(DataState.Loading)
-    val uiState: StateFlow<DataState> = _uiStateFlow.asStateFlow()
+    private val _uiStateFlow = MutableStateFlow<DataState<Any>>(DataState.Loading)
+    val uiState: StateFlow<DataState<Any>> = _uiStateFlow.asStateFlow()
 
     private val _differentialFlow = MutableStateFlow<DifferentialUpdate?>(null)
     val differentialFlow: StateFlow<DifferentialUpdate?> = _differentialFlow.asStateFlow()
@@ -62,10 +62,11 @@ class PlayViewModel : ViewModel() {
 
     // Refresh state of the paging data
     sealed class UiState {
+        open val message: String? get() = null
         data object Idle : UiState()
         data object Refreshing : UiState()
         data object Success : UiState()
-        data class Error(val message: String) : UiState()
+        data class Error(override val message: String) : UiState()
     }
 
     data class DifferentialUpdate(
@@ -81,6 +82,8 @@ class PlayViewModel : ViewModel() {
 
     private val _pagingStateFlow = MutableStateFlow<UiState>(UiState.Idle)
     private val pagingState: StateFlow<UiState> = _pagingStateFlow.asStateFlow()
+    // The play screen toasts the refresh state's message
+    val playState: StateFlow<UiState> get() = pagingState
 
     // Paging state
     data class PagingUpdateNotification(
@@ -107,7 +110,7 @@ class PlayViewModel : ViewModel() {
      * mediaKey is the identity used to compare refreshed lists.
      */
     private val Any.mediaKey: String
-        get() = toMediaData().mediaKey
+        get() = media.mediaKey
 
     /**
      * Configure the ViewModel with remote API and settings and start the auto refresh
@@ -162,7 +165,7 @@ class PlayViewModel : ViewModel() {
         autoRefreshJob = null
     }
 
-    suspend fun getFileInfo(storage: RemoteStorage): DataState {
+    suspend fun getFileInfo(storage: RemoteStorage): DataState<Any> {
         val result = repository.checkConnection(storage)
         if (result.isSuccess) {
             // A successful result holding null throws here. A failure is reported through the
@@ -184,12 +187,12 @@ class PlayViewModel : ViewModel() {
 
         return withContext(Dispatchers.Default) {
             when (sortRule) {
-                SortOption.NONE.value -> items.toList()
-                SortOption.NAME_ASC.value -> items.sortedBy { it.toMediaData().displayName }
-                SortOption.NAME_DESC.value -> items.sortedByDescending { it.toMediaData().displayName }
+                SortOption.Default.value -> items.toList()
+                SortOption.NameAsc.value -> items.sortedBy { it.media.displayName }
+                SortOption.NameDesc.value -> items.sortedByDescending { it.media.displayName }
                 // A null modification time sorts as 0, i.e. oldest first in ascending order.
-                SortOption.MODIFIED_ASC.value -> items.sortedBy { it.toMediaData().mediaModTime ?: 0L }
-                SortOption.MODIFIED_DESC.value -> items.sortedByDescending { it.toMediaData().mediaModTime ?: 0L }
+                SortOption.TimeAsc.value -> items.sortedBy { it.media.mediaModTime ?: 0L }
+                SortOption.TimeDesc.value -> items.sortedByDescending { it.media.mediaModTime ?: 0L }
                 else -> items
             }
         }
@@ -215,11 +218,11 @@ class PlayViewModel : ViewModel() {
         applyImageListResult(result)
     }
 
-    private fun applyImageListResult(state: DataState) {
+    private fun applyImageListResult(state: DataState<Any>) {
         if (state is DataState.Content) {
             // A new full list replaces the baseline and clears the old differential, so the next
             // refresh diffs against this list.
-            currentItems = state.value as List<Any>
+            currentItems = state.data as List<Any>
             _uiStateFlow.value = state
             _differentialFlow.value = null
             return
@@ -268,12 +271,12 @@ class PlayViewModel : ViewModel() {
                     api,
                     recursive,
                     uiCallback,
-                    rule = sortRule
+                    sortRule = sortRule
                 )
 
                 if (databasePagingSource != null) {
                     // Create Pager with database PagingSource for streaming
-                    val databasePager = repository.getPager(api, recursive, uiCallback, sortRule)
+                    val databasePager = repository.getPager(api, recursive, uiCallback, pagingConfig.pageSize)
                     val pagerFlow = if (databasePager != null) {
                         // Use the repository's paging source factory
                         @Suppress("UNCHECKED_CAST")
@@ -290,7 +293,7 @@ class PlayViewModel : ViewModel() {
                         Pager(
                             config = pagingConfig,
                             pagingSourceFactory = {
-                                createPlayPagingSource(api, recursive, uiCallback, sortRule)
+                                createPlayPagingSource(api, recursive, uiCallback, sortRule, pagingConfig.pageSize)
                             }
                         ).flow.cachedIn(viewModelScope)
                     }
@@ -335,11 +338,12 @@ class PlayViewModel : ViewModel() {
         api: RemoteApi,
         recursive: Boolean,
         isAcceptedPlayItem: (Any) -> Boolean,
-        sortRule: Int
+        sortRule: Int,
+        pageSize: Int
     ): PagingSource<Int, Any> {
         // The repository's pager is preferred. Either way, the created source is recorded so
         // refreshes can invalidate it.
-        repository.getPager(api, recursive, isAcceptedPlayItem, sortRule)?.invoke()?.let { source ->
+        repository.getPager(api, recursive, isAcceptedPlayItem, pageSize)?.invoke()?.let { source ->
             this@PlayViewModel.pagingSource = source
             return source
         }
@@ -384,7 +388,7 @@ class PlayViewModel : ViewModel() {
     /**
      * Fetch the current list of items from repository
      */
-    private suspend fun fetchCurrentImages(): DataState {
+    private suspend fun fetchCurrentImages(): DataState<Any> {
         // This uses the settings from the last configure or initialize call.
         return api?.let { api ->
             getImageFileInfo(
@@ -404,7 +408,7 @@ class PlayViewModel : ViewModel() {
         recursive: Boolean,
         supportVideo: Boolean,
         sortRule: Int
-    ): DataState {
+    ): DataState<Any> {
         val result = repository.getItems(api, recursive) { item ->
             item.isImageItem() || (supportVideo && item.isVideoItem())
         }
@@ -417,14 +421,14 @@ class PlayViewModel : ViewModel() {
             return DataState.Error("No content found!")
         }
         val sortedItems = applySorting(items, sortRule)
-        return DataState.Content(toMediaDataList(api, sortedItems))
+        return DataState.Content(sortedItems)
     }
 
     /**
      * Handle refresh result and update UI state if needed
      */
     private suspend fun handleRefreshResult(
-        newState: DataState,
+        newState: DataState<Any>,
         operationName: String,
         shouldRestartAutoRefresh: Boolean = false
     ) {
@@ -433,7 +437,7 @@ class PlayViewModel : ViewModel() {
 
                 // Perform differential calculation on background thread
                 val differentialUpdate = withContext(Dispatchers.Default) {
-                    buildDifferentialUpdate(currentItems, newState.value as List<Any>)
+                    buildDifferentialUpdate(currentItems, newState.data as List<Any>)
                 }
 
                 when {
@@ -442,7 +446,7 @@ class PlayViewModel : ViewModel() {
                     // differentialFlow.
                     differentialUpdate.hasChanges() -> {
                         // Update items and UI state only if changes detected
-                        currentItems = newState.value as List<Any>
+                        currentItems = newState.data as List<Any>
                         _uiStateFlow.value = newState
                         _differentialFlow.value = differentialUpdate
 
@@ -702,11 +706,11 @@ class PlayViewModel : ViewModel() {
     /**
      * The repository is built on first use. createRepository always returns a CachedRepoManagerV2.
      */
-    private val repository: SourceRepository by lazy {
+    private val repository: SourceRepository<RemoteApi, Any> by lazy {
         createRepository()
     }
 
-    private fun createRepository(): SourceRepository {
+    private fun createRepository(): SourceRepository<RemoteApi, Any> {
         return CachedRepoManagerV2(App.instance)
     }
 }

@@ -20,10 +20,10 @@ fun startInitialLoad(
     dataCount: MutableIntState
 ) {
     // Set before launching so the loading state is visible before the first suspension.
-    setBooleanState(isInitializing, true)
+    PlayStateKt.setBooleanState(isInitializing, true)
     coroutineScope.launch {
         try {
-            viewModel.initializePagingDataDefaults(
+            viewModel.initializePagingData(
                 api = api,
                 recursive = recursive,
                 supportVideo = supportVideo,
@@ -32,14 +32,14 @@ fun startInitialLoad(
 
             // Runs only after initialization returns; an exception thrown here is also caught
             // below and reported through onError.
-            onDataLoaded?.invoke(getIntState(dataCount))
+            onDataLoaded?.invoke(PlayStateKt.getIntState(dataCount))
 
-            setBooleanState(isInitializing, false)
+            PlayStateKt.setBooleanState(isInitializing, false)
         } catch (e: Exception) {
             Timber.d(e, "Error during smart initialization")
             onError?.invoke(e.message ?: "Initialization error")
             // The flag is cleared on both paths, so it never stays true after a failure.
-            setBooleanState(isInitializing, false)
+            PlayStateKt.setBooleanState(isInitializing, false)
         }
     }
 }

@@ -71,7 +71,7 @@ fun StylePreviewWithPaging(
     recursive: Boolean,
     supportVideo: Boolean,
     sortRule: Int,
-    settingsViewModel: SettingsViewModel = App.instance().settingsViewModel,
+    settingsViewModel: SettingsViewModel = App.instance.settingsViewModel,
     session: ((Any, Any, Any) -> Unit)? = null,
 ) {
     var expanded by remember { mutableStateOf(false) }
@@ -91,11 +91,11 @@ fun StylePreviewWithPaging(
     // Remembered once, so page index i always maps to the i-th showcase mode.
     val pagerList = remember { showcaseModes.map { it.value }.toMutableStateList() }
     val context = LocalContext.current
-    val imageFlow by viewModel.imageFlow.collectAsState()
+    val imageFlow by viewModel.pagingDataFlow.collectAsState()
 
     // Data reloads whenever the source or any listing option changes.
     LaunchedEffect(api, recursive, supportVideo, sortRule) {
-        viewModel.loadData(api, recursive, supportVideo, sortRule)
+        viewModel.initializePagingData(api, recursive, supportVideo, sortRule)
     }
 
     // One controller serves all pages and is released when this screen leaves composition.
@@ -252,7 +252,7 @@ fun StylePreviewWithPaging(
                                 expanded,
                                 page == pagerState.currentPage,
                                 { expanded = true },
-                                { viewModel.reload() },
+                                { viewModel.manualRefresh() },
                                 session,
                             )
                         }

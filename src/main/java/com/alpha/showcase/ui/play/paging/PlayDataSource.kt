@@ -3,8 +3,7 @@ package com.alpha.showcase.ui.play.paging
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.alpha.showcase.repo.SourceRepository
-import com.alpha.showcase.ui.play.mediaOf
-import com.alpha.showcase.ui.play.toMediaList
+import com.alpha.showcase.ui.play.media
 import com.alpha.showcase.ui.settings.SortOption
 import remote.RemoteApi
 import kotlinx.coroutines.Dispatchers
@@ -47,27 +46,27 @@ class PlayDataSource(
                 SortOption.Default.value as Int -> items.toList()
                 // sortedWith is stable, so equal names keep repository order.
                 SortOption.NameAsc.value as Int -> items.sortedWith { o1, o2 ->
-                    val m1 = mediaOf(o1)
-                    val m2 = mediaOf(o2)
+                    val m1 = o1.media
+                    val m2 = o2.media
                     compareValues(m1.displayName, m2.displayName)
                 }
 
                 SortOption.NameDesc.value as Int -> items.sortedWith { o1, o2 ->
-                    val m1 = mediaOf(o1)
-                    val m2 = mediaOf(o2)
+                    val m1 = o1.media
+                    val m2 = o2.media
                     // Arguments are swapped to sort descending.
                     compareValues(m2.displayName, m1.displayName)
                 }
 
                 SortOption.TimeAsc.value as Int -> items.sortedWith { o1, o2 ->
-                    val m1 = mediaOf(o1)
-                    val m2 = mediaOf(o2)
+                    val m1 = o1.media
+                    val m2 = o2.media
                     compareValues(m1.mediaModTime, m2.mediaModTime)
                 }
 
                 SortOption.TimeDesc.value as Int -> items.sortedWith { o1, o2 ->
-                    val m1 = mediaOf(o1)
-                    val m2 = mediaOf(o2)
+                    val m1 = o1.media
+                    val m2 = o2.media
                     compareValues(m2.mediaModTime, m1.mediaModTime)
                 }
 
@@ -93,7 +92,7 @@ class PlayDataSource(
                 val sortedItems = applySorting(allItems, sortRule)
 
                 // Cache the sorted items for pagination
-                cachedItems = toMediaList(remoteApi, sortedItems)
+                cachedItems = sortedItems
                 Timber.d("Loaded ${cachedItems?.size} items total - UI will paginate in memory")
             }
 
