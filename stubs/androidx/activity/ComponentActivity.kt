@@ -1,9 +1,11 @@
-// Stand-in for AndroidX Activity's ComponentActivity: an Activity that is a lifecycle, view-model and back-press owner.
+// Stand-in for AndroidX Activity's ComponentActivity: an Activity that is a lifecycle, view-model, back-press and new-intent owner.
 package androidx.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.compose.ui.ImageComposeScene
+import androidx.core.util.Consumer
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -52,6 +54,21 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner {
         composeScene = null
         if (!isChangingConfigurations) viewModelStore.clear()
         super.onDestroy()
+    }
+
+    private val onNewIntentListeners = mutableListOf<Consumer<Intent>>()
+
+    fun addOnNewIntentListener(listener: Consumer<Intent>) {
+        onNewIntentListeners += listener
+    }
+
+    fun removeOnNewIntentListener(listener: Consumer<Intent>) {
+        onNewIntentListeners -= listener
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        onNewIntentListeners.toList().forEach { it.accept(intent) }
     }
 
     @Deprecated("Deprecated in Java")

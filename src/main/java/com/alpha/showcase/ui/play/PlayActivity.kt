@@ -49,7 +49,7 @@ import com.alpha.showcase.ui.ai.AIGeneratorDialog
 import com.alpha.showcase.ui.ai.AIGeneratorEvent
 import com.alpha.showcase.ui.settings.ScreenDimming
 import com.alpha.showcase.ui.settings.showcaseModeName
-import com.alpha.showcase.ui.view.DataNotFoundMessage
+import com.alpha.showcase.ui.view.DataNotFoundAnim
 import com.alpha.showcase.utils.BrightnessUtil
 import com.alpha.showcase.utils.EventTracker
 import com.alpha.showcase.utils.NetworkFileReader
@@ -63,7 +63,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.decodeFromString
-import model.SourceType
+import sources.sourceTypeOf
 import remote.RemoteApi
 import theme.ShowcaseTheme
 import timber.log.Timber
@@ -176,7 +176,7 @@ class PlayActivity : BaseActivity() {
 
             if (remoteApi is Local && !permissionGranted.value) {
                 Box(modifier = Modifier.fillMaxSize()) {
-                    DataNotFoundMessage(getString(ResourceIds.PERMISSION_REQUIRED))
+                    DataNotFoundAnim(getString(ResourceIds.PERMISSION_REQUIRED))
                     val settingsLauncher = rememberLauncherForActivityResult(
                         ActivityResultContracts.StartActivityForResult()
                     ) { activityResult ->
@@ -205,8 +205,8 @@ class PlayActivity : BaseActivity() {
             } else {
                 val selectedSource = remember { mutableStateOf<AIGeneratorEvent?>(null) }
                 if (update.value is UiState.Error) {
-                    DataNotFoundMessage(
-                        cause = (update.value as UiState.Error).message
+                    DataNotFoundAnim(
+                        msg = (update.value as UiState.Error).message
                     )
                 } else {
                     StylePreviewWithPaging(
@@ -235,7 +235,7 @@ class PlayActivity : BaseActivity() {
                     EventTracker.logEvent(
                         "PLAY_SCREEN", mapOf(
                             "PLAY_SCREEN_MODE" to showcaseModeName(settings.showcaseMode),
-                            "type" to SourceType.from(storageTypeOf(remoteApi)).label
+                            "type" to sourceTypeOf(storageTypeOf(remoteApi)).typeName
                         )
                     )
                 }
@@ -403,7 +403,7 @@ class PlayActivity : BaseActivity() {
     override fun onDestroy() {
         // Released before super.onDestroy so the reader is freed while the activity is still
         // alive.
-        NetworkFileReader.instance.release()
+        NetworkFileReader.getInstance().release()
         super.onDestroy()
     }
 

@@ -13,11 +13,17 @@ import com.alpha.showcase.ResourceIds
 import com.alpha.showcase.app.App
 import com.alpha.showcase.repo.SourceRepository
 import com.alpha.showcase.repo.cache.CachedRepoManagerV2
+import com.alpha.showcase.repo.s3.data.S3File
+import com.alpha.showcase.ui.play.filter.DateFilterType
+import com.alpha.showcase.ui.play.filter.FileNameFilterType
+import com.alpha.showcase.ui.play.filter.FileSizeFilterType
+import com.alpha.showcase.ui.play.filter.FileTypeFilter
 import com.alpha.showcase.ui.play.filter.PlayFilter
 import com.alpha.showcase.ui.play.paging.PagingConfigs
 import com.alpha.showcase.ui.play.paging.PlayDataSource
 import com.alpha.showcase.ui.settings.SortOption
 import com.alpha.showcase.utils.ErrorMessageResolver
+import com.alpha.showcase.utils.FileExtensions
 import com.alpha.showcase.vm.UiState as DataState
 
 import remote.RemoteApi
@@ -29,10 +35,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import timber.log.Timber
+import java.util.Calendar
 
 class PlayViewModel : ViewModel() {
 
@@ -103,6 +111,12 @@ class PlayViewModel : ViewModel() {
     val pagingDataFlow: StateFlow<Flow<PagingData<Any>>?> = _pagingDataFlow.asStateFlow()
 
     private var pagingSource: PagingSource<*, *>? = null
+
+    init {
+        // A changed filter applies at once: the paging source reloads, and its item filter reads
+        // the current filter
+        viewModelScope.launch { filterState.drop(1).collect { pagingSource?.invalidate() } }
+    }
 
     private val app by lazy { App.instance }
 
@@ -262,7 +276,7 @@ class PlayViewModel : ViewModel() {
                 Timber.d("PlayPagingConfig $pagingConfig")
                 // Try to get database-backed paging source first
                 val uiCallback: (Any) -> Boolean = { item ->
-                    item.isImageItem() || (supportVideo && item.isVideoItem())
+                    currentFilter.accepts(item, supportVideo)
                 }
 
                 // This source decides only whether the database path is used, and, when getPager
@@ -374,7 +388,7 @@ class PlayViewModel : ViewModel() {
         return try {
             api?.let { api ->
                 val result = repository.getItemsCount(api, recursive) { item ->
-                    item.isImageItem() || (supportVideo && item.isVideoItem())
+                    currentFilter.accepts(item, supportVideo)
                 }
                 result.getOrDefault(0)
             } ?: 0
@@ -410,7 +424,7 @@ class PlayViewModel : ViewModel() {
         sortRule: Int
     ): DataState<Any> {
         val result = repository.getItems(api, recursive) { item ->
-            item.isImageItem() || (supportVideo && item.isVideoItem())
+            currentFilter.accepts(item, supportVideo)
         }
         if (result.isFailure) {
             return DataState.Error(ErrorMessageResolver.getDetailedErrorMessage(app, result.exceptionOrNull()))
@@ -527,6 +541,70 @@ class PlayViewModel : ViewModel() {
         _filterStateFlow.value = newFilter
 
         Timber.d("Filter updated: $newFilter")
+    }
+
+    /**
+     * Whether the filter lets [item] play. The default type choice is the images, and the videos
+     * when [supportVideo]; an item whose date or size is unknown fails a date or size condition.
+     * The EXIF conditions need the file's metadata, which a listing does not carry.
+     */
+    private fun PlayFilter.accepts(item: Any, supportVideo: Boolean): Boolean {
+        val media = item.media
+        val isAudio = MediaItem.Defaults.isAudioMedia(media)
+        val typeOk = when (fileTypeFilter) {
+            FileTypeFilter.ALL -> true
+            FileTypeFilter.DEFAULT -> item.isImageItem() || (supportVideo && item.isVideoItem())
+            FileTypeFilter.IMAGE -> item.isImageItem()
+            FileTypeFilter.VIDEO -> item.isVideoItem()
+            FileTypeFilter.AUDIO -> isAudio
+            FileTypeFilter.MEDIA -> item.isImageItem() || item.isVideoItem() || isAudio
+            FileTypeFilter.DOCUMENT -> !(item.isImageItem() || item.isVideoItem() || isAudio)
+            FileTypeFilter.CUSTOM -> customExtensions.any {
+                it.removePrefix(".").equals(FileExtensions.getExtension(media.displayName), ignoreCase = true)
+            }
+        }
+        if (!typeOk) return false
+        val name = media.displayName
+        if (!includeHiddenFiles && name.startsWith(".")) return false
+        val nameOk = when (fileNameFilterType) {
+            FileNameFilterType.NONE -> true
+            FileNameFilterType.CONTAINS -> name.contains(fileNamePattern, ignoreCase = !caseSensitive)
+            FileNameFilterType.STARTS_WITH -> name.startsWith(fileNamePattern, ignoreCase = !caseSensitive)
+            FileNameFilterType.ENDS_WITH -> name.endsWith(fileNamePattern, ignoreCase = !caseSensitive)
+            FileNameFilterType.REGEX -> runCatching {
+                Regex(fileNamePattern, if (caseSensitive) emptySet() else setOf(RegexOption.IGNORE_CASE)).containsMatchIn(name)
+            }.getOrDefault(false)
+        }
+        if (!nameOk) return false
+        if (dateFilterType != DateFilterType.NONE) {
+            val time = media.mediaModTime?.takeIf { it > 0 } ?: return false
+            val today = Calendar.getInstance().apply {
+                set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+            }
+            val (from, to) = when (dateFilterType) {
+                DateFilterType.TODAY -> today.timeInMillis to null
+                DateFilterType.YESTERDAY -> today.timeInMillis - DAY_MS to today.timeInMillis
+                DateFilterType.LAST_WEEK -> System.currentTimeMillis() - 7 * DAY_MS to null
+                DateFilterType.LAST_MONTH -> today.apply { add(Calendar.MONTH, -1) }.timeInMillis to null
+                DateFilterType.LAST_YEAR -> today.apply { add(Calendar.YEAR, -1) }.timeInMillis to null
+                else -> customDateStart to customDateEnd
+            }
+            if ((from != null && time < from) || (to != null && time >= to)) return false
+        }
+        if (fileSizeFilterType != FileSizeFilterType.NONE) {
+            val size = when (item) {
+                is NetworkFile -> item.size
+                is S3File -> item.size
+                else -> return false
+            }
+            val sizeOk = when (fileSizeFilterType) {
+                FileSizeFilterType.SMALLER -> maxSizeBytes == null || size < maxSizeBytes
+                FileSizeFilterType.LARGER -> minSizeBytes == null || size > minSizeBytes
+                else -> (minSizeBytes == null || size >= minSizeBytes) && (maxSizeBytes == null || size <= maxSizeBytes)
+            }
+            if (!sizeOk) return false
+        }
+        return true
     }
 
     fun manualRefresh() {
@@ -712,5 +790,9 @@ class PlayViewModel : ViewModel() {
 
     private fun createRepository(): SourceRepository<RemoteApi, Any> {
         return CachedRepoManagerV2(App.instance)
+    }
+
+    private companion object {
+        const val DAY_MS = 24 * 60 * 60 * 1000L
     }
 }
