@@ -12,7 +12,7 @@ import com.alpha.networkfile.model.NetworkFile
 import com.alpha.showcase.repo.s3.data.S3File
 import com.alpha.showcase.ui.play.DataWithType
 import com.alpha.showcase.ui.play.UrlWithAuth
-import com.alpha.showcase.ui.play.getMediaData
+import com.alpha.showcase.ui.play.media
 
 fun createImageRequest(
     context: Context,
@@ -30,7 +30,7 @@ fun createImageRequest(
 
     // One key serves as both the memory and disk cache key, so requests for the same media share
     // cached entries.
-    val motionPhoto = getMediaData(model)
+    val motionPhoto = model.media
     val cacheKey = motionPhoto.mediaKey
 
     when (model) {

@@ -8,7 +8,6 @@ import remote.RemoteApi
 import com.alpha.showcase.repo.database.cache.CachedItemMapper
 import com.alpha.showcase.repo.database.dao.CachedItemDao
 import com.alpha.showcase.repo.database.entity.CachedItem
-import com.alpha.showcase.ui.play.toMediaItems
 
 /**
  * PagingSource для работы с базой данных и Paging 3
@@ -79,7 +78,7 @@ class DatabasePagingSource<R : Any>(
                 // An item is dropped only when the filter returns false for its converted form, so
                 // a page can hold fewer than pageSize items; with no filter every item is kept.
                 itemConverter.entityToDto(it, remoteApi)?.takeIf { converted -> filter?.invoke(converted) != false }
-            }.let { toMediaItems(remoteApi, it) } as List<R>
+            } as List<R>
 
             val totalItems = dao.getItemsBySource(sourceType, sourceKey, refresh)
 
