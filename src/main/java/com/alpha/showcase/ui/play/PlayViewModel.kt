@@ -13,12 +13,18 @@ import com.alpha.showcase.ResourceIds
 import com.alpha.showcase.app.App
 import com.alpha.showcase.repo.SourceRepository
 import com.alpha.showcase.repo.cache.CachedRepoManagerV2
+import com.alpha.showcase.repo.s3.data.S3File
+import com.alpha.showcase.ui.play.filter.DateFilterType
+import com.alpha.showcase.ui.play.filter.FileNameFilterType
+import com.alpha.showcase.ui.play.filter.FileSizeFilterType
+import com.alpha.showcase.ui.play.filter.FileTypeFilter
 import com.alpha.showcase.ui.play.filter.PlayFilter
 import com.alpha.showcase.ui.play.paging.PagingConfigs
 import com.alpha.showcase.ui.play.paging.PlayDataSource
 import com.alpha.showcase.ui.settings.SortOption
 import com.alpha.showcase.utils.ErrorMessageResolver
-import com.alpha.showcase.vm.DataState
+import com.alpha.showcase.utils.FileExtensions
+import com.alpha.showcase.vm.UiState as DataState
 
 import remote.RemoteApi
 
@@ -29,10 +35,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import timber.log.Timber
+import java.util.Calendar
 
 class PlayViewModel : ViewModel() {
 
@@ -49,8 +57,8 @@ class PlayViewModel : ViewModel() {
     private val _filterStateFlow = MutableStateFlow(currentFilter)
     private val filterState: StateFlow<PlayFilter> = _filterStateFlow.asStateFlow()
 
-    private val _uiStateFlow = MutableStateFlow<DataState>(DataState.Loading)
-    val uiState: StateFlow<DataState> = _uiStateFlow.asStateFlow()
+    private val _uiStateFlow = MutableStateFlow<DataState<Any>>(DataState.Loading)
+    val uiState: StateFlow<DataState<Any>> = _uiStateFlow.asStateFlow()
 
     private val _differentialFlow = MutableStateFlow<DifferentialUpdate?>(null)
     val differentialFlow: StateFlow<DifferentialUpdate?> = _differentialFlow.asStateFlow()
@@ -62,10 +70,11 @@ class PlayViewModel : ViewModel() {
 
     // Refresh state of the paging data
     sealed class UiState {
+        open val message: String? get() = null
         data object Idle : UiState()
         data object Refreshing : UiState()
         data object Success : UiState()
-        data class Error(val message: String) : UiState()
+        data class Error(override val message: String) : UiState()
     }
 
     data class DifferentialUpdate(
@@ -81,6 +90,8 @@ class PlayViewModel : ViewModel() {
 
     private val _pagingStateFlow = MutableStateFlow<UiState>(UiState.Idle)
     private val pagingState: StateFlow<UiState> = _pagingStateFlow.asStateFlow()
+    // The play screen toasts the refresh state's message
+    val playState: StateFlow<UiState> get() = pagingState
 
     // Paging state
     data class PagingUpdateNotification(
@@ -101,13 +112,19 @@ class PlayViewModel : ViewModel() {
 
     private var pagingSource: PagingSource<*, *>? = null
 
+    init {
+        // A changed filter applies at once: the paging source reloads, and its item filter reads
+        // the current filter
+        viewModelScope.launch { filterState.drop(1).collect { pagingSource?.invalidate() } }
+    }
+
     private val app by lazy { App.instance }
 
     /**
      * mediaKey is the identity used to compare refreshed lists.
      */
     private val Any.mediaKey: String
-        get() = toMediaData().mediaKey
+        get() = media.mediaKey
 
     /**
      * Configure the ViewModel with remote API and settings and start the auto refresh
@@ -162,7 +179,7 @@ class PlayViewModel : ViewModel() {
         autoRefreshJob = null
     }
 
-    suspend fun getFileInfo(storage: RemoteStorage): DataState {
+    suspend fun getFileInfo(storage: RemoteStorage): DataState<Any> {
         val result = repository.checkConnection(storage)
         if (result.isSuccess) {
             // A successful result holding null throws here. A failure is reported through the
@@ -184,12 +201,12 @@ class PlayViewModel : ViewModel() {
 
         return withContext(Dispatchers.Default) {
             when (sortRule) {
-                SortOption.NONE.value -> items.toList()
-                SortOption.NAME_ASC.value -> items.sortedBy { it.toMediaData().displayName }
-                SortOption.NAME_DESC.value -> items.sortedByDescending { it.toMediaData().displayName }
+                SortOption.Default.value -> items.toList()
+                SortOption.NameAsc.value -> items.sortedBy { it.media.displayName }
+                SortOption.NameDesc.value -> items.sortedByDescending { it.media.displayName }
                 // A null modification time sorts as 0, i.e. oldest first in ascending order.
-                SortOption.MODIFIED_ASC.value -> items.sortedBy { it.toMediaData().mediaModTime ?: 0L }
-                SortOption.MODIFIED_DESC.value -> items.sortedByDescending { it.toMediaData().mediaModTime ?: 0L }
+                SortOption.TimeAsc.value -> items.sortedBy { it.media.mediaModTime ?: 0L }
+                SortOption.TimeDesc.value -> items.sortedByDescending { it.media.mediaModTime ?: 0L }
                 else -> items
             }
         }
@@ -215,11 +232,11 @@ class PlayViewModel : ViewModel() {
         applyImageListResult(result)
     }
 
-    private fun applyImageListResult(state: DataState) {
+    private fun applyImageListResult(state: DataState<Any>) {
         if (state is DataState.Content) {
             // A new full list replaces the baseline and clears the old differential, so the next
             // refresh diffs against this list.
-            currentItems = state.value as List<Any>
+            currentItems = state.data as List<Any>
             _uiStateFlow.value = state
             _differentialFlow.value = null
             return
@@ -259,7 +276,7 @@ class PlayViewModel : ViewModel() {
                 Timber.d("PlayPagingConfig $pagingConfig")
                 // Try to get database-backed paging source first
                 val uiCallback: (Any) -> Boolean = { item ->
-                    item.isImageItem() || (supportVideo && item.isVideoItem())
+                    currentFilter.accepts(item, supportVideo)
                 }
 
                 // This source decides only whether the database path is used, and, when getPager
@@ -268,7 +285,7 @@ class PlayViewModel : ViewModel() {
                     api,
                     recursive,
                     uiCallback,
-                    rule = sortRule
+                    sortRule = sortRule
                 )
 
                 if (databasePagingSource != null) {
@@ -290,7 +307,7 @@ class PlayViewModel : ViewModel() {
                         Pager(
                             config = pagingConfig,
                             pagingSourceFactory = {
-                                createPlayPagingSource(api, recursive, uiCallback, sortRule)
+                                createPlayPagingSource(api, recursive, uiCallback, sortRule, pagingConfig.pageSize)
                             }
                         ).flow.cachedIn(viewModelScope)
                     }
@@ -335,11 +352,12 @@ class PlayViewModel : ViewModel() {
         api: RemoteApi,
         recursive: Boolean,
         isAcceptedPlayItem: (Any) -> Boolean,
-        sortRule: Int
+        sortRule: Int,
+        pageSize: Int
     ): PagingSource<Int, Any> {
         // The repository's pager is preferred. Either way, the created source is recorded so
         // refreshes can invalidate it.
-        repository.getPager(api, recursive, isAcceptedPlayItem, sortRule)?.invoke()?.let { source ->
+        repository.getPager(api, recursive, isAcceptedPlayItem, pageSize)?.invoke()?.let { source ->
             this@PlayViewModel.pagingSource = source
             return source
         }
@@ -370,7 +388,7 @@ class PlayViewModel : ViewModel() {
         return try {
             api?.let { api ->
                 val result = repository.getItemsCount(api, recursive) { item ->
-                    item.isImageItem() || (supportVideo && item.isVideoItem())
+                    currentFilter.accepts(item, supportVideo)
                 }
                 result.getOrDefault(0)
             } ?: 0
@@ -384,7 +402,7 @@ class PlayViewModel : ViewModel() {
     /**
      * Fetch the current list of items from repository
      */
-    private suspend fun fetchCurrentImages(): DataState {
+    private suspend fun fetchCurrentImages(): DataState<Any> {
         // This uses the settings from the last configure or initialize call.
         return api?.let { api ->
             getImageFileInfo(
@@ -404,9 +422,9 @@ class PlayViewModel : ViewModel() {
         recursive: Boolean,
         supportVideo: Boolean,
         sortRule: Int
-    ): DataState {
+    ): DataState<Any> {
         val result = repository.getItems(api, recursive) { item ->
-            item.isImageItem() || (supportVideo && item.isVideoItem())
+            currentFilter.accepts(item, supportVideo)
         }
         if (result.isFailure) {
             return DataState.Error(ErrorMessageResolver.getDetailedErrorMessage(app, result.exceptionOrNull()))
@@ -417,14 +435,14 @@ class PlayViewModel : ViewModel() {
             return DataState.Error("No content found!")
         }
         val sortedItems = applySorting(items, sortRule)
-        return DataState.Content(toMediaDataList(api, sortedItems))
+        return DataState.Content(sortedItems)
     }
 
     /**
      * Handle refresh result and update UI state if needed
      */
     private suspend fun handleRefreshResult(
-        newState: DataState,
+        newState: DataState<Any>,
         operationName: String,
         shouldRestartAutoRefresh: Boolean = false
     ) {
@@ -433,7 +451,7 @@ class PlayViewModel : ViewModel() {
 
                 // Perform differential calculation on background thread
                 val differentialUpdate = withContext(Dispatchers.Default) {
-                    buildDifferentialUpdate(currentItems, newState.value as List<Any>)
+                    buildDifferentialUpdate(currentItems, newState.data as List<Any>)
                 }
 
                 when {
@@ -442,7 +460,7 @@ class PlayViewModel : ViewModel() {
                     // differentialFlow.
                     differentialUpdate.hasChanges() -> {
                         // Update items and UI state only if changes detected
-                        currentItems = newState.value as List<Any>
+                        currentItems = newState.data as List<Any>
                         _uiStateFlow.value = newState
                         _differentialFlow.value = differentialUpdate
 
@@ -523,6 +541,70 @@ class PlayViewModel : ViewModel() {
         _filterStateFlow.value = newFilter
 
         Timber.d("Filter updated: $newFilter")
+    }
+
+    /**
+     * Whether the filter lets [item] play. The default type choice is the images, and the videos
+     * when [supportVideo]; an item whose date or size is unknown fails a date or size condition.
+     * The EXIF conditions need the file's metadata, which a listing does not carry.
+     */
+    private fun PlayFilter.accepts(item: Any, supportVideo: Boolean): Boolean {
+        val media = item.media
+        val isAudio = MediaItem.Defaults.isAudioMedia(media)
+        val typeOk = when (fileTypeFilter) {
+            FileTypeFilter.ALL -> true
+            FileTypeFilter.DEFAULT -> item.isImageItem() || (supportVideo && item.isVideoItem())
+            FileTypeFilter.IMAGE -> item.isImageItem()
+            FileTypeFilter.VIDEO -> item.isVideoItem()
+            FileTypeFilter.AUDIO -> isAudio
+            FileTypeFilter.MEDIA -> item.isImageItem() || item.isVideoItem() || isAudio
+            FileTypeFilter.DOCUMENT -> !(item.isImageItem() || item.isVideoItem() || isAudio)
+            FileTypeFilter.CUSTOM -> customExtensions.any {
+                it.removePrefix(".").equals(FileExtensions.getExtension(media.displayName), ignoreCase = true)
+            }
+        }
+        if (!typeOk) return false
+        val name = media.displayName
+        if (!includeHiddenFiles && name.startsWith(".")) return false
+        val nameOk = when (fileNameFilterType) {
+            FileNameFilterType.NONE -> true
+            FileNameFilterType.CONTAINS -> name.contains(fileNamePattern, ignoreCase = !caseSensitive)
+            FileNameFilterType.STARTS_WITH -> name.startsWith(fileNamePattern, ignoreCase = !caseSensitive)
+            FileNameFilterType.ENDS_WITH -> name.endsWith(fileNamePattern, ignoreCase = !caseSensitive)
+            FileNameFilterType.REGEX -> runCatching {
+                Regex(fileNamePattern, if (caseSensitive) emptySet() else setOf(RegexOption.IGNORE_CASE)).containsMatchIn(name)
+            }.getOrDefault(false)
+        }
+        if (!nameOk) return false
+        if (dateFilterType != DateFilterType.NONE) {
+            val time = media.mediaModTime?.takeIf { it > 0 } ?: return false
+            val today = Calendar.getInstance().apply {
+                set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+            }
+            val (from, to) = when (dateFilterType) {
+                DateFilterType.TODAY -> today.timeInMillis to null
+                DateFilterType.YESTERDAY -> today.timeInMillis - DAY_MS to today.timeInMillis
+                DateFilterType.LAST_WEEK -> System.currentTimeMillis() - 7 * DAY_MS to null
+                DateFilterType.LAST_MONTH -> today.apply { add(Calendar.MONTH, -1) }.timeInMillis to null
+                DateFilterType.LAST_YEAR -> today.apply { add(Calendar.YEAR, -1) }.timeInMillis to null
+                else -> customDateStart to customDateEnd
+            }
+            if ((from != null && time < from) || (to != null && time >= to)) return false
+        }
+        if (fileSizeFilterType != FileSizeFilterType.NONE) {
+            val size = when (item) {
+                is NetworkFile -> item.size
+                is S3File -> item.size
+                else -> return false
+            }
+            val sizeOk = when (fileSizeFilterType) {
+                FileSizeFilterType.SMALLER -> maxSizeBytes == null || size < maxSizeBytes
+                FileSizeFilterType.LARGER -> minSizeBytes == null || size > minSizeBytes
+                else -> (minSizeBytes == null || size >= minSizeBytes) && (maxSizeBytes == null || size <= maxSizeBytes)
+            }
+            if (!sizeOk) return false
+        }
+        return true
     }
 
     fun manualRefresh() {
@@ -702,11 +784,15 @@ class PlayViewModel : ViewModel() {
     /**
      * The repository is built on first use. createRepository always returns a CachedRepoManagerV2.
      */
-    private val repository: SourceRepository by lazy {
+    private val repository: SourceRepository<RemoteApi, Any> by lazy {
         createRepository()
     }
 
-    private fun createRepository(): SourceRepository {
+    private fun createRepository(): SourceRepository<RemoteApi, Any> {
         return CachedRepoManagerV2(App.instance)
+    }
+
+    private companion object {
+        const val DAY_MS = 24 * 60 * 60 * 1000L
     }
 }
