@@ -235,7 +235,7 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
             // The cache is released and the log flushed only when the last activity is really
             // finishing, not when it is recreated after a configuration change.
             if (activity.isFinishing && instances.isEmpty()) {
-                CacheInitializer.release()
+                CacheInitializer.cleanup()
                 XlogManager.flush()
             }
         }
