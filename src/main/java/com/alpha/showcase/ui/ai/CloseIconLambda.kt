@@ -1,21 +1,26 @@
 package com.alpha.showcase.ui.ai
 
-import androidx.compose.material3.IconKt
-import androidx.compose.runtime.m_2
-import androidx.compose.runtime.w_2
-import c0.i_2
-import z.c_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
-internal object CloseIconLambda : Function2<m_2, Int, Unit> {
-    override fun invoke(composer: m_2, changed: Int) {
+internal object CloseIconLambda : Function2<Composer, Int, Unit> {
+    private val content: @Composable () -> Unit = { Icon(Icons.Default.Close, "Close") }
+
+    override fun invoke(composer: Composer, changed: Int) {
         // This two-argument body tests mask 3 instead of 0x11. changed = 2 may skip, but 3 always
         // draws.
-        if ((changed and 3) == 2 && composer.h()) {
-            composer.K()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        if (w_2.L()) {
-            w_2.U(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 493797090,
                 changed,
                 -1,
@@ -23,18 +28,11 @@ internal object CloseIconLambda : Function2<m_2, Int, Unit> {
             )
         }
         // Unlike the icon in IconButtonLambda, this one passes "Close" as its description and
-        // builds its image with c0.i_2.a.
-        IconKt.d(
-            i_2.a(c_2.a.a()),
-            "Close",
-            null,
-            0L,
-            composer,
-            0x30,
-            0xC
-        )
-        if (w_2.L()) {
-            w_2.T()
+        // builds its image with Icons.Default.Close.
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, 6)
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

@@ -1,37 +1,39 @@
 package com.alpha.showcase.ui.ai
 
-import a1.e_2
-import androidx.compose.foundation.layout.g2_2
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.m_2
-import androidx.compose.runtime.w_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.res.stringResource
 import com.alpha.showcase.ResourceIds
 
-internal object PlainButtonTextLambda : Function3<g2_2, m_2, Int, Unit> {
-    override fun invoke(button: g2_2, composer: m_2, changed: Int) {
-        // The early exit matches the other button bodies: 0x10 with composer.h() true skips, and
+internal object PlainButtonTextLambda : Function3<RowScope, Composer, Int, Unit> {
+    private val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.plainButtonText)) }
+
+    override fun invoke(button: RowScope, composer: Composer, changed: Int) {
+        // The early exit matches the other button bodies: 0x10 with composer.skipping true skips, and
         // 0x11 never does.
-        if ((changed and 0x11) == 16 && composer.h()) {
-            composer.K()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        if (w_2.L()) {
-            w_2.U(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 999338184,
                 changed,
                 -1,
                 "com.alpha.showcase.ui.ai.ComposableSingletons\$AIGeneratorDialogKt.lambda\$999338184.<anonymous> (AIGeneratorDialog.kt:282)"
             )
         }
-        // This passes 0L in the size slot, where the other labels pass x_2.f(16) or x_2.f(14), and
+        // This passes 0L in the size slot, where the other labels pass 16.sp or 14.sp, and
         // sets no font weight.
-        TextKt.c(
-            e_2.a(ResourceIds.plainButtonText, composer, 0x0),
-            null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-            composer, 0x0, 0, 0x1FFFE
-        )
-        if (w_2.L()) {
-            w_2.T()
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, 6)
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

@@ -1,25 +1,32 @@
 package com.alpha.showcase.ui.ai
 
-import a1.e_2
-import androidx.compose.foundation.layout.g2_2
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.m_2
-import androidx.compose.runtime.w_2
-import androidx.compose.ui.text.font.c0_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import com.alpha.showcase.ResourceIds
-import l1.x_2
+import androidx.compose.ui.unit.sp
 
-internal object StyledButtonLambda : Function3<g2_2, m_2, Int, Unit> {
-    override fun invoke(button: g2_2, composer: m_2, changed: Int) {
-        // The body returns early only when bit 0x10 is set, bit 0x01 is clear and composer.h()
+internal object StyledButtonLambda : Function3<RowScope, Composer, Int, Unit> {
+    private val content: @Composable () -> Unit = {
+        Text(stringResource(ResourceIds.styledButtonText), fontSize = 16.sp, fontWeight = FontWeight.Medium)
+    }
+
+    override fun invoke(button: RowScope, composer: Composer, changed: Int) {
+        // The body returns early only when bit 0x10 is set, bit 0x01 is clear and composer.skipping
         // holds. For example, changed = 0x10 may skip, but 0x11 always draws the label.
-        if ((changed and 0x11) == 16 && composer.h()) {
-            composer.K()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         
-        if (w_2.L()) {
-            w_2.U(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -2011658871,
                 changed,
                 -1,
@@ -28,15 +35,12 @@ internal object StyledButtonLambda : Function3<g2_2, m_2, Int, Unit> {
         }
         
         // 16sp label with a heavier font weight
-        TextKt.c(
-            e_2.a(ResourceIds.styledButtonText, composer, 0x0),
-            null, 0L, x_2.f(16), null, c0_2.b.c(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-            composer, 0x30C00, 0, 0x1FFD6
-        )
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, 6)
         
-        // This closes what w_2.U opened above, and both calls sit behind the same w_2.L() check.
-        if (w_2.L()) {
-            w_2.T()
+        // This closes what traceEventStart opened above, and both calls sit behind the same isTraceInProgress() check.
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

@@ -1,15 +1,14 @@
 package com.alpha.showcase.ui.ai.gallery;
 
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import c0.x_2;
+import androidx.compose.material.icons.filled.ShareKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import z.c_2;
+import androidx.compose.material.icons.Icons;
 
 /* compiled from: GeneratedImagePreviewScreen.kt */
 final class GeneratedImagePreviewAltIcon implements Function2 {
@@ -30,7 +29,7 @@ final class GeneratedImagePreviewAltIcon implements Function2 {
             ComposerKt.traceEventStart(-801418503, changed, -1, "com.alpha.showcase.ui.ai.gallery.ComposableSingletons$GeneratedImagePreviewScreenKt.lambda$-801418503.<anonymous> (GeneratedImagePreviewScreen.kt:96)");
         }
         // Mask 12 (bits 2 and 3) keeps the modifier and tint at their defaults.
-        IconKt.Icon(x_2.a(c_2.a.a()), null, null, 0L, composer, 48, 12);
+        GeneratedImagePreviewScreenKt.PreviewIcon(ShareKt.getShare(Icons.INSTANCE.getDefault()), null, false, composer, 48);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,13 +1,13 @@
 package com.alpha.showcase.ui.ai.gallery;
 
-import androidx.compose.material3.IconKt;
+import androidx.compose.material.icons.filled.ArrowBackKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import z.c_2;
+import androidx.compose.material.icons.Icons;
 
 /* compiled from: GeneratedImagePreviewScreen.kt */
 final class GeneratedImagePreviewBackIcon implements Function2 {
@@ -28,7 +28,7 @@ final class GeneratedImagePreviewBackIcon implements Function2 {
             ComposerKt.traceEventStart(-938161494, changed, -1, "com.alpha.showcase.ui.ai.gallery.ComposableSingletons$GeneratedImagePreviewScreenKt.lambda$-938161494.<anonymous> (GeneratedImagePreviewScreen.kt:75)");
         }
         // Mask 12 sets bits 2 and 3, so the modifier and tint use their defaults.
-        IconKt.Icon(c0.b_2.a(c_2.a.a()), "Back", null, 0L, composer, 48, 12);
+        GeneratedImagePreviewScreenKt.PreviewIcon(ArrowBackKt.getArrowBack(Icons.INSTANCE.getDefault()), "Back", false, composer, 48);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

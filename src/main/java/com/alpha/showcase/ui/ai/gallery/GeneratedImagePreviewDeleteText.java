@@ -1,7 +1,5 @@
 package com.alpha.showcase.ui.ai.gallery;
 
-import androidx.compose.material3.TextKt;
-import androidx.compose.material3.l1_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -29,7 +27,7 @@ final class GeneratedImagePreviewDeleteText implements Function2 {
         }
         // Mask 131066 is 0x1FFFA: bits 0 and 2 are clear, so the text and color are supplied and
         // every other argument is left at its default.
-        TextKt.Text("Delete", null, l1_2.a.a(composer, l1_2.b).P(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066);
+        GeneratedImagePreviewScreenKt.PreviewText("Delete", true, composer, 6);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

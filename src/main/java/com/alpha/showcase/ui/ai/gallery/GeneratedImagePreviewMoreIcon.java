@@ -1,15 +1,14 @@
 package com.alpha.showcase.ui.ai.gallery;
 
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import c0.r_2;
+import androidx.compose.material.icons.filled.MoreVertKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import z.c_2;
+import androidx.compose.material.icons.Icons;
 
 /* compiled from: GeneratedImagePreviewScreen.kt */
 final class GeneratedImagePreviewMoreIcon implements Function2 {
@@ -30,7 +29,7 @@ final class GeneratedImagePreviewMoreIcon implements Function2 {
             ComposerKt.traceEventStart(-1851358533, changed, -1, "com.alpha.showcase.ui.ai.gallery.ComposableSingletons$GeneratedImagePreviewScreenKt.lambda$-1851358533.<anonymous> (GeneratedImagePreviewScreen.kt:80)");
         }
         // Mask 12 is 0b1100, so the modifier (bit 2) and tint (bit 3) use their defaults.
-        IconKt.Icon(r_2.a(c_2.a.a()), "More", null, 0L, composer, 48, 12);
+        GeneratedImagePreviewScreenKt.PreviewIcon(MoreVertKt.getMoreVert(Icons.INSTANCE.getDefault()), "More", false, composer, 48);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

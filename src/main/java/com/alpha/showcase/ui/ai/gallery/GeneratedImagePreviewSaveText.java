@@ -1,6 +1,5 @@
 package com.alpha.showcase.ui.ai.gallery;
 
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -27,7 +26,7 @@ final class GeneratedImagePreviewSaveText implements Function2 {
         }
         // Mask 131070 (0x1FFFE) clears only bit 0: the text is supplied and the style stays at its
         // default.
-        TextKt.Text("Save to Album", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+        GeneratedImagePreviewScreenKt.PreviewText("Save to Album", false, composer, 6);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,6 +1,5 @@
 package com.alpha.showcase.ui.ai.gallery;
 
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -27,7 +26,7 @@ final class GeneratedImagePreviewShareText implements Function2 {
         }
         // Mask 131070 is 0x1FFFE: only bit 0 is clear, so just the text is supplied. Bit 16 is
         // set, so the style stays at its default.
-        TextKt.Text("Share", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+        GeneratedImagePreviewScreenKt.PreviewText("Share", false, composer, 6);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

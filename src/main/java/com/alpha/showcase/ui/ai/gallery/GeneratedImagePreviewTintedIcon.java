@@ -1,16 +1,14 @@
 package com.alpha.showcase.ui.ai.gallery;
 
-import androidx.compose.material3.IconKt;
-import androidx.compose.material3.l1_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import c0.k_2;
+import androidx.compose.material.icons.filled.DeleteKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import z.c_2;
+import androidx.compose.material.icons.Icons;
 
 /* compiled from: GeneratedImagePreviewScreen.kt */
 final class GeneratedImagePreviewTintedIcon implements Function2 {
@@ -32,7 +30,7 @@ final class GeneratedImagePreviewTintedIcon implements Function2 {
         }
         // Mask 4 sets only bit 2, so only the modifier defaults. Unlike the other icons here, the
         // tint is passed explicitly.
-        IconKt.Icon(k_2.a(c_2.a.a()), null, null, l1_2.a.a(composer, l1_2.b).P(), composer, 48, 4);
+        GeneratedImagePreviewScreenKt.PreviewIcon(DeleteKt.getDelete(Icons.INSTANCE.getDefault()), null, true, composer, 48);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,15 +1,14 @@
 package com.alpha.showcase.ui.ai.gallery;
 
-import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import c0.v_2;
+import androidx.compose.material.icons.filled.SaveKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import z.c_2;
+import androidx.compose.material.icons.Icons;
 
 /* compiled from: GeneratedImagePreviewScreen.kt */
 final class GeneratedImagePreviewUnlabeledIcon implements Function2 {
@@ -31,7 +30,7 @@ final class GeneratedImagePreviewUnlabeledIcon implements Function2 {
         }
         // Mask 12 leaves the modifier and tint at their defaults; only the vector and the null
         // description are passed.
-        IconKt.Icon(v_2.a(c_2.a.a()), null, null, 0L, composer, 48, 12);
+        GeneratedImagePreviewScreenKt.PreviewIcon(SaveKt.getSave(Icons.INSTANCE.getDefault()), null, false, composer, 48);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
