@@ -25,6 +25,8 @@ class GeneratedImageRepository(
 
     suspend fun getImageById(id: Long): GeneratedImage? = dao.getById(id)
 
+    suspend fun saveImage(image: GeneratedImage): Long = withContext(Dispatchers.IO) { dao.insert(image) }
+
     suspend fun deleteImage(image: GeneratedImage) {
         // Both file and database I/O run on the IO dispatcher, off the caller's thread.
         withContext(Dispatchers.IO) {

@@ -85,10 +85,12 @@ class AIImageGeneratorViewModel : ViewModel() {
                     return@launch
                 }
                 Timber.d("Image base64 length: ${base64.length}")
+                val style = _styles.find { it.styleKey == styleKey }
                 val result = Supabase.generateAIImage(
-                    imageBase64 = base64,
+                    styleId = style?.id?.toString(),
                     styleKey = styleKey,
-                    deviceId = deviceId
+                    prompt = style?.prompt ?: "",
+                    imageUrl = "data:image/jpeg;base64,$base64"
                 )
                 result
                     .onSuccess { response ->
