@@ -20,4 +20,9 @@ public abstract class StringIds {
      * The launcher's animation (a Lottie file in res/raw), by the resource's own name.
      */
     public static int defaultLabel = R.raw.launcher_animation;
+    /**
+     * The loading and not-found animations: their Lottie files are not in res/raw, so both name the one that is.
+     */
+    public static int loadingAnimation = R.raw.launcher_animation;
+    public static int dataNotFound = R.raw.launcher_animation;
 }

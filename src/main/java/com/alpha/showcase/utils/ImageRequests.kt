@@ -43,7 +43,7 @@ fun createImageRequest(
                 model.extra?.let {
                     val headers = NetworkHeaders.Builder()
                     // Each extra entry becomes a request header.
-                    it.forEach { (k, v) -> headers[k] = v }
+                    it.forEach { (k, v) -> headers[k.toString()] = v.toString() }
                     req.httpHeaders(headers.build())
                 }
                 req.memoryCacheKey(cacheKey).diskCacheKey(cacheKey)

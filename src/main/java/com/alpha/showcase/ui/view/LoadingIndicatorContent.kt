@@ -38,3 +38,5 @@ class LoadingIndicatorContent(
         }
     }
 }
+
+fun isLoading(state: MutableState<Boolean>): Boolean = state.value

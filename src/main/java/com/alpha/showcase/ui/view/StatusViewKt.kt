@@ -38,7 +38,7 @@ fun LoadingIndicator() {
                 modifier = Modifier
                     .weight(1f)
                     .padding(0.dp, 10.dp),
-                assetPath = StringIds.loadingAnimation
+                resId = StringIds.loadingAnimation
             )
 
             Spacer(
@@ -55,13 +55,13 @@ fun LoadingIndicator() {
 @Composable
 fun DataNotFoundAnim() {
     // Shows the standard not-found text with its animation resource.
-    LabeledAnimation(textId = StringIds.dataNotFound, animationRes = ResourceIds.dataNotFoundAnimation)
+    LabeledAnimation(labelResId = ResourceIds.dataNotFoundAnimation, animationResId = StringIds.dataNotFound)
 }
 
 @Composable
 fun DataNotFoundAnim(msg: String) {
     // Passes the caller's message as the label, together with the standard not-found text id.
-    LabeledAnimationWithText(label = msg, textId = StringIds.dataNotFound)
+    LabeledAnimation(text = msg, animationResId = StringIds.dataNotFound)
 }
 
 
