@@ -26,6 +26,7 @@ interface Player {
     fun pause()
     fun seekTo(positionMs: Long)
     fun stop()
+    fun clearMediaItems()
     fun release()
 
     companion object {

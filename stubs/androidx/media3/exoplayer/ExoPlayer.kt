@@ -81,6 +81,12 @@ private class StandInExoPlayer : ExoPlayer {
         changing { setState(Player.STATE_IDLE) }
     }
 
+    override fun clearMediaItems() {
+        if (released) return
+        mediaItem = null
+        changing { setState(Player.STATE_IDLE) }
+    }
+
     override fun release() {
         if (released) return
         stop()

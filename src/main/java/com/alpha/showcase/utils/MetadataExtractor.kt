@@ -6,7 +6,13 @@ import com.alpha.showcase.ui.play.MotionPhoto
 import com.alpha.showcase.ui.play.getInputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import n7.c_2
+import com.adobe.internal.xmp.XMPMeta
+import com.drew.imaging.ImageMetadataReader
+import com.drew.metadata.exif.ExifIFD0Directory
+import com.drew.metadata.exif.ExifSubIFDDirectory
+import com.drew.metadata.exif.ExifThumbnailDirectory
+import com.drew.metadata.exif.GpsDirectory
+import com.drew.metadata.xmp.XmpDirectory
 import timber.log.Timber
 import java.io.FileInputStream
 import java.io.InputStream
@@ -24,11 +30,11 @@ suspend fun extractMetadata(data: Any): List<Any> = withContext(Dispatchers.IO) 
         // The stream is always closed here, even one passed in by the caller, so callers must not
         // reuse it.
         stream.use {
-            val metadata = h9.b_2.a(it)
-            metadata.d(fa.d_2::class.java)
-            metadata.d(fa.d_2::class.java)
-            metadata.d(fa.d_2::class.java)
-            metadata.d(fa.g_2::class.java)
+            val metadata = ImageMetadataReader.readMetadata(it)
+            metadata.getFirstDirectoryOfType(ExifIFD0Directory::class.java)?.let(directories::add)
+            metadata.getFirstDirectoryOfType(ExifSubIFDDirectory::class.java)?.let(directories::add)
+            metadata.getFirstDirectoryOfType(ExifThumbnailDirectory::class.java)?.let(directories::add)
+            metadata.getFirstDirectoryOfType(GpsDirectory::class.java)?.let(directories::add)
         }
         directories
     } catch (e: Exception) {
@@ -79,20 +85,20 @@ suspend fun parseMotionPhoto(data: Any, fileSize: Long): MotionPhoto? {
             val stream = getInputStreamFromData(data) ?: return@withContext null
             // use closes the stream on every path, including the early returns from withContext.
             stream.use {
-                val xmpDirectory = h9.b_2.a(it).d(db.b_2::class.java) ?: return@withContext null
-                val xmpMeta = xmpDirectory.Q() ?: return@withContext null
+                val xmpDirectory = ImageMetadataReader.readMetadata(it).getFirstDirectoryOfType(XmpDirectory::class.java) ?: return@withContext null
+                val xmpMeta = xmpDirectory.xmpMeta ?: return@withContext null
 
                 val containerNs = "http://ns.google.com/photos/1.0/container/"
                 val itemNs = "http://ns.google.com/photos/1.0/container/item/"
                 val items = mutableListOf<ContainerItem>()
                 // XMP array paths are 1-based, so the loop starts at 1. A count of 0 gives an
                 // empty range and no items.
-                for (i in 1..xmpMeta.T0(containerNs, "Container:Directory")) {
-                    val semantic = xmpMeta.v2(containerNs, "Container:Directory[$i]", itemNs, "Item:Semantic")
+                for (i in 1..xmpMeta.countArrayItems(containerNs, "Container:Directory")) {
+                    val semantic = xmpMeta.getStructField(containerNs, "Container:Directory[$i]/Container:Item", itemNs, "Item:Semantic")
                         ?.value ?: continue
-                    val mime = xmpMeta.v2(containerNs, "Container:Directory[$i]", itemNs, "Item:Mime")
+                    val mime = xmpMeta.getStructField(containerNs, "Container:Directory[$i]/Container:Item", itemNs, "Item:Mime")
                         ?.value ?: continue
-                    val length = xmpMeta.v2(containerNs, "Container:Directory[$i]", itemNs, "Item:Length")
+                    val length = xmpMeta.getStructField(containerNs, "Container:Directory[$i]/Container:Item", itemNs, "Item:Length")
                         ?.value?.toLongOrNull() ?: 0L
                     items.add(ContainerItem(semantic, mime, length))
                 }
@@ -141,12 +147,12 @@ suspend fun parseMotionPhotoFromCache(
         try {
             val diskCache = App.instance().imageLoader().diskCache
             if (diskCache == null) {
-                Timber.tag("MotionPhoto").o("Disk cache not available")
+                Timber.tag("MotionPhoto").w("Disk cache not available")
                 return@withContext MotionPhotoCacheResult.Unavailable
             }
             val snapshot = diskCache.openSnapshot(cacheKey)
             if (snapshot == null) {
-                Timber.tag("MotionPhoto").a("Cache not found for key: $cacheKey")
+                Timber.tag("MotionPhoto").d("Cache not found for key: $cacheKey")
                 return@withContext MotionPhotoCacheResult.Unavailable
             }
             // use closes the snapshot even when returning from withContext inside the block.
@@ -154,40 +160,40 @@ suspend fun parseMotionPhotoFromCache(
                 val data = snapshot.data
                 val file = data.toFile()
                 if (!file.exists()) {
-                    Timber.tag("MotionPhoto").o("Cache file does not exist: $data")
+                    Timber.tag("MotionPhoto").w("Cache file does not exist: $data")
                     return@withContext MotionPhotoCacheResult.Unavailable
                 }
                 val length = file.length()
                 // Files under 1000 bytes count as Unavailable, not NotMotionPhoto, so they never
                 // prove the absence of a video.
                 if (length < 1000L) {
-                    Timber.tag("MotionPhoto").o("Cache file too small: $length bytes")
+                    Timber.tag("MotionPhoto").w("Cache file too small: $length bytes")
                     return@withContext MotionPhotoCacheResult.Unavailable
                 }
                 // fileSize is the original's size, not the cache file's. Offsets are computed from
                 // it, so the two should describe the same bytes.
                 Timber.tag("MotionPhoto")
-                    .a("Parsing MotionPhoto from cache: $cacheKey, cacheSize=$length, originalSize=$fileSize")
+                    .d("Parsing MotionPhoto from cache: $cacheKey, cacheSize=$length, originalSize=$fileSize")
                 FileInputStream(file).use { stream ->
-                    val xmpDirectory = h9.b_2.a(stream).d(db.b_2::class.java)
+                    val xmpDirectory = ImageMetadataReader.readMetadata(stream).getFirstDirectoryOfType(XmpDirectory::class.java)
                     if (xmpDirectory == null) {
-                        Timber.tag("MotionPhoto").a("No XMP directory in cached file - not a MotionPhoto")
+                        Timber.tag("MotionPhoto").d("No XMP directory in cached file - not a MotionPhoto")
                         return@withContext MotionPhotoCacheResult.NotMotionPhoto
                     }
-                    val xmpMeta = xmpDirectory.Q()
+                    val xmpMeta = xmpDirectory.xmpMeta
                     if (xmpMeta == null) {
-                        Timber.tag("MotionPhoto").a("XMP meta is null - not a MotionPhoto")
+                        Timber.tag("MotionPhoto").d("XMP meta is null - not a MotionPhoto")
                         return@withContext MotionPhotoCacheResult.NotMotionPhoto
                     }
                     // Prefer the properties map, fall back to XMPMeta
-                    val propertyMap = xmpDirectory.R()
+                    val propertyMap = xmpDirectory.xmpProperties
                     // A null result from the map falls through to the XMPMeta path instead of
                     // ending as NotMotionPhoto.
                     if (propertyMap != null) {
                         val motionPhoto = parseMotionPhotoFromProperties(propertyMap, fileSize, originalData)
                         if (motionPhoto != null) {
                             Timber.tag("MotionPhoto")
-                                .a("MotionPhoto detected from cache: offset=${motionPhoto.offset}, length=${motionPhoto.length}")
+                                .d("MotionPhoto detected from cache: offset=${motionPhoto.videoOffset}, length=${motionPhoto.videoLength}")
                             return@withContext MotionPhotoCacheResult.Found(motionPhoto)
                         }
                     }
@@ -212,7 +218,7 @@ private fun parseMotionPhotoFromProperties(
     data: Any
 ): MotionPhoto? {
     try {
-        Timber.tag("MotionPhoto").a("Parsing from XMP properties map")
+        Timber.tag("MotionPhoto").d("Parsing from XMP properties map")
 
         val items = mutableListOf<PropertiesContainerItem>()
 
@@ -234,7 +240,7 @@ private fun parseMotionPhotoFromProperties(
             itemsByIndex.getOrPut(dirIdx) { mutableMapOf() }[itemKey] = value
         }
 
-        Timber.tag("MotionPhoto").a("Found ${itemsByIndex.size} Container directories")
+        Timber.tag("MotionPhoto").d("Found ${itemsByIndex.size} Container directories")
 
         // Convert to ContainerItem list with sorted indices
         for ((dirIdx, itemProps) in itemsByIndex.entries.sortedBy { it.key }) {
@@ -246,11 +252,11 @@ private fun parseMotionPhotoFromProperties(
 
             items.add(PropertiesContainerItem(semantic, mime, length))
             Timber.tag("MotionPhoto")
-                .a("Directory[$dirIdx]: semantic=$semantic, mime=$mime, length=$length")
+                .d("Directory[$dirIdx]: semantic=$semantic, mime=$mime, length=$length")
         }
 
         if (items.isEmpty()) {
-            Timber.tag("MotionPhoto").o("No Container items found in XMP properties")
+            Timber.tag("MotionPhoto").w("No Container items found in XMP properties")
             return null
         }
 
@@ -258,7 +264,7 @@ private fun parseMotionPhotoFromProperties(
         val primaryItem = items.firstOrNull { it.semantic == "MotionPhoto" && it.mime.contains("video") }
 
         if (primaryItem == null || primaryItem.length <= 0) {
-            Timber.tag("MotionPhoto").o("No valid MotionPhoto video found in properties")
+            Timber.tag("MotionPhoto").w("No valid MotionPhoto video found in properties")
             return null
         }
 
@@ -269,7 +275,7 @@ private fun parseMotionPhotoFromProperties(
         val primaryLength = fileSize - totalItemLength
 
         Timber.tag("MotionPhoto")
-            .a("Properties parsing - primarySize=$primaryLength, embeddedSize=$totalItemLength")
+            .d("Properties parsing - primarySize=$primaryLength, embeddedSize=$totalItemLength")
 
         var videoOffset = 0L
         for (item in items) {
@@ -278,7 +284,7 @@ private fun parseMotionPhotoFromProperties(
         }
 
         Timber.tag("MotionPhoto")
-            .a("Properties parsing success: offset=$videoOffset, length=${primaryItem.length}")
+            .d("Properties parsing success: offset=$videoOffset, length=${primaryItem.length}")
         return MotionPhoto(data, videoOffset, primaryItem.length)
 
     } catch (e: Exception) {
@@ -291,7 +297,7 @@ private fun parseMotionPhotoFromProperties(
  * Parse MotionPhoto from XMPMeta (fallback)
  */
 private fun parseMotionPhotoFromXmpMeta(
-    xmpMeta: c_2,
+    xmpMeta: XMPMeta,
     fileSize: Long,
     data: Any
 ): MotionPhoto? {
@@ -304,7 +310,7 @@ private fun parseMotionPhotoFromXmpMeta(
         var directoryPath = "Container:Directory"
 
         // Get all Container:Directory paths
-        val dirCount = xmpMeta.T0(containerNs, directoryPath)
+        val dirCount = xmpMeta.countArrayItems(containerNs, directoryPath)
         // No directories means no video, so this returns without building items.
         if (dirCount == 0) return null // No container items
 
@@ -314,15 +320,15 @@ private fun parseMotionPhotoFromXmpMeta(
             try {
                 val itemNs = "http://ns.google.com/photos/1.0/container/item/"
                 val semanticProp =
-                    xmpMeta.v2(containerNs, "Container:Directory[$i]", itemNs, "Item:Semantic")
+                    xmpMeta.getStructField(containerNs, "Container:Directory[$i]/Container:Item", itemNs, "Item:Semantic")
                 val semantic = semanticProp?.value
 
                 if (semantic != null) {
-                    val mimePath = xmpMeta.v2(containerNs, "Container:Directory[$i]", itemNs, "Item:Mime")
+                    val mimePath = xmpMeta.getStructField(containerNs, "Container:Directory[$i]/Container:Item", itemNs, "Item:Mime")
                     val mime = mimePath?.value
 
                     if (mime != null) {
-                        val lengthPath = xmpMeta.v2(containerNs, "Container:Directory[$i]", itemNs, "Item:Length")
+                        val lengthPath = xmpMeta.getStructField(containerNs, "Container:Directory[$i]/Container:Item", itemNs, "Item:Length")
                         val length = lengthPath?.value?.toLongOrNull() ?: 0L
 
                         items.add(XmpContainerItem(semantic, mime, length))

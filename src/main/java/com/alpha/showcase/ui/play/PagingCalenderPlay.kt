@@ -78,7 +78,7 @@ fun PagingCalenderPlay(
     } else if (loadState is LoadState.Error) {
         // 加载失败
         com.alpha.showcase.ui.view.DataNotFoundAnim(
-            message = loadState.error.localizedMessage ?: "Unknown error"
+            msg = loadState.error.localizedMessage ?: "Unknown error"
         )
     } else if (loadState is LoadState.NotLoading && items.itemCount == 0) {
         // 加载完成但没有内容

@@ -9,7 +9,7 @@ class PlayerDisposable(private val player: ExoPlayer, private val source: String
     override fun dispose() {
         // State is read before stop() changes it.
         Timber.tag("VideoView")
-            .a("Disposing player: state=%d, isPlaying=%b, source=%s", player.playbackState, player.isPlaying, source)
+            .d("Disposing player: state=%d, isPlaying=%b, source=%s", player.playbackState, player.isPlaying, source)
         try {
             // Stop playback first
             player.stop()
@@ -20,7 +20,7 @@ class PlayerDisposable(private val player: ExoPlayer, private val source: String
             player.clearMediaItems()
             // Then release resources
             player.release()
-            Timber.tag("VideoView").a("Player released successfully")
+            Timber.tag("VideoView").d("Player released successfully")
         } catch (e: Exception) {
             // Teardown errors are logged and swallowed, so dispose() never throws.
             Timber.tag("VideoView").d(e, "Error during player disposal")

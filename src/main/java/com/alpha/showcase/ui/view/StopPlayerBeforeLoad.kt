@@ -8,8 +8,8 @@ internal suspend fun stopPlayerBeforeLoad(player: ExoPlayer) {
     // Failures while stopping are logged and swallowed, so loading still proceeds.
     try {
         player.stop()
-        player.g()
+        player.clearMediaItems()
     } catch (e: Exception) {
-        Timber.t("VideoView").q(e, "Error stopping player before loading new video")
+        Timber.tag("VideoView").e(e, "Error stopping player before loading new video")
     }
 }
