@@ -5,6 +5,7 @@ interface Player {
     interface Listener {
         fun onPlaybackStateChanged(playbackState: Int) {}
         fun onIsPlayingChanged(isPlaying: Boolean) {}
+        fun onPlayerError(error: PlaybackException) {}
         fun onPositionDiscontinuity(oldPosition: PositionInfo, newPosition: PositionInfo, reason: Int) {}
     }
 

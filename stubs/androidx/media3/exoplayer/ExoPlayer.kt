@@ -5,9 +5,16 @@ import android.content.Context
 import android.os.SystemClock
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.source.MediaSource
 
 interface ExoPlayer : Player {
+    fun setMediaSource(mediaSource: MediaSource)
+    fun addAnalyticsListener(listener: AnalyticsListener)
+
     class Builder(private val context: Context) {
+        fun setRenderersFactory(renderersFactory: DefaultRenderersFactory) = this
+        fun setLoadControl(loadControl: DefaultLoadControl) = this
         fun build(): ExoPlayer = StandInExoPlayer()
     }
 }
@@ -53,6 +60,11 @@ private class StandInExoPlayer : ExoPlayer {
         positionBaseMs = 0L
         playingSinceMs = SystemClock.elapsedRealtime()
     }
+
+    /** Only the item is kept: nothing is read from the source's DataSource, as nothing is decoded. */
+    override fun setMediaSource(mediaSource: MediaSource) = setMediaItem(mediaSource.mediaItem)
+
+    override fun addAnalyticsListener(listener: AnalyticsListener) {}
 
     override fun prepare() {
         if (released || mediaItem == null) return

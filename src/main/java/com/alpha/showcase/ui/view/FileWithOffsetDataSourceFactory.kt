@@ -4,7 +4,7 @@ import androidx.media3.datasource.DataSource
 import java.io.File
 
 /** Custom DataSourceFactory for file URIs with offset/length */
-private class FileWithOffsetDataSourceFactory(
+internal class FileWithOffsetDataSourceFactory(
     private val file: File,
     private val fileOffset: Long,
     private val length: Long,

@@ -41,7 +41,7 @@ internal class HttpRangeDataSource(
     override fun close() {
         if (!opened) return
 
-        Timber.tag("HttpRangeDataSource").a("Closing DataSource, bytesRemaining=$bytesRemaining")
+        Timber.tag("HttpRangeDataSource").d("Closing DataSource, bytesRemaining=$bytesRemaining")
 
         try {
             // 通知传输结束
@@ -51,7 +51,7 @@ internal class HttpRangeDataSource(
                     // listener failure must not stop the upstream close below.
                     transferListener?.onTransferEnd(this@HttpRangeDataSource, dataSpec!!, true)
                 } catch (e: Exception) {
-                    Timber.tag("HttpRangeDataSource").q(e, "Error notifying transfer end")
+                    Timber.tag("HttpRangeDataSource").e(e, "Error notifying transfer end")
                 }
             }
 
@@ -59,9 +59,9 @@ internal class HttpRangeDataSource(
             upstream?.run {
                 try {
                     close()
-                    Timber.tag("HttpRangeDataSource").a("HTTP DataSource closed successfully")
+                    Timber.tag("HttpRangeDataSource").d("HTTP DataSource closed successfully")
                 } catch (e: IOException) {
-                    Timber.tag("HttpRangeDataSource").q(e, "Error closing HTTP DataSource")
+                    Timber.tag("HttpRangeDataSource").e(e, "Error closing HTTP DataSource")
                 }
             }
         } finally {
@@ -98,7 +98,7 @@ internal class HttpRangeDataSource(
             position > contentLength
         ) {
             // This returns before opened is set, so a later close() does nothing.
-            Timber.tag("HttpRangeDataSource").o("Position ${dataSpec.position} exceeds content length $contentLength")
+            Timber.tag("HttpRangeDataSource").w("Position ${dataSpec.position} exceeds content length $contentLength")
             bytesRemaining = 0 // 超出范围
             return 0
         }
@@ -157,7 +157,7 @@ internal class HttpRangeDataSource(
             transferListener?.onTransferStart(this@HttpRangeDataSource, dataSpec, true)
             transferStarted = true
 
-            Timber.tag("HttpRangeDataSource").a(
+            Timber.tag("HttpRangeDataSource").d(
                 "Opened: url=$url, rangeStart=$rangeStart, position=${dataSpec.position}, " +
                     "actualPosition=$actualPosition, bytesRemaining=$bytesRemaining",
             )

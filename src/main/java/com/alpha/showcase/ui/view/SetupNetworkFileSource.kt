@@ -27,10 +27,10 @@ internal fun setupNetworkFileSource(
         val mediaItem = MediaItem.fromUri(Uri.parse("networkfile://${data.path}"))
         val mediaSource =
             ProgressiveMediaSource.Factory(networkFileDataSourceFactory).createMediaSource(mediaItem)
-        player.T(mediaSource)
-        player.b()
+        player.setMediaSource(mediaSource)
+        player.prepare()
     } catch (exception: Exception) {
-        Timber.t("VideoView")
+        Timber.tag("VideoView")
             .d(exception, "Failed to setup NetworkFile video source: ${data.name}")
         onError?.invoke(createLoadError(videoSource, exception))
     }

@@ -68,20 +68,20 @@ private fun Any?.toUrlAndHeaders(): Pair<String, Map<String, String>>? {
 }
 
 /**
- * Builds a human-readable label used only in logs and in VideoLoadError.
+ * Builds a human-readable label used only in logs and in VideoErrorInfo.
  */
 private fun describeSource(data: Any): String = when (data) {
     is File -> data.absolutePath
-    is NetworkFile -> data.url
-    is S3File -> "s3://${data.bucket.name}/${data.key}"
+    is NetworkFile -> data.path
+    is S3File -> "s3://${data.s3Source.bucket}/${data.key}"
     is UrlWithAuth -> data.url
     is UrlWithHeaders -> (data.url as? String) ?: data.url?.toString() ?: "Unknown"
     is String -> data
     is MotionPhoto -> {
         when (val file = data.file) {
             is File -> file.absolutePath
-            is NetworkFile -> file.url
-            is S3File -> "s3://${file.bucket.name}/${file.key}"
+            is NetworkFile -> file.path
+            is S3File -> "s3://${file.s3Source.bucket}/${file.key}"
             else -> file.toString()
         }
     }
@@ -108,18 +108,18 @@ private suspend fun setupMotionPhotoMediaSource(
     exoPlayer: ExoPlayer,
     motionPhoto: MotionPhoto,
     videoSource: String,
-    onError: ((VideoLoadError) -> Unit)?,
+    onError: ((VideoErrorInfo) -> Unit)?,
 ): Boolean {
     val file = motionPhoto.file
     val videoOffset = motionPhoto.videoOffset
     val videoLength = motionPhoto.videoLength
 
-    Timber.tag("VideoView").a("Setting up MotionPhoto: file=${file::class.simpleName}, offset=$videoOffset, length=$videoLength")
+    Timber.tag("VideoView").d("Setting up MotionPhoto: file=${file::class.simpleName}, offset=$videoOffset, length=$videoLength")
 
     return try {
         val mediaSource: ProgressiveMediaSource = when (file) {
             is File -> {
-                val dataSourceFactory = FileRangeDataSourceFactory(file, videoOffset, videoLength)
+                val dataSourceFactory = FileWithOffsetDataSourceFactory(file, videoOffset, videoLength)
                 val mediaItem =
                     MediaItem.fromUri(Uri.parse("motionphoto://${file.absolutePath}"))
                 ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
@@ -143,7 +143,7 @@ private suspend fun setupMotionPhotoMediaSource(
                     }
 
                     else -> {
-                        Timber.tag("VideoView").c("Unsupported NetworkFile remote type for MotionPhoto: ${file.remote::class.simpleName}")
+                        Timber.tag("VideoView").e("Unsupported NetworkFile remote type for MotionPhoto: ${file.remote::class.simpleName}")
                         onError?.invoke(
                             createLoadError(
                                 videoSource,
@@ -165,7 +165,7 @@ private suspend fun setupMotionPhotoMediaSource(
                 val dataSourceFactory = NetworkFileDataSourceFactory(
                     streamProvider = { relativeOffset ->
                         S3FileReader.getInstance()
-                            .openInputStream(file, videoOffset + relativeOffset)
+                            .readFile(file, videoOffset + relativeOffset)
                             .map { stream ->
                                 // Only the embedded video part may be read from the stream
                                 NetworkFileReader.LimitedInputStream(stream, max(0L, videoLength - relativeOffset))
@@ -179,7 +179,7 @@ private suspend fun setupMotionPhotoMediaSource(
 
             is UrlWithAuth, is UrlWithHeaders, is String -> {
                 val (url, headers) = file.toUrlAndHeaders() ?: run {
-                    Timber.tag("VideoView").c("Failed to extract URL from: ${file::class.simpleName}")
+                    Timber.tag("VideoView").e("Failed to extract URL from: ${file::class.simpleName}")
                     onError?.invoke(
                         createLoadError(videoSource, IllegalArgumentException("Failed to extract URL")),
                     )
@@ -192,7 +192,7 @@ private suspend fun setupMotionPhotoMediaSource(
             }
 
             else -> {
-                Timber.tag("VideoView").c("Unsupported file type for MotionPhoto: ${file::class.simpleName}")
+                Timber.tag("VideoView").e("Unsupported file type for MotionPhoto: ${file::class.simpleName}")
                 onError?.invoke(
                     createLoadError(videoSource, IllegalStateException("Unsupported file type for MotionPhoto")),
                 )
@@ -202,8 +202,8 @@ private suspend fun setupMotionPhotoMediaSource(
         // ExoPlayer must be used from the main thread it was built on, while this function can be
         // called from other dispatchers.
         withContext(Dispatchers.Main) {
-            exoPlayer.T(mediaSource)
-            exoPlayer.b()
+            exoPlayer.setMediaSource(mediaSource)
+            exoPlayer.prepare()
         }
         true
     } catch (e: Exception) {
@@ -213,13 +213,13 @@ private suspend fun setupMotionPhotoMediaSource(
     }
 }
 
-private fun createLoadError(
+internal fun createLoadError(
     videoSource: String,
     error: Throwable?,
     errorCode: Int = -1,
-): VideoLoadError {
+): VideoErrorInfo {
     // errorCode stays -1 unless a player error supplies its own code.
-    return VideoLoadError(
+    return VideoErrorInfo(
         errorCode,
         error?.message ?: "Unknown loading error",
         videoSource,
@@ -258,7 +258,7 @@ fun VideoView(
     onProgress: ((progressMs: Long, durationMs: Long) -> Unit)? = null,
     onTap: (() -> Unit)? = null,
     onFinished: (() -> Unit)? = null,
-    onError: ((VideoLoadError) -> Unit)? = null,
+    onError: ((VideoErrorInfo) -> Unit)? = null,
 ) {
     val context = LocalContext.current
     var isLoadingState by remember { mutableStateOf(true) }
@@ -303,10 +303,10 @@ fun VideoView(
     }
 
     LaunchedEffect(isActive) {
-        exoPlayer.n(isActive)
+        exoPlayer.playWhenReady = isActive
         if (!isActive) {
             exoPlayer.stop()
-            Timber.tag("VideoView").a("Cleared media items to free memory, videoSource=$videoSource")
+            Timber.tag("VideoView").d("Cleared media items to free memory, videoSource=$videoSource")
         }
     }
 
@@ -317,8 +317,8 @@ fun VideoView(
         while (isActive && this.isActive && !finished) {
             // getDuration is negative while the duration is unknown, so progress is reported only
             // once the length is known and loading has finished.
-            if (!isLoadingState && exoPlayer.getDuration() > 0) {
-                onProgress?.invoke(exoPlayer.g0(), exoPlayer.getDuration())
+            if (!isLoadingState && exoPlayer.duration > 0) {
+                onProgress?.invoke(exoPlayer.currentPosition, exoPlayer.duration)
             }
             // Progress is polled once per second rather than on every frame.
             delay(1000)
@@ -329,13 +329,13 @@ fun VideoView(
         AndroidView(
             factory = {
                 PlayerView(context).apply {
-                    X(false)
-                    W(false)
+                    setUseController(false)
+                    setControllerAutoShow(false)
                     setPlayer(exoPlayer)
-                    exoPlayer.n(isActive)
-                    Q(false)
+                    exoPlayer.playWhenReady = isActive
+                    setKeepContentOnPlayerReset(false)
                     setOnClickListener { onTap?.invoke() }
-                    exoPlayer.w(
+                    exoPlayer.addListener(
                         object : Player.Listener {
                             override fun onIsPlayingChanged(isPlaying: Boolean) {
                                 // The screen stays on only while video is actually playing.
@@ -372,7 +372,7 @@ fun VideoView(
                             }
                         },
                     )
-                    exoPlayer.A(DecoderLogListener(videoSource))
+                    exoPlayer.addAnalyticsListener(DecoderLogListener(videoSource))
                 }
             },
             modifier = Modifier.fillMaxSize(),
@@ -385,7 +385,7 @@ fun VideoView(
     DisposableEffect(exoPlayer) {
         onDispose {
             exoPlayer.release()
-            Timber.tag("VideoView").a("Player released, videoSource=$videoSource")
+            Timber.tag("VideoView").d("Player released, videoSource=$videoSource")
         }
     }
 }
@@ -396,7 +396,7 @@ private suspend fun loadVideo(
     data: Any,
     active: Boolean,
     videoSource: String,
-    onError: ((VideoLoadError) -> Unit)?,
+    onError: ((VideoErrorInfo) -> Unit)?,
     setLoading: (Boolean) -> Unit,
     setFinished: (Boolean) -> Unit,
 ) {
@@ -407,13 +407,13 @@ private suspend fun loadVideo(
     }
     setLoading(true)
     setFinished(false)
-    Timber.tag("VideoView").a("Loading video: ${data::class.simpleName}, active=$active")
+    Timber.tag("VideoView").d("Loading video: ${data::class.simpleName}, active=$active")
     try {
         when (data) {
             is MotionPhoto -> setupMotionPhotoMediaSource(exoPlayer, data, videoSource, onError)
 
             is NetworkFile -> {
-                val uri = Uri.parse(data.url)
+                val uri = Uri.parse(data.path)
                 val scheme = uri.scheme?.lowercase()
                 // && binds tighter than ||, so this means ftp/sftp/smb for any remote, or
                 // http/https only when the remote is WebDav. Other http(s) files fall through to
@@ -432,22 +432,22 @@ private suspend fun loadVideo(
                                 size = -1L,
                             )
                             val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
-                                .createMediaSource(MediaItem.fromUri(Uri.parse(data.url)))
+                                .createMediaSource(MediaItem.fromUri(Uri.parse(data.path)))
                             withContext(Dispatchers.Main) {
-                                exoPlayer.T(mediaSource)
-                                exoPlayer.b()
+                                exoPlayer.setMediaSource(mediaSource)
+                                exoPlayer.prepare()
                             }
                         } catch (e: IOException) {
                             onError?.invoke(createLoadError(videoSource, e))
                         }
                     }
                 } else {
-                    Timber.tag("VideoView").a("Using direct URI access for: ${data.url}")
+                    Timber.tag("VideoView").d("Using direct URI access for: ${data.path}")
                     try {
-                        exoPlayer.o(MediaItem.fromUri(uri))
-                        exoPlayer.b()
+                        exoPlayer.setMediaItem(MediaItem.fromUri(uri))
+                        exoPlayer.prepare()
                     } catch (e: Exception) {
-                        Timber.tag("VideoView").d(e, "Failed to load video from URI: ${data.url}")
+                        Timber.tag("VideoView").d(e, "Failed to load video from URI: ${data.path}")
                         onError?.invoke(createLoadError(videoSource, e))
                     }
                 }
@@ -456,18 +456,18 @@ private suspend fun loadVideo(
             is S3File -> {
                 Timber
                     .tag("VideoView")
-                    .a("Loading S3 video: bucket=${data.bucket.name}, key=${data.key}, size=${data.size / 1024}KB")
+                    .d("Loading S3 video: bucket=${data.s3Source.bucket}, key=${data.key}, size=${data.size / 1024}KB")
                 try {
                     val dataSourceFactory = NetworkFileDataSourceFactory(
-                        streamProvider = { offset -> S3FileReader.getInstance().openInputStream(data, offset) },
+                        streamProvider = { offset -> openS3Stream(data, offset) },
                         size = data.size,
                     )
                     val mediaItem = MediaItem.fromUri(Uri.parse("s3file://${data.key}"))
                     // No dispatcher switch is needed because this runs in the LaunchedEffect's
                     // coroutine on the main thread.
-                    exoPlayer.T(ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem))
-                    exoPlayer.b()
-                    Timber.tag("VideoView").a("S3 video prepared successfully: ${data.key}")
+                    exoPlayer.setMediaSource(ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem))
+                    exoPlayer.prepare()
+                    Timber.tag("VideoView").d("S3 video prepared successfully: ${data.key}")
                 } catch (e: IOException) {
                     Timber.tag("VideoView").d(e, "Network error loading S3 video: ${data.key}")
                     onError?.invoke(createLoadError(videoSource, e))
@@ -482,37 +482,37 @@ private suspend fun loadVideo(
 
             is UrlWithHeaders, is UrlWithAuth -> {
                 val (url, headers) = data.toUrlAndHeaders() ?: run {
-                    Timber.tag("VideoView").c("Failed to extract URL from: ${data::class.simpleName}")
+                    Timber.tag("VideoView").e("Failed to extract URL from: ${data::class.simpleName}")
                     onError?.invoke(createLoadError(videoSource, IllegalArgumentException("Failed to extract URL")))
                     // Returns from loadVideo; onError has already been told.
                     return
                 }
                 val mediaItem = MediaItem.fromUri(Uri.parse(url))
                 val dataSourceFactory = createHttpDataSourceFactory(headers)
-                exoPlayer.T(
+                exoPlayer.setMediaSource(
                     DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(mediaItem),
                 )
-                exoPlayer.b()
+                exoPlayer.prepare()
             }
 
             is File -> {
                 // A bare absolute path has no scheme, which media3 reads as a local file.
-                exoPlayer.o(MediaItem.fromUri(Uri.parse(data.absolutePath)))
-                exoPlayer.b()
+                exoPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(data.absolutePath)))
+                exoPlayer.prepare()
             }
 
             is String -> {
-                exoPlayer.o(MediaItem.fromUri(Uri.parse(data)))
-                exoPlayer.b()
+                exoPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(data)))
+                exoPlayer.prepare()
             }
 
             else -> {
-                exoPlayer.o(MediaItem.fromUri(Uri.parse(data.toString())))
-                exoPlayer.b()
+                exoPlayer.setMediaItem(MediaItem.fromUri(Uri.parse(data.toString())))
+                exoPlayer.prepare()
             }
         }
     } catch (e: CancellationException) {
-        Timber.tag("VideoView").a("Video loading cancelled (page switched): ${data::class.simpleName}")
+        Timber.tag("VideoView").d("Video loading cancelled (page switched): ${data::class.simpleName}")
         throw e
     } catch (e: IOException) {
         Timber.tag("VideoView").d(e, "Network I/O error loading video: ${data::class.simpleName}")
@@ -539,7 +539,7 @@ private fun createHttpDataSourceFactory(headers: Map<String, String>): DataSourc
 
 @OptIn(UnstableApi::class)
 private fun createLoadControl(context: Context): DefaultLoadControl = if (isLowMemoryDevice(context)) {
-    Timber.tag("VideoView").a("Low memory device detected, using reduced buffer sizes")
+    Timber.tag("VideoView").d("Low memory device detected, using reduced buffer sizes")
     // Values are min buffer, max buffer, buffer before start and buffer after a rebuffer, in ms.
     // Low-memory devices keep 2–5 s ahead, start after 0.5 s and resume after 1 s.
     DefaultLoadControl.Builder()
