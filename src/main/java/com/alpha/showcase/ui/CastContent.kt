@@ -75,9 +75,9 @@ fun CastContent(
                 mediaInfo.url?.let { url ->
                     PagerItem(
                         modifier = Modifier.fillMaxSize(),
-                        motionPhoto = url,
+                        data = url,
                         isVisible = true,
-                        onThumbnailCompleted = {
+                        onComplete = {
                             Timber.tag("CastActivity").d("Image Completed")
                         },
                     )

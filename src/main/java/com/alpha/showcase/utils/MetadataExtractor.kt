@@ -54,7 +54,7 @@ private suspend fun getInputStreamFromData(data: Any): InputStream? {
             // Use IO dispatcher to avoid blocking
             withContext(Dispatchers.IO) {
                 try {
-                    App.instance()
+                    App.instance
                         .contentResolver.openInputStream(data)
                 } catch (e: Exception) {
                     Timber.tag("MetadataExtractor")
@@ -145,7 +145,7 @@ suspend fun parseMotionPhotoFromCache(
     // no container was found. Callers can fall back only on the former.
     return withContext(Dispatchers.IO) {
         try {
-            val diskCache = App.instance().imageLoader().diskCache
+            val diskCache = App.instance.imageLoader.diskCache
             if (diskCache == null) {
                 Timber.tag("MotionPhoto").w("Disk cache not available")
                 return@withContext MotionPhotoCacheResult.Unavailable
