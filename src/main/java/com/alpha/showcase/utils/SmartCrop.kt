@@ -39,8 +39,9 @@ object SmartCrop {
         val sat = FloatArray(w * h)
         for (y in 0 until h) for (x in 0 until w) {
             val p = y * w + x
-            detail[p] = if (x == 0 || y == 0 || x == w - 1 || y == h - 1) light[p]
-            else 4 * light[p] - light[p - w] - light[p - 1] - light[p + 1] - light[p + w]
+            // Clamped to 0..255 as the canvas bytes of smartcrop.js are.
+            detail[p] = (if (x == 0 || y == 0 || x == w - 1 || y == h - 1) light[p]
+            else 4 * light[p] - light[p - w] - light[p - 1] - light[p + 1] - light[p + w]).coerceIn(0f, 255f)
             val c = pixels[p]
             val l = light[p] / 255f
             val s = skinColor(c)
@@ -53,12 +54,16 @@ object SmartCrop {
         val aspect = options.targetWidth.coerceAtLeast(1).toFloat() / options.targetHeight.coerceAtLeast(1)
         val cropW = if (w.toFloat() / h > aspect) max(1, (h * aspect).toInt()) else w
         val cropH = if (w.toFloat() / h > aspect) h else max(1, (w / aspect).toInt())
+        val ds = options.scoreDownSample
+        val gw = (w + ds - 1) / ds
+        val gh = (h + ds - 1) / ds
+        val grid = arrayOf(downSample(skin, w, h, ds), downSample(detail, w, h, ds), downSample(sat, w, h, ds))
         val crops = mutableListOf<CropRect>()
         var y = 0
         while (y + cropH <= h) {
             var x = 0
             while (x + cropW <= w) {
-                crops.add(CropRect(x, y, cropW, cropH).also { it.score = score(it, w, h, skin, detail, sat, options.scoreDownSample) })
+                crops.add(CropRect(x, y, cropW, cropH).also { it.score = score(it, gw, gh, grid, ds) })
                 x += options.step
             }
             y += options.step
@@ -74,21 +79,30 @@ object SmartCrop {
         return CropResult(top, crops, null, cropped)
     }
 
-    private fun score(crop: CropRect, w: Int, h: Int, skin: FloatArray, detail: FloatArray, sat: FloatArray, ds: Int): CropScore {
-        val result = CropScore()
-        var y = 0
-        while (y < h) {
-            var x = 0
-            while (x < w) {
-                val p = y * w + x
-                val i = importance(crop, x, y)
-                val d = detail[p] / 255f
-                result.skin += skin[p] / 255f * (d + SKIN_BIAS) * i
-                result.detail += d * i
-                result.saturation += sat[p] / 255f * (d + SATURATION_BIAS) * i
-                x += ds
+    /** Each ds x ds cell becomes half its mean plus half its maximum, as smartcrop.js scores. */
+    private fun downSample(values: FloatArray, w: Int, h: Int, ds: Int): FloatArray {
+        val gw = (w + ds - 1) / ds
+        val gh = (h + ds - 1) / ds
+        return FloatArray(gw * gh) { g ->
+            val gx = g % gw * ds
+            val gy = g / gw * ds
+            var sum = 0f; var mx = 0f; var n = 0
+            for (y in gy until min(gy + ds, h)) for (x in gx until min(gx + ds, w)) {
+                val v = values[y * w + x]; sum += v; mx = max(mx, v); n++
             }
-            y += ds
+            sum / n * 0.5f + mx * 0.5f
+        }
+    }
+
+    private fun score(crop: CropRect, gw: Int, gh: Int, grid: Array<FloatArray>, ds: Int): CropScore {
+        val result = CropScore()
+        for (gy in 0 until gh) for (gx in 0 until gw) {
+            val p = gy * gw + gx
+            val i = importance(crop, gx * ds, gy * ds)
+            val d = grid[1][p] / 255f
+            result.skin += grid[0][p] / 255f * (d + SKIN_BIAS) * i
+            result.detail += d * i
+            result.saturation += grid[2][p] / 255f * (d + SATURATION_BIAS) * i
         }
         result.total = (result.detail * DETAIL_WEIGHT + result.skin * SKIN_WEIGHT + result.saturation * SATURATION_WEIGHT) /
             (crop.width.toFloat() * crop.height)
