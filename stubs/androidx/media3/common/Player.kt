@@ -5,6 +5,7 @@ interface Player {
     interface Listener {
         fun onPlaybackStateChanged(playbackState: Int) {}
         fun onIsPlayingChanged(isPlaying: Boolean) {}
+        fun onPlayerError(error: PlaybackException) {}
         fun onPositionDiscontinuity(oldPosition: PositionInfo, newPosition: PositionInfo, reason: Int) {}
     }
 
@@ -26,6 +27,7 @@ interface Player {
     fun pause()
     fun seekTo(positionMs: Long)
     fun stop()
+    fun clearMediaItems()
     fun release()
 
     companion object {
