@@ -535,4 +535,6 @@ public abstract class ResourceIds {
   public static int waterfall_scroll_speed_suffix = R.string.waterfall_scroll_speed_suffix;
   public static int what_token = R.string.what_token;
   public static int why_token = R.string.why_token;
+  public static int hardwareDecoder = R.string.hardwareDecoder;
+  public static int softwareDecoder = R.string.softwareDecoder;
 }

@@ -7,7 +7,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
-import kotlinx.coroutines.flow.a1_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public abstract class AppState {
   private static Settings settings;
@@ -31,7 +32,7 @@ public abstract class AppState {
   }
   
   private static final MutableSharedFlow createEventFlow() {
-    return a1_2.b(0, 0, null, 7, null);
+    return SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
   }
   
   public static final void setSettings(Settings settings) {
@@ -42,6 +43,6 @@ public abstract class AppState {
    * This runs at the first getSettingsFlow call, so the app context must be available by then.
    */
   private static final Flow createSettingsFlow() {
-    return SettingsDataStoreKt.getSettingsDataStore2(App.Companion.getInstance()).getData();
+    return SettingsDataStoreKt.getSettingsDataStore(App.Companion.getInstance()).getData();
   }
 }

@@ -2328,6 +2328,44 @@ public  final class Settings extends
     
   }
 
+  public static final int VIDEO_DECODER_MODE_FIELD_NUMBER = 16;
+  private int videoDecoderMode_;
+  /**
+   * <pre>
+   * The video decoder: 0 hardware, 1 software.
+   * </pre>
+   *
+   * <code>int32 video_decoder_mode = 16;</code>
+   * @return The videoDecoderMode.
+   */
+  @java.lang.Override
+  public int getVideoDecoderMode() {
+    return videoDecoderMode_;
+  }
+  /**
+   * <pre>
+   * The video decoder: 0 hardware, 1 software.
+   * </pre>
+   *
+   * <code>int32 video_decoder_mode = 16;</code>
+   * @param value The videoDecoderMode to set.
+   */
+  private void setVideoDecoderMode(int value) {
+    
+    videoDecoderMode_ = value;
+  }
+  /**
+   * <pre>
+   * The video decoder: 0 hardware, 1 software.
+   * </pre>
+   *
+   * <code>int32 video_decoder_mode = 16;</code>
+   */
+  private void clearVideoDecoderMode() {
+    
+    videoDecoderMode_ = 0;
+  }
+
   public static com.alpha.showcase.preference.datastore.Settings parseFrom(
       java.nio.ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
@@ -3012,6 +3050,46 @@ public  final class Settings extends
       return this;
     }
 
+    /**
+     * <pre>
+     * The video decoder: 0 hardware, 1 software.
+     * </pre>
+     *
+     * <code>int32 video_decoder_mode = 16;</code>
+     * @return The videoDecoderMode.
+     */
+    @java.lang.Override
+    public int getVideoDecoderMode() {
+      return instance.getVideoDecoderMode();
+    }
+    /**
+     * <pre>
+     * The video decoder: 0 hardware, 1 software.
+     * </pre>
+     *
+     * <code>int32 video_decoder_mode = 16;</code>
+     * @param value The videoDecoderMode to set.
+     * @return This builder for chaining.
+     */
+    public Builder setVideoDecoderMode(int value) {
+      copyOnWrite();
+      instance.setVideoDecoderMode(value);
+      return this;
+    }
+    /**
+     * <pre>
+     * The video decoder: 0 hardware, 1 software.
+     * </pre>
+     *
+     * <code>int32 video_decoder_mode = 16;</code>
+     * @return This builder for chaining.
+     */
+    public Builder clearVideoDecoderMode() {
+      copyOnWrite();
+      instance.clearVideoDecoderMode();
+      return this;
+    }
+
     // @@protoc_insertion_point(builder_scope:Settings)
   }
   @java.lang.Override
@@ -3043,11 +3121,12 @@ public  final class Settings extends
             "bentoMode_",
             "carouselMode_",
             "waterfallMode_",
+            "videoDecoderMode_",
           };
           java.lang.String info =
-              "\u0000\u000f\u0000\u0000\u0001\u000f\u000f\u0000\u0000\u0000\u0001\u0004\u0002\u0007" +
+              "\u0000\u0010\u0000\u0000\u0001\u0010\u0010\u0000\u0000\u0000\u0001\u0004\u0002\u0007" +
               "\u0003\u0007\u0004\u0007\u0005\u0004\u0006\u0007\u0007\u0004\b\u0007\t\t\n\t\u000b" +
-              "\t\f\t\r\t\u000e\t\u000f\t";
+              "\t\f\t\r\t\u000e\t\u000f\t\u0010\u0004";
           return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       }
       // fall through

@@ -143,4 +143,14 @@ public interface SettingsOrBuilder extends
    * @return The waterfallMode.
    */
   com.alpha.showcase.preference.datastore.Settings.WaterfallMode getWaterfallMode();
+
+  /**
+   * <pre>
+   * The video decoder: 0 hardware, 1 software.
+   * </pre>
+   *
+   * <code>int32 video_decoder_mode = 16;</code>
+   * @return The videoDecoderMode.
+   */
+  int getVideoDecoderMode();
 }

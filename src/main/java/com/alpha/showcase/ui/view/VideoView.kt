@@ -35,7 +35,7 @@ import com.alpha.networkfile.storage.remote.Ftp
 import com.alpha.networkfile.storage.remote.Sftp
 import com.alpha.networkfile.storage.remote.Smb
 import com.alpha.networkfile.storage.remote.WebDav
-import com.alpha.showcase.app.currentSettings
+import com.alpha.showcase.app.AppState
 import com.alpha.showcase.repo.s3.data.S3File
 import com.alpha.showcase.ui.play.MotionPhoto
 import com.alpha.showcase.ui.play.UrlWithAuth
@@ -265,11 +265,11 @@ fun VideoView(
     val isActive by rememberUpdatedState(active)
     var finished by remember { mutableStateOf(false) }
 
-    val settings = currentSettings()
+    val settings = AppState.getSettings()
     val renderersFactory = remember(context, settings) {
         NextRenderersFactory(context).apply {
             // init from settings
-            val modeVideo = currentSettings()?.getVideoDecoderMode()
+            val modeVideo = AppState.getSettings()?.getVideoDecoderMode()
             val modeSoftware = VideoDecoderMode.Software.value
             // Software mode prefers the extension decoders over the platform ones. Otherwise
             // extensions are used only where no platform decoder handles the format.
@@ -282,7 +282,7 @@ fun VideoView(
             // failing playback.
             setEnableDecoderFallback(true)
             setExtensionRendererMode(extensionRendererMode)
-            Timber.tag("VideoView").i("RenderersFactory created with mode: $extensionRendererMode (setting=${currentSettings()?.getVideoDecoderMode()})")
+            Timber.tag("VideoView").i("RenderersFactory created with mode: $extensionRendererMode (setting=${AppState.getSettings()?.getVideoDecoderMode()})")
         }
     }
 
