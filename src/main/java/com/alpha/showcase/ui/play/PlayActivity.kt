@@ -40,7 +40,7 @@ import com.alpha.networkfile.storage.remote.Local
 import com.alpha.networkfile.util.SerializerHolder
 import com.alpha.showcase.ResourceIds
 import com.alpha.showcase.app.App
-import com.alpha.showcase.app.settingsFlow
+import com.alpha.showcase.app.AppState
 import com.alpha.showcase.base.BaseActivity
 import com.alpha.showcase.base.OnLifecycleEvent
 import com.alpha.showcase.device.DeviceManager
@@ -261,7 +261,7 @@ class PlayActivity : BaseActivity() {
 
         val source = sourceData?.let { SerializerHolder.json.decodeFromString<RemoteApi>(it) }
         // With no settings extra, the main thread blocks until settingsFlow emits its first value.
-        val settings = settingsData?.let { Settings.parseFrom(it) } ?: runBlocking { settingsFlow.first() }
+        val settings = settingsData?.let { Settings.parseFrom(it) } ?: runBlocking { AppState.getSettingsFlow().first() as Settings }
 
         // OPEN_FROM_LOCAL defaults to true. The raw payloads are forwarded before the null check
         // below, so a command is sent even when this activity then finishes; missing extras go out
