@@ -24,6 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.alpha.showcase.R
+import com.alpha.showcase.ui.view.SourceTitle
 
 // Composable lambdas shared by the album config page.
 object AlbumConfigLambdas {
@@ -45,12 +46,12 @@ object AlbumConfigLambdas {
    */
   val cardContent: @Composable ColumnScope.() -> Unit = {
     Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-      Text(stringResource(R.string.card_title), style = MaterialTheme.typography.n())
-      Text(stringResource(R.string.card_intro), color = MaterialTheme.colorScheme.c0(),
-          style = MaterialTheme.typography.c())
-      Text(stringResource(R.string.card_detail), color = MaterialTheme.colorScheme.c0(),
-          style = MaterialTheme.typography.c())
-      Text(stringResource(R.string.music_sources_title), style = MaterialTheme.typography.n())
+      Text(stringResource(R.string.card_title), style = MaterialTheme.typography.titleMedium)
+      Text(stringResource(R.string.card_intro), color = MaterialTheme.colorScheme.onSurfaceVariant,
+          style = MaterialTheme.typography.bodySmall)
+      Text(stringResource(R.string.card_detail), color = MaterialTheme.colorScheme.onSurfaceVariant,
+          style = MaterialTheme.typography.bodySmall)
+      Text(stringResource(R.string.music_sources_title), style = MaterialTheme.typography.titleMedium)
       // Each icon is 16dp plus 4dp padding per side, which makes 24dp per icon and 96dp for the
       // row of four.
       Row {
@@ -71,8 +72,8 @@ object AlbumConfigLambdas {
             modifier = Modifier.padding(4.dp).size(16.dp),
             tint = Color.Unspecified)
       }
-      Text(stringResource(R.string.music_sources_note), color = MaterialTheme.colorScheme.c0(),
-          style = MaterialTheme.typography.c())
+      Text(stringResource(R.string.music_sources_note), color = MaterialTheme.colorScheme.onSurfaceVariant,
+          style = MaterialTheme.typography.bodySmall)
     }
   }
 
@@ -98,28 +99,27 @@ object AlbumConfigLambdas {
    * its source title.
    */
   val neteaseMusicExample: @Composable () -> Unit = {
-    TextWithHyperlink(tip = "  e.g. https://music.163.com/m/playlist?id=13965019918",
+    TextWithHyperlink(fullText = "  e.g. https://music.163.com/m/playlist?id=13965019918",
         url = "https://music.163.com/m/playlist?id=13965019918",
-        display = "https://music.163.com/m/playlist?id=13965019918")
+        linkText = "https://music.163.com/m/playlist?id=13965019918")
   }
 
   val qqMusicExample: @Composable () -> Unit = {
-    TextWithHyperlink(tip = "  e.g. https://y.qq.com/n/ryqq/playlist/9533705141",
+    TextWithHyperlink(fullText = "  e.g. https://y.qq.com/n/ryqq/playlist/9533705141",
         url = "https://y.qq.com/n/ryqq/playlist/9533705141",
-        display = "https://y.qq.com/n/ryqq/playlist/9533705141")
+        linkText = "https://y.qq.com/n/ryqq/playlist/9533705141")
   }
 
   val appleMusicExample: @Composable () -> Unit = {
-    TextWithHyperlink(tip = "  e.g. https://music.apple.com/cn/playlist/showcase/pl.u-kv9l2jlTJ0zm6e",
+    TextWithHyperlink(fullText = "  e.g. https://music.apple.com/cn/playlist/showcase/pl.u-kv9l2jlTJ0zm6e",
         url = "https://music.apple.com/cn/playlist/showcase/pl.u-kv9l2jlTJ0zm6e",
-        display = "https://music.apple.com/cn/playlist/showcase/pl.u-kv9l2jlTJ0zm6e")
+        linkText = "https://music.apple.com/cn/playlist/showcase/pl.u-kv9l2jlTJ0zm6e")
   }
 
   val spotifyExample: @Composable () -> Unit = {
-    TextWithHyperlink(
-        tip = "  e.g. https://open.spotify.com/playlist/1JoRRj3yHjLoOkMuYbM5rB",
+    TextWithHyperlink(fullText = "  e.g. https://open.spotify.com/playlist/1JoRRj3yHjLoOkMuYbM5rB",
         url = "https://open.spotify.com/playlist/1JoRRj3yHjLoOkMuYbM5rB",
-        display = "https://open.spotify.com/playlist/1JoRRj3yHjLoOkMuYbM5rB")
+        linkText = "https://open.spotify.com/playlist/1JoRRj3yHjLoOkMuYbM5rB")
   }
 
   /**

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.alpha.showcase.ResourceIds
-import e8.a_2
+import sources.SourceType
 
 internal object DropboxConfigSingletons {
 
@@ -51,10 +51,10 @@ internal object DropboxConfigSingletons {
                     -1,
                     "com.alpha.showcase.ui.add.ComposableSingletons\$RDropboxConfigPageKt.lambda\$-1945797044.<anonymous> (RDropboxConfigPage.kt:224)"
                 )
-            // The resource text and a_2.c.b() are both read on every run of the body and joined
+            // The resource text and SourceType.DROPBOX.typeName are both read on every run of the body and joined
             // with a single space. With 122878, bit 13 is clear, so the 1 passed fourteenth takes
             // effect.
-            val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.buttonPrefix) + " " + a_2.c.b(), maxLines = 1) }
+            val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.buttonPrefix) + " " + SourceType.DROPBOX.typeName, maxLines = 1) }
             @Suppress("UNCHECKED_CAST")
             (content as (Composer, Int) -> Unit)(composer, 6)
             if (isTraceInProgress()) {

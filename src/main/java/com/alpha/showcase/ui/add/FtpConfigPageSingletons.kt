@@ -8,7 +8,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.alpha.showcase.ResourceIds
 import com.alpha.showcase.ui.view.HintText
-import host.HostProvider
+import protocol.Protocol
 
 // Shared composable content used by the FTP config page.
 internal object FtpConfigPageSingletons {
@@ -43,7 +43,7 @@ internal object FtpConfigPageSingletons {
      * hint follows the current host.
      */
     val dynamicHostLambda188: @Composable () -> Unit = {
-        HintText(HostProvider.Default.currentHost().toString())
+        HintText(Protocol.FTP.defaultPort.toString())
     }
     val textLambda197: @Composable () -> Unit = {
         Text(

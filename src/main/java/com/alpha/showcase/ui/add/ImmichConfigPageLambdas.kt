@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.alpha.showcase.ResourceIds
-import e8.f_2
+import sources.SourceType
 
 /** Shared composable content lambdas used by the OneDrive config page. */
 object ImmichConfigPageLambdas {
@@ -72,8 +72,8 @@ object ImmichConfigPageLambdas {
                 }
 
                 // The label is the labelPrefix string, a single space, and then the value of
-                // f_2.c.b().
-                val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.labelPrefix) + " " + f_2.c.b(), maxLines = 1) }
+                // SourceType.IMMICH.typeName.
+                val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.labelPrefix) + " " + SourceType.IMMICH.typeName, maxLines = 1) }
                 @Suppress("UNCHECKED_CAST")
                 (content as (Composer, Int) -> Unit)(composer, 6)
 

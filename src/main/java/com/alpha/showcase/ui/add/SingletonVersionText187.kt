@@ -6,7 +6,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import com.alpha.showcase.ui.view.HintText
-import e8.j_2
+import protocol.Protocol
 
 /**
  * Static block showing a computed value as hint text. It takes no inputs, so only the change flags
@@ -14,7 +14,7 @@ import e8.j_2
  */
 internal object SingletonVersionText187 : Function2<Any?, Any?, Any?> {
     private val content: @Composable () -> Unit = {
-        HintText(java.lang.String.valueOf(j_2.d.c()))
+        HintText(java.lang.String.valueOf(Protocol.SFTP.defaultPort))
     }
 
     fun render(composer: Composer, changed: Int) {

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.alpha.showcase.ResourceIds
 import com.alpha.showcase.ui.view.HintText
-import repo.RSourceHttpRepo
+import protocol.Protocol
 
 /** Reusable composable content for the SMB configuration page. */
 object SmbConfigPageComposableSingletons {
@@ -56,7 +56,7 @@ object SmbConfigPageComposableSingletons {
     // Shows the default port as a hint
     val portContent: @Composable () -> Unit = {
         HintText(
-            RSourceHttpRepo.defaultPort.toString()
+            Protocol.SMB.defaultPort.toString()
         )
     }
 

@@ -109,7 +109,7 @@ internal object WeiboConfigPageSingletons {
                 // target.
                 val url = "https://weibo.example/u/0000000000"
                 TextWithHyperlink(
-                    text = stringResource(ResourceIds.userIdExample),
+                    fullText = stringResource(ResourceIds.userIdExample),
                     linkText = url,
                     url = url
                 )
