@@ -15,12 +15,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.dp
-import app.theme.AppTheme
+import theme.AppTheme
 import com.alpha.networkfile.util.SerializerHolder
 import com.alpha.showcase.base.BaseActivity
 import com.alpha.showcase.ui.add.ConfigContent
 import com.alpha.showcase.ui.add.ConfigScreenTitle
-import com.alpha.showcase.utils.RemoteApiUtils
+import com.alpha.showcase.utils.storageTypeOf
 import config.ConfigType
 import remote.RemoteApi
 
@@ -46,7 +46,7 @@ class ConfigActivity : BaseActivity() {
                     modifier = Modifier.fillMaxSize(),
                     topBar = {
                         ConfigScreenTitle(
-                            remoteApiType = editEntry?.let(RemoteApiUtils::typeOf) ?: type,
+                            type = editEntry?.let(::storageTypeOf) ?: type,
                             editMode = editEntry != null
                         )
                     },
@@ -66,8 +66,8 @@ class ConfigActivity : BaseActivity() {
                                 color = MaterialTheme.colorScheme.surface,
                                 content = {
                                     ConfigContent(
-                                        type = editEntry?.let(RemoteApiUtils::typeOf) ?: type,
-                                        editEntry = editEntry
+                                        type = editEntry?.let(::storageTypeOf) ?: type,
+                                        editRemote = editEntry
                                     )
                                 }
                             )

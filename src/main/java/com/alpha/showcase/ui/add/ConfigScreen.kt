@@ -30,8 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import com.alpha.networkfile.rclone.Result as RcloneResult
-import com.alpha.networkfile.rclone.isSuccess
+import com.alpha.networkfile.rclone.RcloneResult
 import com.alpha.networkfile.storage.drive.RDropBox
 import com.alpha.networkfile.storage.drive.RGoogleDrive
 import com.alpha.networkfile.storage.drive.RGooglePhotos
@@ -46,9 +45,10 @@ import com.alpha.networkfile.storage.external.S3Source
 import com.alpha.networkfile.storage.external.TMDBSource
 import com.alpha.networkfile.storage.external.UnSplashSource
 import com.alpha.networkfile.storage.external.WeiboSource
+import com.alpha.networkfile.model.NetworkFile
 import com.alpha.networkfile.storage.remote.Ftp
 import com.alpha.networkfile.storage.remote.OAuthRcloneApi
-import com.alpha.networkfile.storage.remote.RemotePickerProvider
+import com.alpha.networkfile.storage.remote.RemotePathProvider
 import com.alpha.networkfile.storage.remote.Sftp
 import com.alpha.networkfile.storage.remote.Smb
 import com.alpha.networkfile.storage.remote.WebDav
@@ -58,16 +58,15 @@ import com.alpha.showcase.utils.EventTracker
 import com.alpha.showcase.utils.DeviceInfo
 import com.alpha.showcase.utils.ToastHelper
 
-import sourcetype.getSourceType
+import sources.sourceTypeOf
 
 import remote.RemoteApi
 
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
-import d0.e_2
-
-import z.c_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -76,7 +75,7 @@ fun ConfigScreenTitle(type: Int, editMode: Boolean = false) {
     // string, separated by single spaces.
     val title = "${
         if (editMode) stringResource(id = R.string.edit) else stringResource(id = R.string.add)
-    } ${getSourceType(type).typeName} ${stringResource(id = R.string.source)}"
+    } ${sourceTypeOf(type).typeName} ${stringResource(id = R.string.source)}"
 
     // The back button force-unwraps this owner, so the screen must be composed under an
     // OnBackPressedDispatcherOwner.
@@ -88,13 +87,13 @@ fun ConfigScreenTitle(type: Int, editMode: Boolean = false) {
     // a() and the bar uses h0(); in landscape or on a tablet they swap.
     val appBarColor = if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         && !DeviceInfo.isIpadAndTablet(context)
-    ) MaterialTheme.colorScheme.a()
-    else MaterialTheme.colorScheme.h0()
+    ) MaterialTheme.colorScheme.onPrimary
+    else MaterialTheme.colorScheme.primary
 
     val textColor = if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         && !DeviceInfo.isIpadAndTablet(context)
-    ) MaterialTheme.colorScheme.h0()
-    else MaterialTheme.colorScheme.a()
+    ) MaterialTheme.colorScheme.primary
+    else MaterialTheme.colorScheme.onPrimary
 
     Column(modifier = Modifier.fillMaxWidth()) {
         // textColor fills the bar container, while appBarColor tints the title and the back icon.
@@ -119,7 +118,7 @@ fun ConfigScreenTitle(type: Int, editMode: Boolean = false) {
                         .padding(10.dp)
                 ) {
                     Icon(
-                        imageVector = e_2.a(c_2.b_2.a),
+                        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                         contentDescription = "back",
                         tint = appBarColor,
                     )
@@ -147,20 +146,20 @@ fun ConfigContent(
     // data.
     val onTestClick = remember<suspend (RemoteApi) -> Result<Any>>(viewModel, editMode, context) {
         { remoteApi ->
-            if (!viewModel.checkName(remoteApi.name) && !editMode) {
+            if (!viewModel.checkDuplicateName(remoteApi.name) && !editMode) {
                 ToastHelper.showToast(
                     context, context.resources.getString(R.string.name_unavailable)
                 )
                 Result.failure(Exception(context.resources.getString(R.string.name_unavailable)))
             } else {
-                val response = viewModel.testRemote(remoteApi)
-                if (response.isSuccess()) {
+                val response = viewModel.testSource(remoteApi)
+                if (response) {
                     ToastHelper.showToast(
                         context, context.resources.getString(R.string.test_success)
                     )
                     // The cast relies on isSuccess implying RcloneResult.Success, and the !!
                     // throws if the success carries null data.
-                    Result.success((response as RcloneResult.Success<Any>).data!!)
+                    Result.success(response)
                 } else {
                     ToastHelper.showToast(
                         context, context.resources.getString(R.string.test_failed)
@@ -180,14 +179,14 @@ fun ConfigContent(
                 // When editing, prepareEdit runs first and its result gates the save, and
                 // checkName is evaluated only after it has returned true. For a new source the
                 // elvis yields true, so the name check alone decides.
-                if ((editRemote?.let { viewModel.prepareEdit(it) } ?: true) &&
-                    viewModel.checkName(remoteApi.name)
+                if ((editRemote?.let { viewModel.deleteSource(it) } ?: true) &&
+                    viewModel.checkDuplicateName(remoteApi.name)
                 ) {
-                    val saveFinished = viewModel.saveRemote(remoteApi)
+                    val saveFinished = viewModel.addSourceList(remoteApi)
                     if (saveFinished) {
                         // The same event name is logged for both add and edit, keyed by the type's
                         // name.
-                        EventTracker.logEvent("ADD_SOURCE", mapOf("type" to getSourceType(type).typeName))
+                        EventTracker.logEvent("ADD_SOURCE", mapOf("type" to sourceTypeOf(type).typeName))
 
                         ToastHelper.showToast(
                             context,
@@ -222,13 +221,13 @@ fun ConfigContent(
      */
     val onLinkClick = remember<suspend (OAuthRcloneApi) -> OAuthRcloneApi?>(viewModel, context) {
         { remoteApi ->
-            if (viewModel.checkName(remoteApi.name)) {
+            if (viewModel.checkDuplicateName(remoteApi.name)) {
                 try {
                     // The 60-second limit covers the whole of linkAccount, including the wait on
                     // the opened page. Only the timeout is caught: it shows link_failed and yields
                     // null, and any other exception propagates to the caller.
                     withTimeout(60_000L) {
-                        val api = viewModel.linkAccount(remoteApi) { openUrl ->
+                        val api: OAuthRcloneApi? = viewModel.linkOAuth(remoteApi) { openUrl ->
                             openLink(context, openUrl)
                         }
                         // A null account from linkAccount shows test_failed and is returned as
@@ -252,11 +251,12 @@ fun ConfigContent(
     }
 
     // A failure here carries the test_failed text but shows no toast, unlike the test callback.
-    val onSelectPath = remember<suspend (RemotePickerProvider, String) -> Result<List<Any>>>(viewModel, context) {
+    val onSelectPath = remember<suspend (RemotePathProvider, String) -> Result<List<Any>>>(viewModel, context) {
         { remoteApi, pathName ->
-            val result = viewModel.listPath(remoteApi, pathName)
-            if (result.isSuccess()) {
-                Result.success((result as RcloneResult.Success<List<Any>>).data!!)
+            val result = viewModel.getFilesItemList(remoteApi, pathName)
+            if (result is RcloneResult.Success) {
+                @Suppress("UNCHECKED_CAST")
+                Result.success(result.data as List<Any>)
             } else {
                 Result.failure(Exception(context.resources.getString(R.string.test_failed)))
             }
@@ -270,15 +270,15 @@ fun ConfigContent(
     when (type) {
         /* 网络文件存储资源 */
         1 -> SmbConfigPage(
-            remoteApi = editRemote as Smb?,
-            onTest = onTestClick,
-            onSave = onSaveClick
+            smb = editRemote as Smb?,
+            onTestClick = { onTestClick(it).map { } },
+            onSaveClick = onSaveClick
         )
 
-        2 -> ftpConfigPage(
-            remoteApi = editRemote as Ftp?,
-            onTest = onTestClick,
-            onSave = onSaveClick
+        2 -> FtpConfigPage(
+            existingFtp = editRemote as Ftp?,
+            onTestClick = onTestClick,
+            onSaveClick = onSaveClick
         )
 
         3 -> SftpConfigPage(
@@ -309,46 +309,47 @@ fun ConfigContent(
             onSelectPath = onSelectPath
         )
 
-        7 -> RDropboxConfigPage(
-            remoteApi = editRemote as RDropBox?,
-            onTest = onTestClick,
-            onSave = onSaveClick,
-            onLinkAccount = onLinkClick,
-            onSelectPath = onSelectPath
+        // The Dropbox page reads a test or listing result as a list of files.
+        7 -> @Suppress("UNCHECKED_CAST") RDropboxConfigPage(
+            remote = editRemote as RDropBox?,
+            onTestClick = { onTestClick(it) as Result<List<NetworkFile>> },
+            onSaveClick = onSaveClick,
+            onLinkClick = onLinkClick,
+            onSelectPath = { remote, path -> onSelectPath(remote, path) as Result<List<NetworkFile>> }
         )
 
         5 -> RGDriveConfigPage(
-            remoteApi = editRemote as RGoogleDrive?,
-            onTest = onTestClick,
-            onSave = onSaveClick,
-            onLinkAccount = onLinkClick,
+            drive = editRemote as RGoogleDrive?,
+            onTestClick = onTestClick,
+            onSaveClick = onSaveClick,
+            onLinkClick = onLinkClick,
             onSelectPath = onSelectPath
         )
 
         /* 经典网络资源 */
 
         104 -> GiteeConfigPage(
-            remoteApi = editRemote as GiteeSource?,
-            onTest = onTestClick,
-            onSave = onSaveClick,
+            source = editRemote as GiteeSource?,
+            onTestClick = { onTestClick(it) },
+            onSaveClick = onSaveClick,
         )
 
         107 -> WeiboConfigPage(
-            remoteApi = editRemote as WeiboSource?,
-            onTest = onTestClick,
-            onSave = onSaveClick,
+            config = editRemote as WeiboSource?,
+            onTestClick = { onTestClick(it) },
+            onSaveClick = onSaveClick,
         )
 
         101 -> TMDBConfigPage(
-            remoteApi = editRemote as TMDBSource?,
-            onTest = onTestClick,
-            onSave = onSaveClick
+            source = editRemote as TMDBSource?,
+            onTestClick = { onTestClick(it) },
+            onSaveClick = onSaveClick
         )
 
         105 -> PexelsConfigPage(
-            remoteApi = editRemote as PexelsSource?,
-            onTest = onTestClick,
-            onSave = onSaveClick
+            source = editRemote as PexelsSource?,
+            onTestClick = { onTestClick(it) },
+            onSaveClick = onSaveClick
         )
 
         110 -> RssConfigPage(
@@ -358,9 +359,9 @@ fun ConfigContent(
         )
 
         106 -> ImmichConfigPage(
-            remoteApi = editRemote as ImmichSource?,
-            onTest = onTestClick,
-            onSave = onSaveClick
+            immichSource = editRemote as ImmichSource?,
+            onTestClick = onTestClick,
+            onSaveClick = onSaveClick
         )
 
         102 -> GithubConfigPage(
@@ -382,9 +383,9 @@ fun ConfigContent(
         )
 
         103 -> UnsplashConfigPage(
-            remoteApi = editRemote as UnSplashSource?,
-            onTest = onTestClick,
-            onSave = onSaveClick
+            source = editRemote as UnSplashSource?,
+            onTestClick = { onTestClick(it) },
+            onSaveClick = onSaveClick
         )
         else -> ToastHelper.showToast(
             context,
