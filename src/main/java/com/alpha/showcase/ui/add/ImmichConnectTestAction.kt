@@ -57,7 +57,7 @@ class ImmichConnectTestAction(private val onTestClick: suspend (ImmichSource) ->
                 // and the album list stays as it was.
                 if (readAuthType(this.authType) == "API_KEY") {
                     val apiKey = readApiKey(apiKey)
-                    val fetchAlbum = api.fetchAlbumsWithApiKey(apiKey)
+                    val fetchAlbum = api.getAlbumsByApiKey(apiKey)
                     if (fetchAlbum != null) {
                         setAlbums(albums, fetchAlbum)
                     }
@@ -72,7 +72,7 @@ class ImmichConnectTestAction(private val onTestClick: suspend (ImmichSource) ->
                     if (token != null) {
                         // The token from login is sent with a "Bearer " prefix.
                         val accessToken = "Bearer $token"
-                        val fetchAlbum = api.fetchAlbums(accessToken)
+                        val fetchAlbum = api.getAlbums(accessToken)
 
                         if (fetchAlbum != null) {
                             setAlbums(albums, fetchAlbum)

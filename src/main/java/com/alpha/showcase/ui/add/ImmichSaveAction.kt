@@ -42,7 +42,7 @@ class ImmichSaveAction(private val onSaveClick: suspend (ImmichSource) -> Unit,
                 port = Port,
                 authType = authType,
                 apiKey = ApiKey,
-                email = UserEmail,
+                user = UserEmail,
                 password = Password,
                 album = Album
             )
