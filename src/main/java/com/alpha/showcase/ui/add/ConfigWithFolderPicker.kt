@@ -1,6 +1,8 @@
 package com.alpha.showcase.ui.add
 
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Folder
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -52,14 +54,14 @@ fun FilePathSelector(
                 enabled = fileApi != null
             ) {
                 Icon(
-                    imageVector = d0.w_2.a(z.c_2.b_2.a),
+                    imageVector = Icons.Filled.Folder,
                     contentDescription = stringResource(ResourceIds.select_folder),
                     tint = if (fileApi != null) {
-                        MaterialTheme.colorScheme.h0()
+                        MaterialTheme.colorScheme.primary
                     } else {
                         // Without a provider the icon is dimmed to 38% alpha, matching the
                         // disabled button.
-                        MaterialTheme.colorScheme.b0().copy(alpha = 0.38f)
+                        MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f)
                     }
                 )
             }

@@ -173,7 +173,7 @@ fun FtpConfigPage(
             onShowPasswordChange = { passwordVisible = it },
         )
         Spacer(Modifier.height(16.dp))
-        ConfigWithFolderPicker(
+        FilePathSelector(
             resultFtp,
             path,
             { newPath ->

@@ -91,7 +91,7 @@ fun SmbConfigPage(
     // successful test.
     var resultSmb by remember { mutableStateOf(smb) }
 
-    // Set after a successful test and cleared by FolderPathInput's callback, so the picker opens
+    // Set after a successful test and cleared by FilePathSelector's callback, so the picker opens
     // once per successful test.
     var autoShowFolderPicker by remember { mutableStateOf(false) }
 
@@ -191,7 +191,7 @@ fun SmbConfigPage(
         )
 
         Spacer(modifier = Modifier.height(16.dp))
-        FolderPathInput(
+        FilePathSelector(
             resultSmb,
             path,
             { newPath ->
@@ -226,7 +226,7 @@ fun SmbConfigPage(
                                 path = path
                             )
                             // A null result or a failure leaves resultSmb unchanged. Only a
-                            // successful test stores these exact settings and asks FolderPathInput
+                            // successful test stores these exact settings and asks FilePathSelector
                             // to open its picker, so browsing uses settings that just connected.
                             onTestClick(testSmb)?.onSuccess {
                                 resultSmb = testSmb

@@ -2,7 +2,9 @@ package com.alpha.showcase.ui.dialog
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -37,14 +39,28 @@ private class DisplayModeMenuContent(
         // Start and end trace calls share the same condition, and the early skip returns before
         // either one runs.
         if (isTraceInProgress()) traceEventStart(-518530859, changed, -1, "com.alpha.showcase.ui.dialog.NetworkFolderPickerDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (NetworkFolderPickerDialog.kt:166)")
-        DropdownMenuItem(
-            text = NetworkFolderPickerComposables.foldersOnlyText,
-            onClick = { selectFoldersOnly(viewModel, menuExpanded) }
-        )
-        DropdownMenuItem(
-            text = NetworkFolderPickerComposables.foldersAndFilesText,
-            onClick = { selectFoldersAndFiles(viewModel, menuExpanded) }
-        )
+        // The items are composables, so they run through a composable lambda invoked with this
+        // composer.
+        val content: @Composable () -> Unit = {
+            DropdownMenuItem(
+                text = NetworkFolderPickerComposables.foldersOnlyText,
+                onClick = { selectFoldersOnly(viewModel, menuExpanded) }
+            )
+            DropdownMenuItem(
+                text = NetworkFolderPickerComposables.foldersAndFilesText,
+                onClick = { selectFoldersAndFiles(viewModel, menuExpanded) }
+            )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, 0)
         if (isTraceInProgress()) traceEventEnd()
     }
+}
+
+/**
+ * The picker header's options menu: the two display modes; choosing one closes the menu.
+ */
+@Composable
+internal fun ColumnScope.OptionsMenuSection(model: NetworkFolderPickerViewModel, menuExpanded: MutableState<Boolean>) {
+    DisplayModeMenuContent(model, menuExpanded).invoke(this, currentComposer, 0)
 }

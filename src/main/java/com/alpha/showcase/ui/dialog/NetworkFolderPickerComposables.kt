@@ -1,17 +1,17 @@
 package com.alpha.showcase.ui.dialog
 
-import a1.e_2
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.alpha.showcase.ResourceIds
-import d0.u_2
-import l1.i_2
-import z.b_2
-import z.c_2
 
 // Shared composable content used by the network folder picker dialog.
 object NetworkFolderPickerComposables {
@@ -22,7 +22,7 @@ object NetworkFolderPickerComposables {
      */
     val optionsIcon: @Composable () -> Unit = {
         Icon(
-            u_2.a(c_2.b_2.a),
+            Icons.Filled.MoreVert,
             contentDescription = "Options"
         )
     }
@@ -45,19 +45,19 @@ object NetworkFolderPickerComposables {
      */
     val secondaryActionButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = e_2.a(ResourceIds.secondaryAction)
+            text = stringResource(ResourceIds.secondaryAction)
         )
     }
 
     val confirmButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = e_2.a(ResourceIds.confirm)
+            text = stringResource(ResourceIds.confirm)
         )
     }
 
     val dismissButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = e_2.a(ResourceIds.cancel)
+            text = stringResource(ResourceIds.cancel)
         )
     }
 
@@ -66,9 +66,9 @@ object NetworkFolderPickerComposables {
      */
     val enterIcon: @Composable () -> Unit = {
         Icon(
-            b0.b_2.a(b_2.a),
+            Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = "Enter",
-            modifier = SizeKt.t(Modifier, i_2.A(16))
+            modifier = Modifier.size(16.dp)
         )
     }
 }

@@ -39,7 +39,7 @@ internal class NetworkFolderPickerDialogContent(
     private val showFolders: Boolean,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val model: NetworkFolderPickerViewModel,
-    private val uiState: androidx.compose.runtime.State<NetworkFolderPickerViewModel.UiState>,
+    private val uiState: androidx.compose.runtime.State<NetworkFolderPickerState>,
     private val onCancel: () -> Unit,
     private val onConfirm: (String) -> Unit
 ) : @Composable () -> Unit {
@@ -105,17 +105,17 @@ internal class NetworkFolderPickerDialogContent(
 
             // Menu open state lives only in this header and resets to closed whenever the header
             // leaves composition.
-            var expanded by remember { mutableStateOf(false) }
+            val expanded = remember { mutableStateOf(false) }
             // Options menu - display mode selection
             Box {
-                IconButton(onClick = { expanded = true }) {
+                IconButton(onClick = { expanded.value = true }) {
                     Icon(Icons.Default.MoreVert, contentDescription = null)
                 }
                 DropdownMenu(
-                    expanded = expanded,
-                    onDismissRequest = { expanded = false }
+                    expanded = expanded.value,
+                    onDismissRequest = { expanded.value = false }
                 ) {
-                    OptionsMenuSection(model)
+                    OptionsMenuSection(model, expanded)
                 }
             }
         }
@@ -160,7 +160,7 @@ internal class NetworkFolderPickerDialogContent(
                         }
                     }
                 }
-                uiState.value.error != null -> {
+                uiState.value.errorMessage != null -> {
                     Column(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalAlignment = Alignment.CenterHorizontally
@@ -169,7 +169,7 @@ internal class NetworkFolderPickerDialogContent(
                         // Shows the localized label and the error joined by a colon with no space,
                         // e.g. "Error:timeout".
                         Text(
-                            "${stringResource(id = ResourceIds.ERROR)}:${uiState.value.error}",
+                            "${stringResource(id = ResourceIds.ERROR)}:${uiState.value.errorMessage}",
                             color = MaterialTheme.colorScheme.error,
                             style = MaterialTheme.typography.bodyMedium
                         )

@@ -14,7 +14,7 @@ import com.alpha.showcase.repo.NativeSftpSourceRepo
 import com.alpha.showcase.repo.NativeSmbSourceRepo
 import com.alpha.showcase.repo.NativeWebdavSourceRepo
 
-import kotlinx.coroutines.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -73,6 +73,11 @@ class NetworkFolderPickerViewModel : ViewModel() {
         loadDirectory(path)
     }
 
+    /** Opens a folder the list shows; a file is not opened. */
+    fun selectDirectory(item: DirectoryItem) {
+        if (item.isDirectory) loadDirectory(item.path)
+    }
+
     /** 导航到父目录 */
     fun navigateUp() {
         val current = mutableState.value.currentPath
@@ -116,7 +121,7 @@ class NetworkFolderPickerViewModel : ViewModel() {
      */
     private suspend fun getDirectoryItems(remote: RemotePathProvider, path: String): Result<List<NetworkFile>> {
         return try {
-            withContext(a1_2.b()) {
+            withContext(Dispatchers.IO) {
                 // Unsupported provider types keep their own path and then fail below.
                 val remote = withPath(remote, path)
                 when (remote) {
@@ -153,8 +158,7 @@ class NetworkFolderPickerViewModel : ViewModel() {
                                 name = file.name,
                                 path = file.path,
                                 isDirectory = file.isDirectory,
-                                isLocked = file.isLocked,
-                                type = file.type
+                                type = file.mimeType
                             )
                         }
                         val filtered = when (mutableState.value.displayMode) {
