@@ -6,6 +6,9 @@ package com.alpha.showcase;
  */
 public abstract class DrawableIds {
     public static int drawableA = 2131230967;
+    // The config pages' source icons.
+    public static int pexelsIcon = R.drawable.ic_pexels;
+    public static int sourceIcon = R.drawable.ic_dropbox;
     public static int drawableB = 2131230970;
     public static int drawableC = 2131230980;
     public static int drawableD = 2131230981;

@@ -42,14 +42,14 @@ import com.alpha.networkfile.util.Base64Codec
 import com.alpha.networkfile.util.PasswordEncryptor
 import com.alpha.showcase.R
 import com.alpha.showcase.ui.view.PasswordTextField
-import com.alpha.showcase.ui.view.PlaceholderText
-import com.alpha.showcase.utils.validateHost
-import com.alpha.showcase.utils.validateName
+import com.alpha.showcase.ui.view.HintText
+import com.alpha.showcase.utils.validateIpAddress
+import com.alpha.showcase.utils.validateFileName
 import com.alpha.showcase.utils.validatePath
 import com.alpha.showcase.utils.validatePort
 import kotlinx.coroutines.launch
 import protocol.Protocol
-import protocol.SourceType
+import sources.sourceTypeOf
 import theme.Dimens
 
 @Composable
@@ -61,8 +61,8 @@ fun FtpConfigPage(
     // The stored name is Base64-encoded, so it is decoded here for editing and encoded again when
     // the Ftp is built; both ends must change together.
     var name by rememberSaveable { mutableStateOf(existingFtp?.name?.let { Base64Codec.decode(it) } ?: "") }
-    var host by rememberSaveable { mutableStateOf(existingFtp?.host2 ?: "") }
-    var port by rememberSaveable { mutableStateOf(existingFtp?.port2?.toString() ?: "") }
+    var host by rememberSaveable { mutableStateOf(existingFtp?.host ?: "") }
+    var port by rememberSaveable { mutableStateOf(existingFtp?.port?.toString() ?: "") }
     var username by rememberSaveable { mutableStateOf(existingFtp?.user ?: "") }
     // The password is held in plain text only while the page is open. PasswordEncryptor.encrypt is
     // applied again when the Ftp is built.
@@ -76,7 +76,7 @@ fun FtpConfigPage(
     var pathValid by rememberSaveable { mutableStateOf(true) }
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
-    val title = "${stringResource(R.string.config_title_start)} ${SourceType.fromId(2).label} ${stringResource(R.string.config_title_end)}"
+    val title = "${stringResource(R.string.config_title_start)} ${sourceTypeOf(2).typeName} ${stringResource(R.string.config_title_end)}"
     val focusRequester = remember { FocusRequester() }
     // This starts as the existing config so the folder picker can browse in edit mode before any
     // test. It is replaced only after a successful test.
@@ -90,8 +90,8 @@ fun FtpConfigPage(
         // A blank port is checked as the protocol default, matching the value the Ftp is later
         // built with.
         val portText = if (port.isBlank()) Protocol.FTP.defaultPort.toString() else port
-        nameValid = context.validateName(name, true) {
-            hostValid = context.validateHost(host, true) {
+        nameValid = context.validateFileName(name, true) {
+            hostValid = context.validateIpAddress(host, true) {
                 portValid = context.validatePort(portText, true) {
                     pathValid = context.validatePath(path, true)
                 }
@@ -116,11 +116,11 @@ fun FtpConfigPage(
             value = name,
             onValueChange = {
                 name = it
-                nameValid = context.validateName(it)
+                nameValid = context.validateFileName(it)
             },
             modifier = Modifier.focusRequester(focusRequester),
             label = { Text(stringResource(R.string.name)) },
-            placeholder = { PlaceholderText(title) },
+            placeholder = { HintText(title) },
             isError = !nameValid,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
             singleLine = true,
@@ -131,7 +131,7 @@ fun FtpConfigPage(
             value = host,
             onValueChange = {
                 host = it
-                hostValid = context.validateHost(it)
+                hostValid = context.validateIpAddress(it)
             },
             label = { Text(stringResource(R.string.host)) },
             placeholder = { Text(stringResource(R.string.host_hint)) },
@@ -198,8 +198,8 @@ fun FtpConfigPage(
                             // before toInt, the password is encrypted and the name is
                             // Base64-encoded. Keep the two builders in step.
                             val ftp = Ftp(
-                                host2 = host,
-                                port2 = (if (port.isBlank()) Protocol.FTP.defaultPort.toString() else port).toInt(),
+                                host = host,
+                                port = (if (port.isBlank()) Protocol.FTP.defaultPort.toString() else port).toInt(),
                                 user = username,
                                 passwd = PasswordEncryptor.encrypt(password),
                                 name = Base64Codec.encode(name),
@@ -240,8 +240,8 @@ fun FtpConfigPage(
                         // it can run while a test is in progress.
                         if (validateForm()) {
                             val ftp = Ftp(
-                                host2 = host,
-                                port2 = (if (port.isBlank()) Protocol.FTP.defaultPort.toString() else port).toInt(),
+                                host = host,
+                                port = (if (port.isBlank()) Protocol.FTP.defaultPort.toString() else port).toInt(),
                                 user = username,
                                 passwd = PasswordEncryptor.encrypt(password),
                                 name = Base64Codec.encode(name),

@@ -293,6 +293,12 @@ fun GiteeConfigPage(
     }
 }
 
+// An owner is letters, digits and hyphens; a repository name may also hold underscores, as the
+// URL pattern below allows.
+private fun String.isValidOwner(): Boolean = matches("""^[A-Za-z0-9-]+$""".toRegex())
+
+private fun String.isValidRepoName(): Boolean = matches("""^[A-Za-z0-9-_]+$""".toRegex())
+
 private fun isValidRepoUrl(url: String): Boolean {
     // The whole string must match: http or https on gitee.com, exactly two path segments, no
     // trailing slash and no dots. A URL ending in ".git" is therefore rejected.

@@ -53,7 +53,7 @@ import com.alpha.showcase.utils.validatePort
 import com.alpha.showcase.utils.validateUrl
 import java.net.URI
 import kotlinx.coroutines.launch
-import network.HttpProtocol
+import protocol.Protocol
 import app.theme.SpacingTokens
 
 /** Configuration UI for Immich external sources. */
@@ -93,7 +93,7 @@ fun ImmichConfigPage(
     fun checkInput(): Boolean {
         // A blank port is validated as the HTTP default port. The port state itself stays blank,
         // and the default is substituted again when the source is built.
-        val checkedPort = if (port.isBlank()) HttpProtocol.HTTP.defaultPort.toString() else port
+        val checkedPort = if (port.isBlank()) Protocol.HTTP.defaultPort.toString() else port
         nameValid = context.validateFileName(name, true) {
             urlValid = context.validateUrl(url, true) {
                 portValid = context.validatePort(checkedPort, true)
@@ -361,7 +361,7 @@ fun ImmichConfigPage(
                             val source = ImmichSource(
                                 name = name,
                                 url = url,
-                                port = port.toIntOrNull() ?: HttpProtocol.HTTP.defaultPort,
+                                port = port.toIntOrNull() ?: Protocol.HTTP.defaultPort,
                                 user = useremail,
                                 password = PasswordEncryptor.encrypt(password),
                                 apiKey = apiKey,
@@ -410,7 +410,7 @@ fun ImmichConfigPage(
                                 ImmichSource(
                                     name = name,
                                     url = url,
-                                    port = port.toIntOrNull() ?: HttpProtocol.HTTP.defaultPort,
+                                    port = port.toIntOrNull() ?: Protocol.HTTP.defaultPort,
                                     user = useremail,
                                     password = PasswordEncryptor.encrypt(password),
                                     apiKey = apiKey,

@@ -119,7 +119,7 @@ fun PexelsConfigPage(
     val collections = remember { mutableStateListOf<Collection>() }
     // remember keeps one client for the life of this composable. The Featured fetch creates its
     // own client instead.
-    val pexelsService by remember { mutableStateOf(PexelsApi.create()) }
+    val pexelsService by remember { mutableStateOf(PexelsApi.createApi()) }
     var showApiKeyHelp by remember { mutableStateOf(false) }
     val isNewSource = source == null
     val focusRequester = remember { FocusRequester() }
@@ -138,7 +138,7 @@ fun PexelsConfigPage(
 
         Icon(
             painter = painterResource(DrawableIds.pexelsIcon),
-            contentDescription = SourceType.PEXELS.title,
+            contentDescription = SourceType.PEXELS.typeName,
             modifier = Modifier.size(96.dp)
         )
 
@@ -158,9 +158,9 @@ fun PexelsConfigPage(
 
         LargeDropdownMenu(
             label = stringResource(ResourceIds.type),
-            options = pexelsTypes.map { stringResource(it.titleRes) },
+            items = pexelsTypes.map { stringResource(it.titleRes) },
             selectedIndex = selectedTypeIndex,
-            onSelected = { index, _ -> selectedTypeIndex = index }
+            onItemSelected = { index, _ -> selectedTypeIndex = index }
         )
 
         Spacer(Modifier.height(16.dp))
@@ -173,7 +173,7 @@ fun PexelsConfigPage(
                 LaunchedEffect(Unit) {
                     try {
                         // Featured collections are requested without an API key.
-                        val result = PexelsApi.create().featuredCollections()
+                        val result = PexelsApi.createApi().featuredCollections()
                         collections.clear()
                         collections.addAll(result.collections)
                     } catch (e: Exception) {
@@ -186,9 +186,9 @@ fun PexelsConfigPage(
                     // changed.
                     LargeDropdownMenu(
                         label = stringResource(ResourceIds.collection),
-                        options = collections.map { it.title },
+                        items = collections.map { it.title },
                         selectedIndex = collections.indexOfFirst { it.id == collectionId },
-                        onSelected = { index, _ -> collectionId = collections[index].id }
+                        onItemSelected = { index, _ -> collectionId = collections[index].id }
                     )
                 } else {
                     // Until collections load, or if loading fails, the id is entered by hand.
@@ -243,9 +243,9 @@ fun PexelsConfigPage(
                 if (collections.isNotEmpty()) {
                     LargeDropdownMenu(
                         label = stringResource(ResourceIds.collection),
-                        options = collections.map { it.title },
+                        items = collections.map { it.title },
                         selectedIndex = collections.indexOfFirst { it.id == collectionId },
-                        onSelected = { index, _ -> collectionId = collections[index].id }
+                        onItemSelected = { index, _ -> collectionId = collections[index].id }
                     )
                 } else {
                     OutlinedTextField(

@@ -43,13 +43,13 @@ import com.alpha.networkfile.util.Base64Codec
 import com.alpha.networkfile.util.PasswordEncryptor
 import com.alpha.showcase.R
 import com.alpha.showcase.ui.view.HintText
-import com.alpha.showcase.ui.view.PasswordInput
+import com.alpha.showcase.ui.view.PasswordTextField
 import com.alpha.showcase.utils.validateFileName
 import com.alpha.showcase.utils.validateIpAddress
 import com.alpha.showcase.utils.validatePath
 import com.alpha.showcase.utils.validatePort
 import kotlinx.coroutines.launch
-import sources.SmbDefaults
+import protocol.Protocol
 import sources.sourceTypeOf
 import theme.Dimens
 
@@ -97,9 +97,9 @@ fun SmbConfigPage(
 
     // Each check hands the next one to its callback
     fun validateFields(context: Context): Boolean {
-        // A blank port counts as SmbDefaults.defaultPort here, and the Smb builders below use the
+        // A blank port counts as Protocol.SMB.defaultPort here, and the Smb builders below use the
         // same fallback, so an empty field passes validation and still converts to a number.
-        val portText = port.ifBlank { SmbDefaults.defaultPort.toString() }
+        val portText = port.ifBlank { Protocol.SMB.defaultPort.toString() }
         // A check further in runs only if the one around it calls its callback. A flag whose check
         // is not reached keeps its last value, and the return reads all four flags.
         nameValid = context.validateFileName(name, true) {
@@ -182,12 +182,12 @@ fun SmbConfigPage(
             shape = RoundedCornerShape(Dimens.cornerRadius)
         )
         Spacer(modifier = Modifier.height(16.dp))
-        PasswordInput(
+        PasswordTextField(
             password = password,
-            passwordVisible = passwordVisible,
+            showPassword = passwordVisible,
             isEdit = isEdit,
             onPasswordChange = { password = it },
-            onPasswordVisibleChange = { passwordVisible = it }
+            onShowPasswordChange = { passwordVisible = it }
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -219,7 +219,7 @@ fun SmbConfigPage(
                             checkingState = true
                             val testSmb = Smb(
                                 host = host,
-                                port = port.ifBlank { SmbDefaults.defaultPort.toString() }.toInt(),
+                                port = port.ifBlank { Protocol.SMB.defaultPort.toString() }.toInt(),
                                 user = username,
                                 passwd = PasswordEncryptor.encrypt(password),
                                 name = Base64Codec.encode(name),
@@ -265,7 +265,7 @@ fun SmbConfigPage(
                             onSaveClick(
                                 Smb(
                                     host = host,
-                                    port = port.ifBlank { SmbDefaults.defaultPort.toString() }.toInt(),
+                                    port = port.ifBlank { Protocol.SMB.defaultPort.toString() }.toInt(),
                                     user = username,
                                     passwd = PasswordEncryptor.encrypt(password),
                                     name = Base64Codec.encode(name),

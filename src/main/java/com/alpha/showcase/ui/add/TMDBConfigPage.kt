@@ -4,7 +4,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -30,13 +32,13 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.e_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.r_2
-import androidx.compose.ui.text.input.x_2
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 
 import app.theme.SpacingTokens
@@ -83,7 +85,7 @@ fun TMDBConfigPage(
     // Each index starts at the source's stored value, or at the first entry when there is no source
     val movieTypeIndex = remember { 
         mutableIntStateOf(
-            source?.movieType?.let { movieTypeName ->
+            source?.category?.let { movieTypeName ->
                 movieTypes.indexOfFirst { it.label == movieTypeName }
             } ?: 0
         )
@@ -127,14 +129,13 @@ fun TMDBConfigPage(
     val focusRequester = remember { FocusRequester() }
 
     Column(
-        modifier = WindowInsetsPadding_androidKt.a(
-            WindowInsetsPadding_androidKt.b(
-                WindowInsetsPadding_androidKt.c(Modifier.fillMaxSize())
-            )
-        )
+        modifier = Modifier.fillMaxSize()
+            .statusBarsPadding()
+            .navigationBarsPadding()
+            .imePadding()
             .verticalScroll(rememberScrollState())
             .padding(16.dp),
-        horizontalAlignment = e_2.a.g()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(modifier = Modifier.height(16.dp))
 
@@ -146,8 +147,8 @@ fun TMDBConfigPage(
                 .focusRequester(focusRequester),
             label = { Text(text = stringResource(ResourceIds.name)) },
             keyboardOptions = KeyboardOptions(
-                keyboardType = x_2.b.h(),
-                imeAction = r_2.b.d()
+                keyboardType = KeyboardType.Text,
+                imeAction = ImeAction.Next
             ),
             singleLine = true,
             shape = RoundedCornerShape(SpacingTokens.spacing12)
@@ -173,7 +174,7 @@ fun TMDBConfigPage(
         Spacer(modifier = Modifier.height(8.dp))
         Text(
             text = stringResource(ResourceIds.languageHint),
-            style = MaterialTheme.typography.l()
+            style = MaterialTheme.typography.labelSmall
         )
         Spacer(modifier = Modifier.height(16.dp))
         LargeDropdownMenu(
@@ -186,7 +187,7 @@ fun TMDBConfigPage(
         Spacer(modifier = Modifier.height(8.dp))
         Text(
             text = stringResource(ResourceIds.regionHint),
-            style = MaterialTheme.typography.l()
+            style = MaterialTheme.typography.labelSmall
         )
         Spacer(modifier = Modifier.height(16.dp))
         LargeDropdownMenu(
@@ -240,7 +241,7 @@ fun TMDBConfigPage(
                         CircularProgressIndicator(
                             modifier = Modifier
                                 .padding(5.dp)
-                                .align(e_2.a.e())
+                                .align(Alignment.Center)
                                 .size(SpacingTokens.spacing16),
                             strokeWidth = 2.dp
                         )

@@ -51,7 +51,7 @@ import com.alpha.showcase.repo.unsplash.data.Topic
 import com.alpha.showcase.ui.view.LargeDropdownMenu
 import com.alpha.showcase.utils.ToastHelper
 import app.unsplash.api.UnsplashApi
-import model.SourceType
+import sources.SourceType
 import app.theme.SpacingTokens
 import kotlinx.coroutines.launch
 

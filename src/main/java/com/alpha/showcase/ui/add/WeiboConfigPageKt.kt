@@ -57,7 +57,7 @@ import com.alpha.networkfile.util.Base64Codec
 import com.alpha.showcase.R
 import com.alpha.showcase.utils.ErrorMessageResolver
 import com.alpha.showcase.utils.ToastHelper
-import com.alpha.showcase.utils.validateName
+import com.alpha.showcase.utils.validateFileName
 
 import kotlinx.coroutines.launch
 
@@ -112,7 +112,7 @@ fun WeiboConfigPage(
             onValueChange = { newValue ->
                 nameValue = newValue
                 // 验证名称
-                isAddEnabled = validateName(context, newValue)
+                isAddEnabled = context.validateFileName(newValue)
             },
             label = { Text(stringResource(R.string.weibo_display_name)) },
             placeholder = { Text(stringResource(R.string.weibo_display_name_hint)) },
@@ -285,7 +285,7 @@ fun WeiboConfigPage(
                                 e.printStackTrace()
                                 // The exception is turned into a user-facing message rather than
                                 // shown raw.
-                                ToastHelper.showToast(context, ErrorMessageResolver.resolve(context, e))
+                                ToastHelper.showToast(context, ErrorMessageResolver.getErrorMessage(context, e))
                             } finally {
                                 isTesting = false
                             }

@@ -49,6 +49,7 @@ fun <T> LargeDropdownMenu(
     onItemSelected: (index: Int, item: T) -> Unit,
     selectedItemToString: (T) -> String = { it.toString() },
     drawItem: @Composable (T, Boolean, Boolean, () -> Unit) -> Unit = LargeDropdownMenuSingletons.lambda1,
+    searchable: Boolean = false,
 ) {
     val expanded = remember { mutableStateOf(false) }
     Box(modifier = modifier.height(IntrinsicSize.Min)) {
@@ -81,13 +82,28 @@ fun <T> LargeDropdownMenu(
                         listState.scrollToItem(index = selectedIndex)
                     }
                 }
+                // A searchable menu lists only the items whose text holds the query, ignoring case.
+                val query = remember { mutableStateOf("") }
+                val shown = items.withIndex().filter {
+                    !searchable || selectedItemToString(it.value).contains(query.value, ignoreCase = true)
+                }
                 LazyColumn(modifier = Modifier.fillMaxWidth(), state = listState) {
-                    itemsIndexed(items) { index, item ->
+                    if (searchable) {
+                        item {
+                            OutlinedTextField(
+                                value = query.value,
+                                onValueChange = { query.value = it },
+                                modifier = Modifier.fillMaxWidth().padding(8.dp),
+                                singleLine = true,
+                            )
+                        }
+                    }
+                    itemsIndexed(shown) { position, (index, item) ->
                         drawItem(item, index == selectedIndex, true) {
                             onItemSelected(index, item)
                             expanded.value = false
                         }
-                        if (index < items.lastIndex) {
+                        if (position < shown.lastIndex) {
                             HorizontalDivider(modifier = Modifier.padding(horizontal = 16.dp))
                         }
                     }
