@@ -69,9 +69,9 @@ fun OAuthWebViewDialog(
                 ) {
                     val onBackClick = remember(onDismiss) { { onDismiss() } }
 
-                    IconButton(onClick = onBackClick) {
-                        Icon(Icons.Default.ArrowBack, "contentDescription")
-                    }
+                    // The icon is the shared close-icon singleton, so the compiler makes no second
+                    // ComposableSingletons class for this file.
+                    IconButton(onClick = onBackClick, content = ComposableSingletons.OAuthDialogKt.closeIcon)
                 }
 
                 val onCreate = remember(webViewClient, oAuthUrl) {
