@@ -318,12 +318,13 @@ fun ConfigContent(
             onSelectPath = { remote, path -> onSelectPath(remote, path) as Result<List<NetworkFile>> }
         )
 
-        5 -> RGDriveConfigPage(
+        // The Drive page, like Dropbox, reads a listing as a list of files.
+        5 -> @Suppress("UNCHECKED_CAST") RGDriveConfigPage(
             drive = editRemote as RGoogleDrive?,
             onTestClick = onTestClick,
             onSaveClick = onSaveClick,
             onLinkClick = onLinkClick,
-            onSelectPath = onSelectPath
+            onSelectPath = { remote, path -> onSelectPath(remote, path) as Result<List<NetworkFile>> }
         )
 
         /* 经典网络资源 */

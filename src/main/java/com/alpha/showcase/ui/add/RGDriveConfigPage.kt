@@ -42,6 +42,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.alpha.networkfile.model.NetworkFile
 import com.alpha.networkfile.storage.drive.RGoogleDrive
 import com.alpha.networkfile.storage.remote.OAuthRcloneApi
 import com.alpha.networkfile.util.Base64Codec
@@ -65,7 +66,7 @@ fun RGDriveConfigPage(
     onTestClick: suspend (RGoogleDrive) -> Result<Any?>?,
     onSaveClick: suspend (RGoogleDrive) -> Unit,
     onLinkClick: (suspend (RGoogleDrive) -> OAuthRcloneApi?)? = null,
-    onSelectPath: (suspend (RGoogleDrive, String) -> Result<Any>)? = null
+    onSelectPath: (suspend (RGoogleDrive, String) -> Result<List<NetworkFile>>)? = null
 ) {
     // The stored name is Base64-encoded, so it is decoded for display. A failed decode shows an
     // empty field instead of the raw encoded text.
@@ -139,10 +140,10 @@ fun RGDriveConfigPage(
 
         PathSelector(
             resultGDrive.value,
-            onLoad = { _, selectedPath ->
+            onLoadPath = { _, selectedPath ->
                 onSelectPath?.invoke(resultGDrive.value as RGoogleDrive, selectedPath)
             },
-            onSelect = { _, selectedPath ->
+            onPathSelected = { _, selectedPath ->
                 path.value = selectedPath
                 onSelectPath?.invoke(resultGDrive.value!!, selectedPath)
             }

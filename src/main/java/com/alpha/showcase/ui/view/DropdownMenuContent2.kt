@@ -12,7 +12,7 @@ import androidx.compose.runtime.State
  * Menu column body: optional leading content, then one item per entry of items.value, reread on
  * each recomposition.
  */
-private class DropdownMenuContent2(
+internal class DropdownMenuContent2(
     private val leadingContent: (@Composable () -> Unit)?,
     private val items: State<List<String>>,
     private val selectedText: MutableState<String>,

@@ -20,6 +20,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -138,3 +139,21 @@ fun LargeDropdownMenuItem(
 }
 
 fun isLoading(loadingState: MutableState<Boolean>): Boolean = loadingState.value
+
+fun setLoading(loadingState: MutableState<Boolean>, value: Boolean) {
+    loadingState.value = value
+}
+
+fun getPath(path: MutableState<String>): String = path.value
+
+fun setPath(path: MutableState<String>, value: String) {
+    path.value = value
+}
+
+fun setParentPath(parentPath: MutableState<String>, value: String) {
+    parentPath.value = value
+}
+
+fun setSelectIndex(selectIndex: MutableIntState, value: Int) {
+    selectIndex.intValue = value
+}
