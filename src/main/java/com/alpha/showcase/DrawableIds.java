@@ -9,6 +9,7 @@ public abstract class DrawableIds {
     // The config pages' source icons.
     public static int pexelsIcon = R.drawable.ic_pexels;
     public static int sourceIcon = R.drawable.ic_dropbox;
+    public static int driveIcon = R.drawable.ic_google_drive;
     public static int drawableB = 2131230970;
     public static int drawableC = 2131230980;
     public static int drawableD = 2131230981;

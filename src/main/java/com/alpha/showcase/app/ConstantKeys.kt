@@ -34,6 +34,13 @@ abstract class ConstantKeys {
     fun unsplashAccessKey(): String = keyD
 
     /**
+     * The Dropbox app key and secret that the Dropbox link sends to rclone; which hidden keys they
+     * are, the code does not say.
+     */
+    val dropboxAppKey: String get() = keyH
+    val dropboxAppSecret: String get() = keyI
+
+    /**
      * The companion extends the class, so keys are read as ConstantKeys.keyA without creating an
      * instance.
      */

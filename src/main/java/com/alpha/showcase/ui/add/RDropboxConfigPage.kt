@@ -48,14 +48,14 @@ import com.alpha.networkfile.storage.remote.OAuthRcloneApi
 import com.alpha.networkfile.util.Base64Codec
 import com.alpha.showcase.app.ConstantKeys
 import com.alpha.showcase.ResourceIds
-import com.alpha.showcase.ui.view.LabelText
+import com.alpha.showcase.ui.view.HintText
 import com.alpha.showcase.ui.view.PathSelector
 import com.alpha.showcase.utils.ToastHelper
-import com.alpha.showcase.utils.checkNameValid
-import com.alpha.showcase.utils.checkPathValid
+import com.alpha.showcase.utils.validateFileName
+import com.alpha.showcase.utils.validatePath
 import com.alpha.showcase.DrawableIds
 import app.theme.SpacingTokens
-import sources.DropboxSource
+import sources.SourceType
 import sources.sourceTypeOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -73,8 +73,8 @@ private fun validateForm(
 ): Boolean {
     // pathValid is written only inside the lambda handed to checkNameValid, so if that lambda does
     // not run, pathValid keeps its earlier value and the result below uses it.
-    nameValid.value = context.checkNameValid(name.value, true) {
-        pathValid.value = context.checkPathValid(path.value, true)
+    nameValid.value = context.validateFileName(name.value, true) {
+        pathValid.value = context.validatePath(path.value, true)
     }
     return nameValid.value && pathValid.value
 }
@@ -113,7 +113,7 @@ private fun launchTestConnection(
         // A null result from onTestClick skips the callback, and a failed Result is ignored, so
         // this button reports nothing on failure.
         onTestClick(updatedConfig)?.onSuccess {
-            Timber.a("onSuccess $it")
+            Timber.d("onSuccess $it")
         }
     }
 }
@@ -142,7 +142,7 @@ private fun launchConnectionCheck(
         val checkDropbox = resultDropbox.value
 
         if (checkDropbox == null) {
-            Timber.a("Result Dropbox is null")
+            Timber.d("Result Dropbox is null")
             ToastHelper.showToast(context, ResourceIds.resultMissingHint)
         } else {
             onTestClick(checkDropbox)
@@ -176,7 +176,7 @@ private fun launchSave(
         val saveDropbox = resultDropbox.value
 
         if (saveDropbox == null) {
-            Timber.a("Result Dropbox is null")
+            Timber.d("Result Dropbox is null")
             ToastHelper.showToast(context, ResourceIds.resultMissingHint)
         } else {
             // The saved config is rebuilt from the current name and path. Only the token is
@@ -210,7 +210,7 @@ fun RDropboxConfigPage(
 
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
-    val googleColoredText = "${sourceTypeOf(7).title} ${stringResource(ResourceIds.nameHint)}"
+    val googleColoredText = "${sourceTypeOf(7).typeName} ${stringResource(ResourceIds.nameHint)}"
 
     val focusRequester = remember { FocusRequester() }
     // This uses plain remember, so a config linked on this screen is not kept across recreation.
@@ -238,11 +238,11 @@ fun RDropboxConfigPage(
         ) {
             Icon(
                 painter = painterResource(DrawableIds.sourceIcon),
-                contentDescription = DropboxSource.title,
+                contentDescription = SourceType.DROPBOX.typeName,
                 tint = Color.Unspecified
             )
             Text(
-                text = DropboxSource.title,
+                text = SourceType.DROPBOX.typeName,
                 modifier = Modifier.padding(SpacingTokens.contentPadding),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.titleLarge.merge()
@@ -256,11 +256,11 @@ fun RDropboxConfigPage(
             value = name.value,
             onValueChange = {
                 name.value = it
-                nameValid.value = context.checkNameValid(it)
+                nameValid.value = context.validateFileName(it)
             },
             modifier = Modifier.focusRequester(focusRequester),
             label = { Text(stringResource(ResourceIds.nameLabel)) },
-            placeholder = { LabelText(googleColoredText) },
+            placeholder = { HintText(googleColoredText) },
             isError = !nameValid.value,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Text,

@@ -46,16 +46,16 @@ import com.alpha.networkfile.model.NetworkFile
 import com.alpha.networkfile.storage.drive.RGoogleDrive
 import com.alpha.networkfile.storage.remote.OAuthRcloneApi
 import com.alpha.networkfile.util.Base64Codec
-import com.alpha.showcase.Drawables
+import com.alpha.showcase.DrawableIds
 import com.alpha.showcase.ResourceIds
 import com.alpha.showcase.app.ConstantKeys
-import com.alpha.showcase.ui.view.AppText
+import com.alpha.showcase.ui.view.HintText
 import com.alpha.showcase.ui.view.PathSelector
 import com.alpha.showcase.utils.ToastHelper
 import com.alpha.showcase.utils.validateFileName
 import com.alpha.showcase.utils.validatePath
-import strings.AppStrings
-import strings.TextFormatter
+import sources.SourceType
+import sources.sourceTypeOf
 import app.theme.SpacingTokens
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -76,7 +76,7 @@ fun RGDriveConfigPage(
     val pathValid = rememberSaveable { mutableStateOf(true) }
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
-    val nameLabel = "${TextFormatter.get(5).text()} ${stringResource(ResourceIds.configName)}"
+    val nameLabel = "${sourceTypeOf(5).typeName} ${stringResource(ResourceIds.configName)}"
     val focusRequester = remember { FocusRequester() }
     // Starts as the drive being edited, or null for a new one. The Link button replaces it with
     // the linked drive, and Test and Save both refuse to run while it is null.
@@ -110,12 +110,12 @@ fun RGDriveConfigPage(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Icon(
-                painter = painterResource(Drawables.driveIcon),
-                contentDescription = AppStrings.googleDrive.label(),
+                painter = painterResource(DrawableIds.driveIcon),
+                contentDescription = SourceType.GOOGLE_DRIVE.typeName,
                 tint = Color.Unspecified
             )
             Text(
-                AppStrings.googleDrive.label(),
+                SourceType.GOOGLE_DRIVE.typeName,
                 modifier = Modifier.padding(SpacingTokens.mediumPadding),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.titleLarge
@@ -130,7 +130,7 @@ fun RGDriveConfigPage(
             },
             modifier = Modifier.focusRequester(focusRequester),
             label = { Text(stringResource(ResourceIds.configName)) },
-            placeholder = { AppText(nameLabel) },
+            placeholder = { HintText(nameLabel) },
             isError = nameValid.value.not(),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
             singleLine = true,
@@ -161,8 +161,8 @@ fun RGDriveConfigPage(
                     val drive1 = RGoogleDrive(
                         name = Base64Codec.encode(name.value),
                         path = path.value,
-                        fyKeyL = ConstantKeys.getKeyF(),
-                        gyKeyL = ConstantKeys.getKeyG()
+                        fyKeyL = ConstantKeys.keyF,
+                        gyKeyL = ConstantKeys.keyG
                     )
                     linkingState = true
                     // If there is no link callback, or it returns null, the spinner is cleared and
@@ -196,7 +196,7 @@ fun RGDriveConfigPage(
                     )
                 }
             }
-            Text("${stringResource(ResourceIds.link)} ${AppStrings.googleDrive.label()}", maxLines = 1)
+            Text("${stringResource(ResourceIds.link)} ${SourceType.GOOGLE_DRIVE.typeName}", maxLines = 1)
         }
 
         Row {
@@ -250,8 +250,8 @@ fun RGDriveConfigPage(
                             RGoogleDrive(
                                 name = Base64Codec.encode(name.value),
                                 path = path.value,
-                                fyKeyL = ConstantKeys.getKeyF(),
-                                gyKeyL = ConstantKeys.getKeyG(),
+                                fyKeyL = ConstantKeys.keyF,
+                                gyKeyL = ConstantKeys.keyG,
                                 token = curDrive.token,
                                 driveId = curDrive.driveId
                             )
