@@ -315,7 +315,7 @@ fun ImmichConfigPage(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                ToastHelper.showToast(context, ErrorMessageResolver.resolve(context, e))
+                ToastHelper.showToast(context, ErrorMessageResolver.getErrorMessage(context, e))
             }
         }
 

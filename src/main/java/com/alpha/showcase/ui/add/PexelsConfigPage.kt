@@ -219,7 +219,7 @@ fun PexelsConfigPage(
                             collections.addAll(result.collections)
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            ToastHelper.showToast(context, ErrorMessageResolver.getMessage(context, e))
+                            ToastHelper.showToast(context, ErrorMessageResolver.getErrorMessage(context, e))
                         }
                     } else {
                         ToastHelper.showToast(context, pleaseEnterApiKeyText)
@@ -287,7 +287,7 @@ fun PexelsConfigPage(
                                     collections.addAll(result.collections)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
-                                    ToastHelper.showToast(context, ErrorMessageResolver.getMessage(context, e))
+                                    ToastHelper.showToast(context, ErrorMessageResolver.getErrorMessage(context, e))
                                 }
                             }
 
