@@ -4,7 +4,8 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import com.alpha.showcase.ui.view.LoadingIndicator
+import androidx.compose.material3.ExperimentalMaterial3ExpressiveApi
+import androidx.compose.material3.LoadingIndicator
 
 object ConfigDialogComposables {
     // Renders nothing.
@@ -20,6 +21,7 @@ object ConfigDialogComposables {
     /**
      * The AnimatedVisibilityScope receiver lets this serve as AnimatedVisibility content.
      */
+    @OptIn(ExperimentalMaterial3ExpressiveApi::class)
     private val animatedContentLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
         LoadingIndicator()
     }
