@@ -103,10 +103,9 @@ internal fun NetworkFolderPickerDialogUpdate(
 }
 
 /**
- * One entry of the list: its icon and name; a tap or a long tap reports it, and a folder's enter
- * button selects it.
+ * One entry of the list, as the dialog's content calls it: a tap or a long tap reports it, and a
+ * folder's enter button selects it.
  */
-@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun DirectoryItem(
     item: DirectoryItem,
@@ -114,10 +113,32 @@ internal fun DirectoryItem(
     onLongTap: (DirectoryItem) -> Unit,
     onSelect: (DirectoryItem) -> Unit,
 ) {
+    FolderListItem(
+        item = item,
+        onClick = { onShortTap(item) },
+        onNavigate = if (item.isDirectory) {
+            { onSelect(item) }
+        } else null,
+        onLongClick = { onLongTap(item) },
+    )
+}
+
+/**
+ * One entry of the list: its icon and name; a click (or long click) reports it, and onNavigate,
+ * given for folders, is the enter button.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+internal fun FolderListItem(
+    item: DirectoryItem,
+    onClick: () -> Unit,
+    onNavigate: (() -> Unit)?,
+    onLongClick: (() -> Unit)? = null,
+) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .combinedClickable(onClick = { onShortTap(item) }, onLongClick = { onLongTap(item) })
+            .combinedClickable(onClick = onClick, onLongClick = onLongClick)
             .padding(horizontal = 8.dp, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -134,8 +155,8 @@ internal fun DirectoryItem(
             overflow = TextOverflow.Ellipsis,
             style = MaterialTheme.typography.bodyLarge,
         )
-        if (item.isDirectory) {
-            IconButton(onClick = { onSelect(item) }, content = NetworkFolderPickerComposables.enterIcon)
+        if (onNavigate != null) {
+            IconButton(onClick = onNavigate, content = NetworkFolderPickerComposables.enterIcon)
         }
     }
 }
