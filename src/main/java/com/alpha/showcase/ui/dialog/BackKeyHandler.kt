@@ -1,9 +1,10 @@
 package com.alpha.showcase.ui.dialog
 
-import u0.a_2
-import u0.b_2
-import u0.c_2
-import u0.d_2
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 
 /**
  * Handles key events for the dialog; returns true only when the event is consumed.
@@ -11,17 +12,17 @@ import u0.d_2
 private class BackKeyHandler(
     private val enabled: Boolean,
     private val onBack: () -> Unit,
-) : (b_2) -> Boolean {
-    override fun invoke(event: b_2): Boolean = handleKeyEvent(event)
+) : (KeyEvent) -> Boolean {
+    override fun invoke(event: KeyEvent): Boolean = handleKeyEvent(event)
 
-    fun handleKeyEvent(event: b_2): Boolean {
+    fun handleKeyEvent(event: KeyEvent): Boolean {
         // Returns false so unhandled events keep propagating.
         if (!enabled) return false
-        if (!c_2.e(d_2.b(event), c_2.a.a())) return false
+        if (event.type != KeyEventType.KeyUp) return false
 
-        return when (d_2.a(event)) {
+        return when (event.key) {
             // Either key triggers onBack and consumes the event.
-            a_2.a.a(), a_2.a.i() -> {
+            Key.Back, Key.Escape -> {
                 onBack()
                 true
             }

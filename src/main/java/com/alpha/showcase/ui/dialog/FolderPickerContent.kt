@@ -1,7 +1,7 @@
 package com.alpha.showcase.ui.dialog
 
 import android.os.Build
-import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -41,13 +41,13 @@ import com.alpha.showcase.ResourceIds
  * All state is held in MutableState objects passed in by the caller. Writes made here, such as
  * currentPath, are therefore seen by the caller and recompose anything reading them.
  */
-private class FolderPickerContent(
+internal class FolderPickerContent(
     private val permissionGranted: MutableState<Boolean>,
     private val showOnlyFolders: MutableState<Boolean>,
     private val deviceList: MutableState<List<StorageDevice>>,
     private val currentPath: MutableState<String>,
     private val loading: MutableState<Boolean>,
-    private val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    private val permissionLauncher: ActivityResultLauncher<String>,
     private val folderItems: MutableState<List<FolderItem>>,
     private val onDismiss: () -> Unit,
     private val onSelected: (String) -> Unit
@@ -88,7 +88,7 @@ private class FolderPickerContent(
                         expanded = isFlagSet(menuExpanded),
                         onDismissRequest = { hideMenu(menuExpanded) }
                     ) {
-                        DropdownMenuContent(showOnlyFolders, menuExpanded)
+                        DropdownMenuContent(showOnlyFolders, menuExpanded).renderMenuItems(this)
                     }
                 }
             }
@@ -150,7 +150,7 @@ private class FolderPickerContent(
                             Spacer(modifier = Modifier.height(16.dp))
                             Button(
                                 onClick = { requestStoragePermission(permissionLauncher) },
-                                content = LocalFolderPickerComposables.grantPermissionButton
+                                content = LocalFolderPickerComposables.grantPermissionButtonContent
                             )
                         }
                     }
@@ -188,11 +188,11 @@ private class FolderPickerContent(
             }
             Spacer(modifier = Modifier.height(16.dp))
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                TextButton(onClick = onDismiss, content = LocalFolderPickerComposables.dismissButtonLabel)
+                TextButton(onClick = onDismiss, content = LocalFolderPickerComposables.dismissButtonContent)
                 TextButton(
                     onClick = { confirmSelection(onSelected, currentPath) },
                     enabled = isPermissionGranted(permissionGranted),
-                    content = LocalFolderPickerComposables.confirmButtonLabel
+                    content = LocalFolderPickerComposables.confirmButtonContent
                 )
             }
         }
@@ -246,7 +246,7 @@ private class FolderPickerContent(
         }
     }
 
-    private fun requestStoragePermission(launcher: ManagedActivityResultLauncher<String, Boolean>) {
+    private fun requestStoragePermission(launcher: ActivityResultLauncher<String>) {
         // From API 33, READ_EXTERNAL_STORAGE no longer grants media reads, so READ_MEDIA_IMAGES is
         // requested instead. Either way, only one permission is asked for.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -270,7 +270,7 @@ private class FolderPickerContent(
             count = currentFolderItems.size,
             key = null,
             contentType = IndexedItemMapper(NullResultFunction, currentFolderItems),
-            itemContent = LazyItemContent(currentFolderItems, currentPath)
+            itemContent = { index -> LazyItemContent(currentFolderItems, currentPath).renderItem(this, index) }
         )
     }
 

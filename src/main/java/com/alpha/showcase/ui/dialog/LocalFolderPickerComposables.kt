@@ -1,18 +1,18 @@
 package com.alpha.showcase.ui.dialog
 
-import a1.e_2
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.ArrowUpward
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import b0.a_2
 import com.alpha.showcase.ResourceIds
-import d0.u_2
-import l1.i_2
-import z.b_2
-import z.c_2
 
 // Shared composable content used by the local folder picker dialog.
 object LocalFolderPickerComposables {
@@ -23,7 +23,7 @@ object LocalFolderPickerComposables {
      */
     val optionsIcon: @Composable () -> Unit = {
         Icon(
-            u_2.a(c_2.b_2.a),
+            Icons.Filled.MoreVert,
             contentDescription = "Options"
         )
     }
@@ -52,13 +52,13 @@ object LocalFolderPickerComposables {
 
     val confirmButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = e_2.a(ResourceIds.confirm)
+            text = stringResource(ResourceIds.confirm)
         )
     }
 
     val dismissButtonContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = e_2.a(ResourceIds.cancel)
+            text = stringResource(ResourceIds.cancel)
         )
     }
 
@@ -68,17 +68,17 @@ object LocalFolderPickerComposables {
      */
     val goUpIcon: @Composable () -> Unit = {
         Icon(
-            a_2.a(b_2.a),
+            Icons.Filled.ArrowUpward,
             contentDescription = "Go up",
-            modifier = SizeKt.t(Modifier, i_2.A(16))
+            modifier = Modifier.size(16.dp)
         )
     }
 
     val enterIcon: @Composable () -> Unit = {
         Icon(
-            b0.b_2.a(b_2.a),
+            Icons.AutoMirrored.Filled.KeyboardArrowRight,
             contentDescription = "Enter",
-            modifier = SizeKt.t(Modifier, i_2.A(16))
+            modifier = Modifier.size(16.dp)
         )
     }
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.launch
 
 private fun ScrollRestoreLauncher(scope: CoroutineScope, scrollState: ScrollState) {
     // Returns at once; the animated scroll runs later in scope.
-    scope.launch { val state = scrollState.s(); scrollState.animateScrollTo(state) }
+    scope.launch { val state = scrollState.maxValue; scrollState.animateScrollTo(state) }
 }
