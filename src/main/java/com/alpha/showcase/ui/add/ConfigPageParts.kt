@@ -21,6 +21,8 @@ import androidx.compose.material3.ElevatedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -40,9 +42,14 @@ import com.alpha.showcase.R
 @Suppress("UNCHECKED_CAST")
 internal fun slot(lambda: Any): @Composable () -> Unit = lambda as @Composable () -> Unit
 
-/** A holder's composable lambda with a RowScope receiver, as a button's content. */
-@Suppress("UNCHECKED_CAST")
-internal fun rowSlot(lambda: Any): @Composable RowScope.() -> Unit = lambda as @Composable RowScope.() -> Unit
+/**
+ * A holder's composable lambda (a ComposableLambda) with a RowScope receiver, as a button's
+ * content. It is invoked with the current composer rather than cast: Kotlin's cast to a
+ * three-argument function type checks the arity, and a ComposableLambda reports 2.
+ */
+internal fun rowSlot(lambda: Function3<*, *, *, *>): @Composable RowScope.() -> Unit = {
+    (lambda as ComposableLambda).invoke(this, currentComposer, 0)
+}
 
 @Composable
 internal fun ConfigPageColumn(content: @Composable ColumnScope.() -> Unit) {
