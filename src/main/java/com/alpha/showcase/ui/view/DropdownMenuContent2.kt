@@ -29,13 +29,13 @@ internal class DropdownMenuContent2(
         // The index handed to both callbacks is the item's position in the list at composition
         // time.
         items.value.forEachIndexed { index, item ->
-            val label: @Composable () -> Unit = DropdownItemLabelContent(item)
+            val label: @Composable () -> Unit = { DropdownItemLabelContent(item).invoke() }
             DropdownMenuItem(
                 text = label,
                 onClick = {
                     selectItem(item, onItemSelected, index, selectedText, expanded)
                 },
-                trailingIcon = DropdownIconButtonContent(selectedText, item, onItemSelected, index, onSelectedIcon),
+                trailingIcon = { DropdownIconButtonContent(selectedText, item, onItemSelected, index, onSelectedIcon).invoke() },
                 contentPadding = ExposedDropdownMenuDefaults.ItemContentPadding
             )
         }

@@ -90,8 +90,8 @@ fun PathSelector(
             readOnly = true,
             modifier = Modifier.fillMaxWidth(),
             label = WidgetComposables.INSTANCE.titleText as @Composable () -> Unit,
-            leadingIcon = LoadingIndicatorContent(loadingPathList),
-            trailingIcon = DropdownMenuContent(expanded),
+            leadingIcon = { LoadingIndicatorContent(loadingPathList).invoke() },
+            trailingIcon = { DropdownMenuContent(expanded).invoke() },
             singleLine = true,
             shape = RoundedCornerShape(12.dp),
         )
@@ -102,7 +102,7 @@ fun PathSelector(
                 .padding(top = 8.dp)
                 .clickable(enabled = remote != null) { expanded.value = true },
             color = Color.Transparent,
-            content = LargeDropdownMenuSingletons.lambda2
+            content = { EmptyPreviewLambda() }
         )
         val menuContent = DropdownMenuContent2(
             goUp,

@@ -36,6 +36,10 @@ fun setSelectedItem(path: MutableState<String>, item: String) {
     path.value = item
 }
 
+// The ui/view content classes implement a composable function type, which the compiler gives no
+// (Composer, Int) bridge: they are called through their own invoke inside a composable lambda,
+// never handed over as a lambda value.
+
 /**
  * A read-only field showing the selected item; a click opens a dialog listing the items, and
  * picking one reports its index and value and closes the dialog.
@@ -49,7 +53,9 @@ fun <T> LargeDropdownMenu(
     selectedIndex: Int = -1,
     onItemSelected: (index: Int, item: T) -> Unit,
     selectedItemToString: (T) -> String = { it.toString() },
-    drawItem: @Composable (T, Boolean, Boolean, () -> Unit) -> Unit = LargeDropdownMenuSingletons.lambda1,
+    drawItem: @Composable (T, Boolean, Boolean, () -> Unit) -> Unit = { item, selected, enabled, onClick ->
+        DropdownMenuItemLambda(item, selected, enabled, onClick)
+    },
     searchable: Boolean = false,
 ) {
     val expanded = remember { mutableStateOf(false) }
@@ -59,7 +65,7 @@ fun <T> LargeDropdownMenu(
             value = items.getOrNull(selectedIndex)?.let { selectedItemToString(it) } ?: "",
             enabled = enabled,
             modifier = Modifier.fillMaxWidth(),
-            trailingIcon = DropdownMenuContent(expanded),
+            trailingIcon = { DropdownMenuContent(expanded).invoke() },
             onValueChange = { },
             readOnly = true,
         )
@@ -71,7 +77,7 @@ fun <T> LargeDropdownMenu(
                 .clip(MaterialTheme.shapes.extraSmall)
                 .clickable(enabled = enabled) { expanded.value = true },
             color = Color.Transparent,
-            content = LargeDropdownMenuSingletons.lambda2
+            content = { EmptyPreviewLambda() }
         )
     }
     if (isExpanded(expanded)) {

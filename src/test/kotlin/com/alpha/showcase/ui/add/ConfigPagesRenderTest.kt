@@ -16,6 +16,7 @@ import com.alpha.networkfile.storage.external.RssSource
 import com.alpha.networkfile.storage.external.S3Source
 import com.alpha.networkfile.util.Base64Codec
 import com.alpha.networkfile.util.PasswordEncryptor
+import com.alpha.showcase.ui.view.LargeDropdownMenu
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +57,6 @@ class ConfigPagesRenderTest {
         render { AlbumConfigPage(AlbumSource(name, "https://y.qq.com/n/ryqq/playlist/1"), onTest = { null }, onSave = {}) }
         render { RGPhotosConfigPage(RGooglePhotos(name), onTest = { null }, onSave = {}) }
         render { ROneDriveConfigPage(ROneDrive(name), onTest = { null }, onSave = {}) }
+        render { LargeDropdownMenu(label = "Type", items = listOf("a", "b"), selectedIndex = 1, onItemSelected = { _, _ -> }) }
     }
 }
