@@ -43,13 +43,13 @@ import com.alpha.networkfile.util.Base64Codec
 import com.alpha.networkfile.util.PasswordEncryptor
 import com.alpha.showcase.R
 import com.alpha.showcase.ui.view.HintText
-import com.alpha.showcase.ui.view.PasswordInput
+import com.alpha.showcase.ui.view.PasswordTextField
 import com.alpha.showcase.utils.validateFileName
 import com.alpha.showcase.utils.validateIpAddress
 import com.alpha.showcase.utils.validatePath
 import com.alpha.showcase.utils.validatePort
 import kotlinx.coroutines.launch
-import sources.SmbDefaults
+import protocol.Protocol
 import sources.sourceTypeOf
 import theme.Dimens
 
@@ -91,15 +91,15 @@ fun SmbConfigPage(
     // successful test.
     var resultSmb by remember { mutableStateOf(smb) }
 
-    // Set after a successful test and cleared by FolderPathInput's callback, so the picker opens
+    // Set after a successful test and cleared by FilePathSelector's callback, so the picker opens
     // once per successful test.
     var autoShowFolderPicker by remember { mutableStateOf(false) }
 
     // Each check hands the next one to its callback
     fun validateFields(context: Context): Boolean {
-        // A blank port counts as SmbDefaults.defaultPort here, and the Smb builders below use the
+        // A blank port counts as Protocol.SMB.defaultPort here, and the Smb builders below use the
         // same fallback, so an empty field passes validation and still converts to a number.
-        val portText = port.ifBlank { SmbDefaults.defaultPort.toString() }
+        val portText = port.ifBlank { Protocol.SMB.defaultPort.toString() }
         // A check further in runs only if the one around it calls its callback. A flag whose check
         // is not reached keeps its last value, and the return reads all four flags.
         nameValid = context.validateFileName(name, true) {
@@ -182,16 +182,16 @@ fun SmbConfigPage(
             shape = RoundedCornerShape(Dimens.cornerRadius)
         )
         Spacer(modifier = Modifier.height(16.dp))
-        PasswordInput(
+        PasswordTextField(
             password = password,
-            passwordVisible = passwordVisible,
+            showPassword = passwordVisible,
             isEdit = isEdit,
             onPasswordChange = { password = it },
-            onPasswordVisibleChange = { passwordVisible = it }
+            onShowPasswordChange = { passwordVisible = it }
         )
 
         Spacer(modifier = Modifier.height(16.dp))
-        FolderPathInput(
+        FilePathSelector(
             resultSmb,
             path,
             { newPath ->
@@ -219,14 +219,14 @@ fun SmbConfigPage(
                             checkingState = true
                             val testSmb = Smb(
                                 host = host,
-                                port = port.ifBlank { SmbDefaults.defaultPort.toString() }.toInt(),
+                                port = port.ifBlank { Protocol.SMB.defaultPort.toString() }.toInt(),
                                 user = username,
                                 passwd = PasswordEncryptor.encrypt(password),
                                 name = Base64Codec.encode(name),
                                 path = path
                             )
                             // A null result or a failure leaves resultSmb unchanged. Only a
-                            // successful test stores these exact settings and asks FolderPathInput
+                            // successful test stores these exact settings and asks FilePathSelector
                             // to open its picker, so browsing uses settings that just connected.
                             onTestClick(testSmb)?.onSuccess {
                                 resultSmb = testSmb
@@ -265,7 +265,7 @@ fun SmbConfigPage(
                             onSaveClick(
                                 Smb(
                                     host = host,
-                                    port = port.ifBlank { SmbDefaults.defaultPort.toString() }.toInt(),
+                                    port = port.ifBlank { Protocol.SMB.defaultPort.toString() }.toInt(),
                                     user = username,
                                     passwd = PasswordEncryptor.encrypt(password),
                                     name = Base64Codec.encode(name),

@@ -57,60 +57,12 @@ import com.alpha.networkfile.util.Base64Codec
 import com.alpha.showcase.R
 import com.alpha.showcase.utils.ErrorMessageResolver
 import com.alpha.showcase.utils.ToastHelper
-import com.alpha.showcase.utils.validateName
+import com.alpha.showcase.utils.validateFileName
 
 import kotlinx.coroutines.launch
 
 import theme.Dimens
 
-@Composable
-fun TextWithHyperlink(
-    modifier: Modifier = Modifier,
-    fullText: String,
-    linkText: String,
-    url: String
-) {
-    val annotatedText = buildAnnotatedString {
-        // indexOf finds only the first occurrence, so only that one becomes a link. An empty
-        // linkText matches at 0 and wraps an empty link.
-        val startIndex = fullText.indexOf(linkText)
-        // If linkText is absent, the full text is shown with no link at all.
-        if (startIndex == -1) {
-            append(fullText)
-        } else {
-            val endIndex = startIndex + linkText.length
-            append(fullText.substring(0, startIndex))
-
-            withLink(
-                LinkAnnotation.Url(
-                    url,
-                    TextLinkStyles(
-                        style = SpanStyle(
-                            color = MaterialTheme.colorScheme.primary,
-                            textDecoration = TextDecoration.Underline,
-                        )
-                    )
-                )
-            ) {
-                append(linkText)
-            }
-
-            // The text after the link starts at startIndex + linkText.length. For "see docs here"
-            // with link "docs", that is index 8, giving " here".
-            append(fullText.substring(endIndex))
-        }
-    }
-
-    // Lets the user select and copy the text, including the link text.
-    SelectionContainer {
-        Text(
-            text = annotatedText,
-            modifier = modifier,
-            style = MaterialTheme.typography.bodyMedium,
-            color = MaterialTheme.colorScheme.onSurfaceVariant
-        )
-    }
-}
 
 @Composable
 fun WeiboConfigPage(
@@ -160,7 +112,7 @@ fun WeiboConfigPage(
             onValueChange = { newValue ->
                 nameValue = newValue
                 // 验证名称
-                isAddEnabled = validateName(context, newValue)
+                isAddEnabled = context.validateFileName(newValue)
             },
             label = { Text(stringResource(R.string.weibo_display_name)) },
             placeholder = { Text(stringResource(R.string.weibo_display_name_hint)) },
@@ -333,7 +285,7 @@ fun WeiboConfigPage(
                                 e.printStackTrace()
                                 // The exception is turned into a user-facing message rather than
                                 // shown raw.
-                                ToastHelper.showToast(context, ErrorMessageResolver.resolve(context, e))
+                                ToastHelper.showToast(context, ErrorMessageResolver.getErrorMessage(context, e))
                             } finally {
                                 isTesting = false
                             }

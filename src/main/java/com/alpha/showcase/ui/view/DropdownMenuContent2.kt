@@ -12,7 +12,7 @@ import androidx.compose.runtime.State
  * Menu column body: optional leading content, then one item per entry of items.value, reread on
  * each recomposition.
  */
-private class DropdownMenuContent2(
+internal class DropdownMenuContent2(
     private val leadingContent: (@Composable () -> Unit)?,
     private val items: State<List<String>>,
     private val selectedText: MutableState<String>,
@@ -29,13 +29,13 @@ private class DropdownMenuContent2(
         // The index handed to both callbacks is the item's position in the list at composition
         // time.
         items.value.forEachIndexed { index, item ->
-            val label: @Composable () -> Unit = DropdownItemLabelContent(item)
+            val label: @Composable () -> Unit = { DropdownItemLabelContent(item).invoke() }
             DropdownMenuItem(
                 text = label,
                 onClick = {
                     selectItem(item, onItemSelected, index, selectedText, expanded)
                 },
-                trailingIcon = DropdownIconButtonContent(selectedText, item, onItemSelected, index, onSelectedIcon),
+                trailingIcon = { DropdownIconButtonContent(selectedText, item, onItemSelected, index, onSelectedIcon).invoke() },
                 contentPadding = ExposedDropdownMenuDefaults.ItemContentPadding
             )
         }
