@@ -39,4 +39,3 @@ class LoadingIndicatorContent(
     }
 }
 
-fun isLoading(state: MutableState<Boolean>): Boolean = state.value
