@@ -1,61 +1,56 @@
 package com.alpha.showcase.ui.play
 
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.o1_2
+import androidx.compose.material3.TextKt
+import androidx.compose.material3.l1_2
+import androidx.compose.runtime.e2_2
+import androidx.compose.runtime.m_2
+import androidx.compose.runtime.q5_2
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.e_2
+import androidx.compose.ui.node.ComposeUiNode
 import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
-import typeface.displayFontFamily
+import l1.i_2
+import l1.x_2
 
 /**
  * Content lambda for a BoxWithConstraints that shows the current date as day name, day of month,
  * and month with year.
  */
 internal class DateHeaderContent(
-    private val currentDate: MutableState<LocalDate>,
-) : (BoxWithConstraintsScope, Composer, Int) -> Unit {
+    private val currentDate: e2_2<LocalDate>,
+) : (BoxWithConstraintsScope, m_2, Int) -> Unit {
     override fun invoke(
         `$receiver`: BoxWithConstraintsScope,
-        `$composer`: Composer,
+        `$composer`: m_2,
         `$force`: Int,
     ) {
         var changed = `$force`
         // Adds the receiver's changed state to the flags only when the caller has not already
         // supplied it.
         if ((changed and 6) == 0) {
-            changed = changed or if (`$composer`.changed(`$receiver`)) 4 else 2
+            changed = changed or if (`$composer`.T(`$receiver`)) 4 else 2
         }
         // Skips the body and keeps the previous output when nothing changed and the composer
         // allows skipping.
-        if ((changed and 0x13) == 18 && `$composer`.skipping) {
-            `$composer`.skipToGroupEnd()
+        if ((changed and 0x13) == 18 && `$composer`.h()) {
+            `$composer`.K()
             return
         }
         // The start call here pairs with the end call at the bottom under the same check.
-        if (isTraceInProgress()) {
-            traceEventStart(1989078830, changed, -1, "com.alpha.showcase.ui.play.CalendarView.<anonymous>.<anonymous>.<anonymous> (CalenderPlay.kt:343)")
+        if (androidx.compose.runtime.w_2.L()) {
+            androidx.compose.runtime.w_2.U(1989078830, changed, -1, "com.alpha.showcase.ui.play.CalendarView.<anonymous>.<anonymous>.<anonymous> (CalenderPlay.kt:343)")
         }
-        val maxW = `$receiver`.maxWidth
-        val maxH = `$receiver`.maxHeight
+        val maxW = `$receiver`.d()
+        val maxH = `$receiver`.e()
         // Sizes are based on the smaller of max width and max height, so a wide box scales by its
         // height.
-        val screenWidth = minOf(maxW, maxH).value
+        val screenWidth = minOf(i_2.m(maxW), i_2.m(maxH)).F()
 
         // Font sizes and spacing scale with the smaller side of the available space
         val dayFontSize = (screenWidth * 0.35f).coerceIn(32f, 120f)
@@ -66,31 +61,50 @@ internal class DateHeaderContent(
         val spacingSize = (screenWidth * 0.02f).coerceIn(2f, 8f)
 
         // Centered column holding day name, day of month and month with year
-        val horizontalPadding = 0f
-        val content: @Composable () -> Unit = {
-            Column(
-                modifier = Modifier.fillMaxSize().padding(8.dp),
-                verticalArrangement = Arrangement.Center,
-                horizontalAlignment = Alignment.CenterHorizontally,
-            ) {
-                // Day and month names use the short form in the device's default locale.
-                val dayOfWeek = currentDate.value.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault())
-                Text(dayOfWeek, Modifier.padding(horizontal = horizontalPadding.dp, vertical = spacingSize.dp), color = MaterialTheme.colorScheme.primary, fontSize = dayNameFontSize.sp, maxLines = 1)
-                Text(currentDate.value.dayOfMonth.toString(), color = MaterialTheme.colorScheme.primary, fontSize = dayFontSize.sp, fontWeight = FontWeight.Bold, fontFamily = displayFontFamily, maxLines = 1)
-                Text(
-                    currentDate.value.month.getDisplayName(TextStyle.SHORT, Locale.getDefault()) + " " + currentDate.value.year.toString(),
-                    Modifier.padding(horizontal = horizontalPadding.dp, vertical = spacingSize.dp),
-                    color = MaterialTheme.colorScheme.primary,
-                    fontSize = monthFontSize.sp,
-                    fontFamily = displayFontFamily,
-                    maxLines = 1,
-                )
-            }
+        val modifierCompanion = androidx.compose.ui.m_2.n
+        val columnModifier = o1_2.n(SizeKt.f(modifierCompanion, 0f, 1, null), i_2.A(8f))
+        val horizontalAlignment = e_2.a.g()
+        val verticalArrangement = g_2.a.d()
+        val measurePolicy = androidx.compose.foundation.layout.z_2.a(verticalArrangement, horizontalAlignment, `$composer`, 54)
+        val compositeKeyHash = androidx.compose.runtime.i_2.b(`$composer`, 0).hashCode()
+        val localMap = `$composer`.q()
+        val materializedModifier = ComposedModifierKt.e(`$composer`, columnModifier)
+        val nodeCompanion = ComposeUiNode.u
+        val nodeFactory = nodeCompanion.a()
+        if (`$composer`.j() == null) {
+            androidx.compose.runtime.i_2.d()
         }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit)(`$composer`, 0)
-        if (isTraceInProgress()) {
-            traceEventEnd()
+        `$composer`.H()
+        if (`$composer`.e()) {
+            `$composer`.s(nodeFactory)
+        } else {
+            `$composer`.r()
+        }
+        val updater = q5_2.b(`$composer`)
+        q5_2.e(updater, measurePolicy, nodeCompanion.c())
+        q5_2.e(updater, localMap, nodeCompanion.e())
+        val setCompositeKeyHash = nodeCompanion.b()
+        if (updater.e() || updater.B() != compositeKeyHash) {
+            updater.t(compositeKeyHash)
+            updater.i(compositeKeyHash, setCompositeKeyHash)
+        }
+        q5_2.e(updater, materializedModifier, nodeCompanion.d())
+
+        val horizontalPadding = 0f
+        val dayNameModifier = o1_2.o(modifierCompanion, i_2.A(horizontalPadding), spacingSize)
+        val theme = l1_2.a
+        val themeChanged = l1_2.b
+        val dayNameColor = theme.a(`$composer`, themeChanged).h0()
+        // Day and month names use the short form in the device's default locale.
+        val dayOfWeek = getCurrentDate(currentDate).dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault())
+        TextKt.c(dayOfWeek, dayNameModifier, dayNameColor, x_2.e(dayNameFontSize), null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, `$composer`, 0, 0x0C00, 0x1DFF0)
+        TextKt.c(getCurrentDate(currentDate).dayOfMonth.toString(), null, theme.a(`$composer`, themeChanged).h0(), x_2.e(dayFontSize), null, androidx.compose.ui.text.font.c0_2.b.a(), c9.g_2.b(), 0L, null, null, 0L, 0, false, 1, 0, null, null, `$composer`, 0x001B0000, 0x0C00, 0x1DF92)
+        val monthModifier = o1_2.o(modifierCompanion, i_2.A(horizontalPadding), spacingSize)
+        val monthColor = theme.a(`$composer`, themeChanged).h0()
+        TextKt.c(getCurrentDate(currentDate).month.getDisplayName(TextStyle.SHORT, Locale.getDefault()) + " " + getCurrentDate(currentDate).year.toString(), monthModifier, monthColor, x_2.e(monthFontSize), null, null, c9.g_2.b(), 0L, null, null, 0L, 0, false, 1, 0, null, null, `$composer`, 0x00180000, 0x0C00, 0x1DFB0)
+        `$composer`.v()
+        if (androidx.compose.runtime.w_2.L()) {
+            androidx.compose.runtime.w_2.T()
         }
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.LinearProgressIndicator
-import androidx.compose.material3.ProgressIndicatorDefaults
+import androidx.compose.material3.f2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -36,26 +36,19 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.input.key.Key
-import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
-import androidx.compose.ui.input.key.type
-import androidx.compose.ui.input.pointer.PointerEventPass
-import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import com.alpha.showcase.ui.view.ProgressIndicator
-import com.alpha.showcase.ui.view.DataNotFoundAnim
-import com.alpha.showcase.ui.play.flip.backwardPageOffset
-import com.alpha.showcase.ui.play.flip.forwardPageOffset
-import com.alpha.showcase.ui.play.flip.rawPageOffset
 
-import com.alpha.showcase.utils.DeviceInfo
+import com.alpha.showcase.ui.view.EmptyView
+import com.alpha.showcase.ui.view.ErrorView
+import com.alpha.showcase.ui.view.LoadingView
+import com.alpha.showcase.utils.vibrate
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -78,18 +71,18 @@ fun PagingCircleRevealPager(
 ) {
     val items = pagingDataFlow.collectAsLazyPagingItems()
 
-    val state = items.loadState.refresh
+    val state = items.loadState.d()
     when {
-        // Items that are already present take priority, so they stay visible while the refresh state
+        // Items that are already present take priority, so they stay visible while the d() state
         // is loading or failed.
         items.itemCount > 0 -> {
             // Hand off actual rendering to internal pager content
             Box(modifier = modifier.fillMaxSize()) {
                 PagingCircleRevealPagerContent(items, playController, itemFlag, editMode, parentActive)
                 // 追加加载时显示小型加载指示器
-                if (items.loadState.append is LoadState.Loading) {
+                if (items.loadState.a() is LoadState.Loading) {
                     CircularProgressIndicator(
-                        modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp).size(24.dp),
+                        modifier = Modifier.align(Alignment.a.c()).padding(16.dp).size(24.dp),
                         strokeWidth = 2.dp
                     )
                 }
@@ -97,17 +90,17 @@ fun PagingCircleRevealPager(
         }
 
         state is LoadState.Loading -> {
-            ProgressIndicator()
+            LoadingView()
         }
 
         state is LoadState.Error -> {
             // A fallback text is used when the error carries no message.
-            DataNotFoundAnim(state.error.localizedMessage ?: "Unknown error")
+            ErrorView(state.error.localizedMessage ?: "Unknown error")
         }
 
         // If none of the branches match, nothing is drawn.
         state is LoadState.NotLoading && items.itemCount == 0 -> {
-            DataNotFoundAnim()
+            EmptyView()
         }
     }
 }
@@ -130,10 +123,10 @@ private fun PagingCircleRevealPagerContent(
     val context = LocalContext.current
 
     // Observe playback state (current index, progress, playing, switch duration)
-    val currentIndex by playController.pageIndex.collectAsState()
-    val progress by playController.progress.collectAsState()
-    val isPlaying by playController.autoAdvance.collectAsState()
-    val switchDuration by playController.duration.collectAsState()
+    val currentIndex by playController.pageIndexState.collectAsState()
+    val progress by playController.progressState.collectAsState()
+    val isPlaying by playController.playingState.collectAsState()
+    val switchDuration by playController.durationState.collectAsState()
 
     val scope = rememberCoroutineScope()
     var showMetadata by remember { mutableStateOf(false) }
@@ -144,7 +137,7 @@ private fun PagingCircleRevealPagerContent(
     val currentPageLoaded by remember {
         derivedStateOf {
             // A page with no map entry counts as not loaded.
-            loadedPages[pagerState.currentPage] == true
+            loadedPages[pagerState.w()] == true
         }
     }
     // 首次组合时暂停播放
@@ -168,8 +161,8 @@ private fun PagingCircleRevealPagerContent(
         // list from resetting the controller.
         if (currentIndex >= totalCount && totalCount > 0) {
             playController.setPage(0)
-        } else if (currentIndex in 0..<totalCount && currentIndex != pagerState.currentPage) {
-            if (!pagerState.isScrollInProgress) {
+        } else if (currentIndex in 0..<totalCount && currentIndex != pagerState.w()) {
+            if (!pagerState.c()) {
                 try {
                     // Within the last three loaded items, indexing ahead asks paging to fetch
                     // more. With totalCount 20 and currentIndex 18, 18 >= 17, so item min(23, 19)
@@ -205,7 +198,7 @@ private fun PagingCircleRevealPagerContent(
     // When page changes by user interaction, update controller
     LaunchedEffect(pagerState) {
         snapshotFlow {
-            pagerState.currentPage
+            pagerState.w()
         }.collect { page ->
             if (page != currentIndex && page < totalCount) {
                 playController.setPage(page)
@@ -215,14 +208,14 @@ private fun PagingCircleRevealPagerContent(
 
     LaunchedEffect(pagerState) {
         snapshotFlow {
-            pagerState.isScrollInProgress
+            pagerState.c()
         }.collect { scrolling ->
             if (scrolling) {
                 playController.pause()
             } else {
                 // Playback resumes only for a page already marked loaded. Otherwise it waits for
                 // the load callback or the timeout.
-                if (loadedPages[pagerState.currentPage] == true) {
+                if (loadedPages[pagerState.w()] == true) {
                     playController.play()
                 }
             }
@@ -230,27 +223,27 @@ private fun PagingCircleRevealPagerContent(
     }
 
     // 当前页加载完成且未在滚动时开始播放
-    LaunchedEffect(currentPageLoaded, pagerState.currentPage) {
-        if (currentPageLoaded && !pagerState.isScrollInProgress) {
+    LaunchedEffect(currentPageLoaded, pagerState.w()) {
+        if (currentPageLoaded && !pagerState.c()) {
             playController.play()
         }
     }
 
     // 页面加载超时后自动下一页，避免某页卡住不推进
-    LaunchedEffect(pagerState.currentPage, currentPageLoaded) {
+    LaunchedEffect(pagerState.w(), currentPageLoaded) {
         // 如果当前页已标记为加载完毕，则不需要超时处理
         if (currentPageLoaded) return@LaunchedEffect
         // 超时时长由切换时长与 60 秒共同决定
-        val timeoutMs = switchDuration.coerceAtLeast(60_000L)
+        val timeoutMs = fh.o_2.g(switchDuration, 60_000L)
         // Changing either key cancels this delay. The skip only happens if the same page stays
         // unloaded for the whole timeout.
         delay(timeoutMs)
         // 超时后若该页仍未加载完成，则主动跳到下一页
-        if (loadedPages[pagerState.currentPage] != true && !pagerState.isScrollInProgress) {
-            Timber.w("CircleRevealPager page ${pagerState.currentPage} load timeout, skipping")
+        if (loadedPages[pagerState.w()] != true && !pagerState.c()) {
+            Timber.o("CircleRevealPager page ${pagerState.w()} load timeout, skipping")
             // Marking the page loaded stops this timeout from firing again for the page. It also
             // flips currentPageLoaded, which relaunches the effect above that may call play.
-            loadedPages[pagerState.currentPage] = true // 标记，避免重复触发
+            loadedPages[pagerState.w()] = true // 标记，避免重复触发
             playController.nextPage()
         }
     }
@@ -262,7 +255,7 @@ private fun PagingCircleRevealPagerContent(
                 // only printed.
                 focusRequester.requestFocus()
             } else {
-                focusRequester.freeFocus()
+                focusRequester.e()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -275,29 +268,29 @@ private fun PagingCircleRevealPagerContent(
             .focusRequester(focusRequester)
             .focusable()
             .onKeyEvent { keyEvent ->
-                if (keyEvent.type == KeyEventType.KeyDown) {
-                    when (keyEvent.key) {
-                        Key.DirectionLeft, Key.DirectionUp -> {
+                if (u0.d_2.b(keyEvent) == u0.c_2.a.b()) {
+                    when (u0.d_2.a(keyEvent)) {
+                        u0.a_2.a.d(), u0.a_2.a.f() -> {
                             // Previous page on shared player manager
-                            if (!pagerState.isScrollInProgress) {
+                            if (!pagerState.c()) {
                                 playController.previousPage()
                             }
                             // The key is consumed even when no page change is made.
                             true
                         }
 
-                        Key.DirectionRight, Key.DirectionDown -> {
+                        u0.a_2.a.e(), u0.a_2.a.c() -> {
                             // Next page on shared player manager
-                            if (!pagerState.isScrollInProgress) {
+                            if (!pagerState.c()) {
                                 playController.nextPage()
                             }
                             true
                         }
 
-                        Key.DirectionCenter, Key.Enter -> {
+                        u0.a_2.a.b(), u0.a_2.a.g() -> {
                             // Toggle metadata on/off
                             showMetadata = !showMetadata
-                            DeviceInfo.vibrate(context)
+                            vibrate(context)
                             true
                         }
 
@@ -312,14 +305,11 @@ private fun PagingCircleRevealPagerContent(
             state = pagerState,
             modifier = Modifier
                 .fillMaxSize()
-                .pointerInput(Unit) {
-                    // Nothing is consumed, so the event goes on to the pager. Only the y position
-                    // is kept, as the reveal centre.
-                    awaitPointerEventScope {
-                        while (true) {
-                            touchY = awaitPointerEvent(PointerEventPass.Initial).changes.first().position.y
-                        }
-                    }
+                .pointerInteropFilter {
+                    // Returning false leaves the event to the pager. Only the y position is kept,
+                    // as the reveal centre.
+                    touchY = it.y
+                    false
                 }
         ) { page ->
             lazyPagingItems[page]?.let { item ->
@@ -328,45 +318,45 @@ private fun PagingCircleRevealPagerContent(
                         .fillMaxSize()
                         // 按页偏移做平移、圆形揭示裁剪、缩放与透明度变换
                         .graphicsLayer {
-                            val offset = pagerState.rawPageOffset(page)
+                            val offset = pageOffset(pagerState, page)
                             // An offset of 0.5 on a 1000 px wide page shifts it 500 px.
                             translationX = size.width * offset
-                            val reveal = pagerState.backwardPageOffset(page)
-                            shadowElevation = 20.0f
+                            val reveal = revealOffset(pagerState, page)
+                            E(20.0f)
                             // A reveal of 0 shows the full page and 0.25 leaves 0.75 of it.
                             val revealProgress = 1.0f - abs(reveal)
                             // The circle is centred on the right edge, at the height of the last
                             // touch.
-                            shape = CircleRevealShape(revealProgress, Offset(size.width, touchY).packedValue)
+                            shape = CircleRevealShape(revealProgress, Offset(size.width, touchY))
                             clip = true
                             // An offset of 0 gives scale 1.0 and an offset of 0.5 gives 1.2.
-                            val scale = abs(pagerState.rawPageOffset(page)) * 0.4f + 1.0f
+                            val scale = abs(pageOffset(pagerState, page)) * 0.4f + 1.0f
                             scaleX = scale
                             scaleY = scale
                             // A fadeOffset of 0 gives alpha 1.0, 1 gives 0.5 and 2 gives 0.
-                            alpha = (2.0f - pagerState.forwardPageOffset(page)) / 2.0f
+                            alpha = (2.0f - fadeOffset(pagerState, page)) / 2.0f
                         },
-                    contentAlignment = Alignment.Center
+                    contentAlignment = Alignment.a.e()
                 ) {
                     PagerItem(
                         Modifier.fillMaxSize(),
                         item,
                         itemFlag,
-                        parentActive && page == pagerState.currentPage && !pagerState.isScrollInProgress,
+                        parentActive && page == pagerState.w() && !pagerState.c(),
                         0,
                         editMode,
                         showMetadata,
                         { ans ->
                             loadedPages[page] = true
                             // 满足自动跳过条件时，延迟 1 秒后切到下一页
-                            if (ans.isPlayableMedia()) {
+                            if (shouldAutoSkip(ans)) {
                                 scope.launch {
                                     try {
                                         // This coroutine belongs to the composition scope and is
                                         // cancelled with it. The cancellation is printed rather
                                         // than rethrown.
                                         delay(1000)
-                                        if (!pagerState.isScrollInProgress) {
+                                        if (!pagerState.c()) {
                                             playController.nextPage()
                                         }
                                     } catch (ce: CancellationException) {
@@ -383,24 +373,24 @@ private fun PagingCircleRevealPagerContent(
         // Global thin progress bar (visibility depends on the current page's loaded state)
         val animatedProgress by animateFloatAsState(
             targetValue = progress,
-            animationSpec = ProgressIndicatorDefaults.ProgressAnimationSpec,
+            animationSpec = f2_2.a.o(),
             label = "progress animateFloat"
         )
         // currentIndex % itemCount keeps the lookup in range (7 % 5 = 2). The itemCount > 1 check
         // means the modulo never divides by zero. A null (unloaded) item still allows the bar.
-        val shouldShowProgress = isPlaying && currentPageLoaded && !pagerState.isScrollInProgress &&
+        val shouldShowProgress = isPlaying && currentPageLoaded && !pagerState.c() &&
             lazyPagingItems.itemCount > 1 &&
-            lazyPagingItems[currentIndex % lazyPagingItems.itemCount].let { it == null || !it.isPlayableMedia() } &&
+            lazyPagingItems[currentIndex % lazyPagingItems.itemCount].let { it == null || !shouldAutoSkip(it) } &&
             progress > 0f
         AnimatedVisibility(
             visible = shouldShowProgress,
-            modifier = Modifier.align(Alignment.BottomCenter),
+            modifier = Modifier.align(Alignment.a.b()),
             enter = fadeIn(),
             exit = fadeOut(),
         ) {
             LinearProgressIndicator(
                 progress = { animatedProgress },
-                modifier = Modifier.fillMaxWidth().height(2.dp).align(Alignment.BottomCenter),
+                modifier = Modifier.fillMaxWidth().height(2.dp).align(Alignment.a.b()),
             )
         }
     }
