@@ -67,7 +67,7 @@ private fun onLogoClick(
     DeviceInfo.performHapticFeedback(context, view, 13L, 0x00000004)
     EventTracker.logEvent("LOGO_CLICK")
     // The click callback can't suspend, so the emit is launched on the caller's scope instead.
-    scope.launch { CelebrationEvents.emitStart() }
+    scope.launch { CelebrationEvents.emitLogoClick() }
     if (isSettingsPage) {
         navigateHome(navController)
     }

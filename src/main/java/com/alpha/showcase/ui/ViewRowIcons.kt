@@ -26,11 +26,11 @@ val viewRow: ImageVector
             viewportHeight = 24f
         ).apply {
             path(
-                fill = SolidColor(Color.b.a()),
+                fill = SolidColor(Color.Black),
                 stroke = null,
                 strokeLineWidth = 1f,
-                strokeLineCap = StrokeCap.b.a(),
-                strokeLineJoin = StrokeJoin.b.a(),
+                strokeLineCap = StrokeCap.Butt,
+                strokeLineJoin = StrokeJoin.Miter,
                 strokeLineMiter = 1f,
             ) {
                 // Outer frame spans x 5–19 and y 3–21, a 14 by 18 rectangle in the 24-unit

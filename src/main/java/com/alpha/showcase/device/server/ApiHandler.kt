@@ -29,7 +29,7 @@ class ApiHandler(
     private val coroutineScope: CoroutineScope
 ) : HttpHandler {
 
-    val json = SerializerHolder.json()
+    val json = SerializerHolder.json
 
     private fun encodeMap(map: Map<String, String>): String {
         return json.encodeToString(

@@ -33,11 +33,11 @@ class S3Repo : BasePaginatedRepository<S3Source, S3File>() {
         remoteApi: S3Source,
         recursive: Boolean,
         filter: ((S3File) -> Boolean)?,
-        onItemsLoaded: suspend (List<S3File>) -> Unit
+        onItemsLoaded: suspend (List<S3File>) -> Boolean
     ): Result<Int> {
         // As in fetchPage, a source that is not an S3Source throws here rather than yielding
         // Result.failure.
-        return getItemsStreaming(source = remoteApi, recursive, filter) { batch: List<S3File> -> onItemsLoaded(batch); true }
+        return getItemsStreaming(source = remoteApi, recursive, filter) { batch: List<S3File> -> onItemsLoaded(batch) }
     }
 
     /**
