@@ -29,17 +29,6 @@ class S3Repo : BasePaginatedRepository<S3Source, S3File>() {
         return getItemsPage(remoteApi, pageRequest, filter)
     }
 
-    override suspend fun getItemsStreaming(
-        remoteApi: S3Source,
-        recursive: Boolean,
-        filter: ((S3File) -> Boolean)?,
-        onItemsLoaded: suspend (List<S3File>) -> Boolean
-    ): Result<Int> {
-        // As in fetchPage, a source that is not an S3Source throws here rather than yielding
-        // Result.failure.
-        return getItemsStreaming(source = remoteApi, recursive, filter) { batch: List<S3File> -> onItemsLoaded(batch) }
-    }
-
     /**
      * Single-item lookup is not supported for S3; always returns a failure.
      */
@@ -81,8 +70,7 @@ class S3Repo : BasePaginatedRepository<S3Source, S3File>() {
     /**
      * Stream S3 files batch by batch.
      */
-    @JvmName("getItemsStreamingBatches")
-    suspend fun getItemsStreaming(
+    override suspend fun getItemsStreaming(
         source: S3Source,
         recursive: Boolean,
         filter: ((S3File) -> Boolean)?,

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.alpha.showcase.ResourceIds
-import com.alpha.showcase.ui.view.renderHintText
+import com.alpha.showcase.ui.view.HintText
 
 /**
  * Holds the dialog's text slots as single lambda values, so every use passes the same instance
@@ -29,7 +29,7 @@ object AddLocalSourceDialogComposables {
     }
 
     val helperTextLambda: @Composable () -> Unit = {
-        renderHintText(stringResource(ResourceIds.helperText))
+        HintText(stringResource(ResourceIds.helperText))
     }
 
     val confirmTextLambda: @Composable RowScope.() -> Unit = {

@@ -764,7 +764,7 @@ class PlayViewModel : ViewModel() {
         }
 
         if (result.success) {
-            if (result.hasChanges()) {
+            if (result.hasChanges) {
                 // Show notification instead of automatically invalidating paging source
                 _pagingNotificationFlow.value = PagingUpdateNotification(
                     newCount = result.addedCount,
