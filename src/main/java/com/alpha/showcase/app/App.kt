@@ -177,6 +177,12 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
             return false
         }
 
+        /** Set when the billing flow reports a purchase; nothing else makes the app premium. */
+        @Volatile
+        var premium: Boolean = false
+
+        fun isPremium(): Boolean = premium
+
         /** Debug builds keep the system language, so the language setting can't be changed there. */
         fun canChangeSettings(): Boolean = !isDebugBuild
 
