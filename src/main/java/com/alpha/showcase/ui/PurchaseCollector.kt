@@ -8,5 +8,5 @@ import kotlinx.coroutines.launch
  * The event's content is ignored; any emission triggers the same pulse.
  */
 internal fun handlePurchase(scope: CoroutineScope, event: Any?) {
-    scope.launch { CelebrationEvents.emitPulse("Purchased") }
+    scope.launch { CelebrationEvents.emitGeneric("Purchased") }
 }

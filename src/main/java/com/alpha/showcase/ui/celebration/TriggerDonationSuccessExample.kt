@@ -6,9 +6,9 @@ package com.alpha.showcase.ui.celebration
  */
 suspend fun triggerDonationSuccessExample() {
     // Amount goes as preformatted text "5.00", not a numeric value.
-    CelebrationEvents.emitThreeParts(
-        part1 = "5.00",           // 金额
-        part2 = "USD",            // 货币
-        part3 = "Anonymous Donor" // 捐赠者
+    CelebrationEvents.emitDonationSuccess(
+        str = "5.00",           // 金额
+        str2 = "USD",            // 货币
+        str3 = "Anonymous Donor" // 捐赠者
     )
 }

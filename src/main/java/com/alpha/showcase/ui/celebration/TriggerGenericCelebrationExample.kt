@@ -6,5 +6,5 @@ package com.alpha.showcase.ui.celebration
  */
 suspend fun triggerGenericCelebrationExample() {
     // Being suspend, this example must be launched from a coroutine.
-    CelebrationEvents.emitSingle("恭喜您完成了一个重要操作！")
+    CelebrationEvents.emitGeneric("恭喜您完成了一个重要操作！")
 }

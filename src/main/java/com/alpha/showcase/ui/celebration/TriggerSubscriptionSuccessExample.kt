@@ -6,8 +6,8 @@ package com.alpha.showcase.ui.celebration
  */
 suspend fun triggerSubscriptionSuccessExample() {
     // Duration is free display text such as "1 Month", not a parsed period.
-    CelebrationEvents.emitTwoParts(
-        part1 = "Premium Monthly",  // 订阅计划
-        part2 = "1 Month"          // 有效期
+    CelebrationEvents.emitSubscriptionSuccess(
+        str = "Premium Monthly",  // 订阅计划
+        str2 = "1 Month"          // 有效期
     )
 }

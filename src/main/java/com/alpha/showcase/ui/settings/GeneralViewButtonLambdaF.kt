@@ -1,56 +1,39 @@
 package com.alpha.showcase.ui.settings
 
-import a1.e_2
-import androidx.compose.foundation.layout.g2_2
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.m_2
-import androidx.compose.runtime.w_2
-import com.alpha.showcase.ResourceIds
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.res.stringResource
+import com.alpha.showcase.R
 
 internal object GeneralViewButtonLambdaF {
   /**
    * Draws confirmLabel as plain text; buttonScope is never read.
    */
-  fun drawButtonLabelF(buttonScope: g2_2, m: m_2, frame: Int) {
-    // Only m.K() runs when frame and 0x11 equals 0x10 and m.h() is true; any frame with bit 0x01
+  fun drawButtonLabelF(buttonScope: RowScope, m: Composer, frame: Int) {
+    // Only m.skipToGroupEnd() runs when frame and 0x11 equals 0x10 and m.skipping is true; any frame with bit 0x01
     // set always draws.
-    if (frame and 0x11 == 0x10 && m.h()) {
-      m.K()
+    if (frame and 0x11 == 0x10 && m.skipping) {
+      m.skipToGroupEnd()
       return
     }
-    if (w_2.L()) {
-      w_2.U(
+    if (isTraceInProgress()) {
+      traceEventStart(
         986397926,
         frame,
         -1,
         "com.alpha.showcase.ui.settings.ComposableSingletons\$GeneralViewKt.lambda\$986397926.<anonymous> (GeneralView.kt:357)",
       )
     }
-    TextKt.c(
-      e_2.a(ResourceIds.confirmLabel, m, 0),
-      null,
-      0L,
-      0L,
-      null,
-      null,
-      null,
-      0L,
-      null,
-      null,
-      0L,
-      0,
-      false,
-      0,
-      0,
-      null,
-      null,
-      m,
-      0,
-      0,
-      131070,
-    )
-    if (w_2.L()) {
-      w_2.T()
+    val content: @Composable () -> Unit = { Text(stringResource(R.string.confirmLabel)) }
+    @Suppress("UNCHECKED_CAST")
+    (content as (Composer, Int) -> Unit)(m, 0)
+    if (isTraceInProgress()) {
+      traceEventEnd()
     }
   }
 }

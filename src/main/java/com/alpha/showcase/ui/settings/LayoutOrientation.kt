@@ -1,6 +1,6 @@
 package com.alpha.showcase.ui.settings
 
-import com.alpha.showcase.ResourceIds
+import com.alpha.showcase.R
 
 /**
  * Opções de orientação do layout.
@@ -15,8 +15,8 @@ sealed class LayoutOrientation(
      * The id is the stored integer that fromValue reads back, so keep 0 and 1 matching its
      * branches.
      */
-    data object Horizontal : LayoutOrientation(0, "Horizontal", ResourceIds.layoutHorizontal)
-    data object Vertical : LayoutOrientation(1, "Vertical", ResourceIds.layoutVertical)
+    data object Horizontal : LayoutOrientation(0, "Horizontal", R.string.layoutHorizontal)
+    data object Vertical : LayoutOrientation(1, "Vertical", R.string.layoutVertical)
 
     companion object {
         /**

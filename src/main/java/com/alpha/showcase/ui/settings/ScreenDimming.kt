@@ -1,6 +1,6 @@
 package com.alpha.showcase.ui.settings
 
-import com.alpha.showcase.ResourceIds
+import com.alpha.showcase.R
 
 /**
  * Opções de escurecimento da tela.
@@ -15,9 +15,9 @@ sealed class ScreenDimming(
      * -1 has no branch in fromValue; it returns None through the else branch, like any unknown
      * value.
      */
-    data object None : ScreenDimming(-1, "None", ResourceIds.dimmingNone) // No dimming
-    data object Bright : ScreenDimming(0, "Bright", ResourceIds.dimmingBright)
-    data object Dim : ScreenDimming(1, "Dim", ResourceIds.dimmingDim)
+    data object None : ScreenDimming(-1, "None", R.string.dimmingNone) // No dimming
+    data object Bright : ScreenDimming(0, "Bright", R.string.dimmingBright)
+    data object Dim : ScreenDimming(1, "Dim", R.string.dimmingDim)
 
     companion object {
         /**

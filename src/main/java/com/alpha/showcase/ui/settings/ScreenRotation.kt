@@ -1,6 +1,6 @@
 package com.alpha.showcase.ui.settings
 
-import com.alpha.showcase.ResourceIds
+import com.alpha.showcase.R
 
 /**
  * Opções de rotação da tela.
@@ -14,11 +14,11 @@ sealed class ScreenRotation(
     /**
      * Auto takes -1 so the degree options can use 0 to 3, one per quarter turn: id 2 is 180°.
      */
-    data object Auto : ScreenRotation(-1, "Auto", ResourceIds.rotationAuto)
-    data object Degree0 : ScreenRotation(0, "0°", ResourceIds.rotation0) // 0 degrees
-    data object Degree90 : ScreenRotation(1, "90°", ResourceIds.rotation90) // 90 degrees
-    data object Degree180 : ScreenRotation(2, "180°", ResourceIds.rotation180) // 180 degrees
-    data object Degree270 : ScreenRotation(3, "270°", ResourceIds.rotation270) // 270 degrees
+    data object Auto : ScreenRotation(-1, "Auto", R.string.rotationAuto)
+    data object Degree0 : ScreenRotation(0, "0°", R.string.rotation0) // 0 degrees
+    data object Degree90 : ScreenRotation(1, "90°", R.string.rotation90) // 90 degrees
+    data object Degree180 : ScreenRotation(2, "180°", R.string.rotation180) // 180 degrees
+    data object Degree270 : ScreenRotation(3, "270°", R.string.rotation270) // 270 degrees
 
     companion object {
         /**

@@ -3,8 +3,8 @@ package com.alpha.showcase.ui.settings
 import com.alpha.showcase.ui.celebration.CelebrationEvents
 
 /**
- * Suspends until CelebrationEvents.emitStart returns, so callers need a coroutine.
+ * Suspends until CelebrationEvents.emitLogoClick returns, so callers need a coroutine.
  */
 internal suspend fun startCelebration() {
-    CelebrationEvents.emitStart()
+    CelebrationEvents.emitLogoClick()
 }
