@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.widget.Toast
 import com.alpha.showcase.app.App
-import com.alpha.showcase.app.dialogEventFlow
-import com.alpha.showcase.ui.dialog.DialogEvent
+import com.alpha.showcase.app.AppState
+import com.alpha.showcase.ui.dialog.SubscriptionState
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClientStateListener
@@ -31,7 +31,7 @@ import timber.log.Timber
 
 object BillingHelper {
 
-    private val scope = App.scope
+    private val scope = App.appScope
     private var billingClient: BillingClient? = null
     private val purchaseUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
         onPurchasesUpdated(billingResult, purchases)
@@ -62,7 +62,7 @@ object BillingHelper {
     private fun handlePurchase(purchase: Purchase) {
         Timber.i("handlePurchase $purchase")
         scope.launch {
-            dialogEventFlow.emit(DialogEvent.Subscribed(purchase))
+            AppState.getEventFlow().emit(SubscriptionState.Subscribed(listOf(purchase)))
         }
     }
 
@@ -135,8 +135,8 @@ object BillingHelper {
         if (featureSupported?.responseCode == BillingResponseCode.OK) {
             Timber.i("featureSupported $featureSupported")
         } else {
-            Timber.c("featureSupported $featureSupported")
-            Toast.makeText(App.context, "Please update PlayStore app", Toast.LENGTH_SHORT).show()
+            Timber.e("featureSupported $featureSupported")
+            Toast.makeText(App.instance, "Please update PlayStore app", Toast.LENGTH_SHORT).show()
             return null
         }
         val allProductDetailsList = arrayListOf<ProductDetails>()

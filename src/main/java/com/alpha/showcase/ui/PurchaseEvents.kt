@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  * composition.
  */
 internal suspend fun collectPurchases(scope: CoroutineScope) {
-    AppState.eventFlow().collect { handlePurchase(scope, it) }
+    AppState.getEventFlow().collect { handlePurchase(scope, it) }
 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.alpha.showcase.app.App
-import com.alpha.showcase.app.subscriptionEvents
+import com.alpha.showcase.app.AppState
 import com.alpha.showcase.billing.BillingHelper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
@@ -49,11 +49,11 @@ fun SubscriptionScreen() {
         // Product details are queried only when the connection succeeds. Otherwise productList
         // stays null and the purchase screen gets an empty list.
         if (BillingHelper.awaitBillingConnection()) {
-            productList.value = BillingHelper.queryProductDetails()
+            productList.value = BillingHelper.queryPurchases()
         }
 
         // Only completed purchases count as an active subscription
-        val purchases = BillingHelper.queryPurchases()?.purchasesList
+        val purchases = BillingHelper.queryPurchase()?.purchasesList
             ?.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
             ?: emptyList()
         // This must come before the collect below, which suspends for as long as the screen is
@@ -65,8 +65,8 @@ fun SubscriptionScreen() {
         }
 
         // Setup listener for purchase updates
-        subscriptionEvents.collect { state ->
-            subscriptionState.value = state
+        AppState.getEventFlow().collect { state ->
+            subscriptionState.value = state as SubscriptionState
         }
     }
 
@@ -81,7 +81,7 @@ fun SubscriptionScreen() {
         SubscriptionState.Loading -> LoadingScreen()
         is SubscriptionState.Subscribed -> SubscribedScreen()
         // onPurchase switches to Loading before the billing flow opens, so the spinner shows until
-        // subscriptionEvents emits the next state.
+        // AppState's event flow emits the next state.
         SubscriptionState.NotSubscribed -> {
             // Launches the billing flow for the selected offer
             val onPurchase: (ProductDetails, String) -> Unit = { productDetail, offerToken ->
@@ -189,7 +189,7 @@ fun NotSubscribedScreen(
             val scope = rememberCoroutineScope()
             Button(onClick = {
                 scope.launch {
-                    val result = BillingHelper.fetchPurchaseHistory()
+                    val result = BillingHelper.queryPurchaseHistory()
                     // A null result or a non-OK response code is ignored without any message to
                     // the user.
                     if (result != null && result.billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
