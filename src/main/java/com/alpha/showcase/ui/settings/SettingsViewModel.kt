@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import com.alpha.showcase.app.App
 import com.alpha.showcase.preference.datastore.Settings
 import com.alpha.showcase.repo.SettingPreferenceRepo
-import com.alpha.showcase.repo.getSettingsDataStore2
+import com.alpha.showcase.repo.settingsDataStore as settingsDataStore2
 import com.alpha.showcase.vm.UiState
-import kotlinx.coroutines.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -20,9 +20,9 @@ class SettingsViewModel :
     ViewModel() {
     private val preferenceRepo =
         SettingPreferenceRepo(
-            App.getInstance().getSettingsDataStore2(),
+            App.instance.settingsDataStore2,
         )
-    private val generalSettingsRepo = GeneralSettingsRepository(App.getInstance().getGeneralSettingsDataStore())
+    private val generalSettingsRepo = GeneralSettingsRepository(App.instance.settingsDataStore)
     /**
      * Stays Loading until getSettings emits the first Content.
      */
@@ -37,7 +37,7 @@ class SettingsViewModel :
      */
     val settingsState =
         generalSettingsRepo
-            .getGeneralPreferenceFlow()
+            .generalPreferenceFlow
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5000),
@@ -51,8 +51,8 @@ class SettingsViewModel :
     }
 
     suspend fun getSettings() {
-        withContext(a1_2.b()) {
-            val settings = preferenceRepo.getSettingsFlow()
+        withContext(Dispatchers.IO) {
+            val settings = preferenceRepo.getSettings()
             // The emit runs as its own coroutine, so getSettings can return before uiState
             // changes.
             viewModelScope.launch {
@@ -68,7 +68,7 @@ class SettingsViewModel :
         value: Any,
     ) {
         viewModelScope.launch(
-            a1_2.b(),
+            Dispatchers.IO,
         ) {
             generalSettingsRepo.saveGeneralPreference(key, value)
         }
@@ -76,7 +76,7 @@ class SettingsViewModel :
 
     fun saveSettings(settings: Settings) {
         viewModelScope.launch(
-            a1_2.b(),
+            Dispatchers.IO,
         ) {
             preferenceRepo.saveSettings(settings)
             // Emitted only after the save returns; if it throws, uiState keeps its previous value.
