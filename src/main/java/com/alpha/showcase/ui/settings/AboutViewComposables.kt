@@ -8,9 +8,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.alpha.showcase.ResourceIds
+import com.alpha.showcase.R
 import com.alpha.showcase.ui.dialog.SubscriptionScreen
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Content lambdas kept as object properties are built once, so callers pass the same instance on
@@ -24,7 +24,7 @@ object AboutViewComposables {
      */
     val textLambda2: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(ResourceIds.restore)
+            text = stringResource(R.string.restore)
         )
     }
 
@@ -42,7 +42,7 @@ object AboutViewComposables {
 
     val titleTextLambda: @Composable () -> Unit = {
         Text(
-            text = stringResource(ResourceIds.StartView_title_text)
+            text = stringResource(R.string.StartView_title_text)
         )
     }
 
@@ -64,19 +64,19 @@ object AboutViewComposables {
 
     val textLambda: @Composable () -> Unit = {
         Text(
-            text = stringResource(ResourceIds.ImportSongsView_paste_text)
+            text = stringResource(R.string.ImportSongsView_paste_text)
         )
     }
 
     val textLambda3: @Composable () -> Unit = {
         Text(
-            text = stringResource(ResourceIds.delete_all_songs)
+            text = stringResource(R.string.delete_all_songs)
         )
     }
 
     val sizedTextLambda: @Composable () -> Unit = {
         Text(
-            text = stringResource(ResourceIds.song_not_found),
+            text = stringResource(R.string.song_not_found),
             modifier = Modifier.fillMaxWidth()
         )
     }

@@ -1,6 +1,6 @@
 package com.alpha.showcase.ui.settings
 
-import androidx.compose.material3.e
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
@@ -12,7 +12,7 @@ internal class DismissButton(
 ) {
     @Composable
     internal fun Content() {
-        e(
+        TextButton(
             onClick = { aboutDialogOpen.value = false },
             content = AboutViewComposables.okButton1Lambda
         )

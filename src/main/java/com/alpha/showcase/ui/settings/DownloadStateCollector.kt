@@ -34,7 +34,7 @@ internal class DownloadStateCollector(
             )
         }
         if (state is DownloadState.Failed) {
-            ToastHelper.showError(context, "Download failed!")
+            ToastHelper.showToast(context, "Download failed!")
         }
     }
 }

@@ -30,7 +30,7 @@ private fun LanguageItemContent(
             onClick = {
                 languageIndex.intValue = entry.key
                 // The choice is only saved and the dialog closed when the app allows it
-                if (App.canChangeSettings()) {
+                if (App.isDebugBuild) {
                     // languageIndex is already set above, so the row shows as checked even when
                     // the choice is not saved; the saved value is this entry's key.
                     onSelected("Language", languageIndex.intValue)

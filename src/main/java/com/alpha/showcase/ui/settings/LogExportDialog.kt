@@ -145,7 +145,7 @@ fun LogExportDialog(
                                         // When no zip is produced, the user is told and the upload
                                         // ends before any request is made.
                                         val finalZipFile = logExporter.createZipFileOnly() ?: run {
-                                            ToastHelper.showError(context, "Failed to create zip file")
+                                            ToastHelper.showToast(context, "Failed to create zip file")
                                             isLoading = false
                                             return@launch
                                         }
@@ -164,7 +164,7 @@ fun LogExportDialog(
                                             contentType = "application/zip"
                                         )
                                         if (s3Result.isFailure) {
-                                            ToastHelper.showError(
+                                            ToastHelper.showToast(
                                                 context,
                                                 "Failed to get upload URL: ${s3Result.exceptionOrNull()?.message}"
                                             )
@@ -195,20 +195,20 @@ fun LogExportDialog(
                                         // The zip was already deleted above whatever the result,
                                         // so a retry builds a new one.
                                         if (uploadResult.isSuccess) {
-                                            ToastHelper.showSuccess(context, "Logs uploaded successfully")
+                                            ToastHelper.showToast(context, "Logs uploaded successfully")
                                             Timber.i("Logs uploaded to S3: ${s3ResponseBean.fileUrl}")
                                             // Closes only on success. A failed upload leaves the
                                             // dialog open for another attempt.
                                             onDismiss()
                                         } else {
-                                            ToastHelper.showError(
+                                            ToastHelper.showToast(
                                                 context,
                                                 "Upload failed: ${uploadResult.exceptionOrNull()?.message}"
                                             )
                                         }
                                     } catch (e: Exception) {
                                         e.printStackTrace()
-                                        ToastHelper.showError(context, "Upload error: ${e.message}")
+                                        ToastHelper.showToast(context, "Upload error: ${e.message}")
                                     } finally {
                                         isLoading = false
                                         uploadProgress = null

@@ -2,7 +2,7 @@ package com.alpha.showcase.ui.settings
 
 import androidx.compose.foundation.basicMarquee
 import androidx.compose.foundation.combinedClickable
-import androidx.compose.foundation.layout.g2_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -24,7 +24,7 @@ internal class VersionItem(
 ) {
 
     @Composable
-    internal fun renderItem(scope: g2_2) {
+    internal fun renderItem(scope: RowScope) {
         // Width is capped at 160 dp, and basicMarquee scrolls text that overflows. Clip comes
         // before the click so the ripple keeps the 4 dp corners.
         Text(
@@ -43,7 +43,7 @@ internal class VersionItem(
         // Closing sets the flag to false, which removes the dialog on the next recomposition.
         if (logExportOpen.value) {
             LogExportDialog(
-                onClose = { closeDialog(logExportOpen) }
+                onDismiss = { closeDialog(logExportOpen) }
             )
         }
     }
