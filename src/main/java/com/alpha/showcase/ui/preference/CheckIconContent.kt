@@ -1,41 +1,42 @@
 package com.alpha.showcase.ui.preference
 
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material3.IconKt
-import androidx.compose.material3.j3_2
-import androidx.compose.runtime.m_2
-import androidx.compose.runtime.w_2
-import d0.n_2
-import z.c_2
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Check
+import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
 
 /**
- * Icon with no content description, sized by SizeKt.t to j3_2.a.c(). ArrowIconContent has the same
+ * Icon with no content description, sized by Modifier.size to FilterChipDefaults.IconSize. ArrowIconContent has the same
  * body, so a change here does not carry over to it.
  */
-internal object CheckIconContent : (m_2, Int) -> Unit {
-    override fun invoke(composer: m_2, changed: Int) {
-        if ((changed and 0x3) == 0x2 && composer.h()) {
-            composer.K()
+internal object CheckIconContent : (Composer, Int) -> Unit {
+    private val content: @Composable () -> Unit = {
+        Icon(Icons.Outlined.Check, null, Modifier.size(FilterChipDefaults.IconSize))
+    }
+
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 0x3) == 0x2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (w_2.L()) {
-                w_2.U(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -475967785,
                     changed,
                     -1,
-                    "com.alpha.showcase.ui.preference.ComposableSingletons$PreferenceItemViewKt.lambda$-475967785.<anonymous> (PreferenceItemView.kt:279)"
+                    "com.alpha.showcase.ui.preference.ComposableSingletons\$PreferenceItemViewKt.lambda\$-475967785.<anonymous> (PreferenceItemView.kt:279)"
                 )
             }
-            IconKt.d(
-                n_2.a(c_2.b_2.a),
-                null,
-                SizeKt.t(androidx.compose.ui.m_2.n, j3_2.a.c()),
-                0L,
-                composer,
-                48,
-                8,
-            )
-            if (w_2.L()) {
-                w_2.T()
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit)(composer, 6)
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

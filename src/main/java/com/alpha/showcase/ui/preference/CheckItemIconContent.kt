@@ -1,10 +1,13 @@
 package com.alpha.showcase.ui.preference
 
-import androidx.compose.material3.IconKt
-import androidx.compose.runtime.m_2
-import androidx.compose.runtime.w_2
-import b0.c_2
-import z.b_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.KeyboardArrowRight
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 /**
  * Draws one icon with label as its content description, so screen readers announce the label
@@ -12,27 +15,24 @@ import z.b_2
  */
 internal class CheckItemIconContent(
     private val label: String,
-) : (m_2, Int) -> Unit {
-    override fun invoke(composer: m_2, changed: Int) {
-        // When the low two bits of changed are 0b10 and composer.h() is true, only composer.K()
+) : (Composer, Int) -> Unit {
+    private val content: @Composable () -> Unit = {
+        Icon(Icons.AutoMirrored.Outlined.KeyboardArrowRight, label)
+    }
+
+    override fun invoke(composer: Composer, changed: Int) {
+        // When the low two bits of changed are 0b10 and composer.skipping is true, only composer.skipToGroupEnd()
         // runs and the icon is not drawn again.
-        if ((changed and 0x3) == 0x2 && composer.h()) {
-            composer.K()
+        if ((changed and 0x3) == 0x2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (w_2.L()) {
-                w_2.U(-895055775, changed, -1, "com.alpha.showcase.ui.preference.CheckItem.<anonymous>.<anonymous>.<anonymous> (PreferenceItemView.kt:334)")
+            if (isTraceInProgress()) {
+                traceEventStart(-895055775, changed, -1, "com.alpha.showcase.ui.preference.CheckItem.<anonymous>.<anonymous>.<anonymous> (PreferenceItemView.kt:334)")
             }
-            IconKt.d(
-                c_2.a(b_2.a),
-                label,
-                null,
-                0L,
-                composer,
-                0,
-                12,
-            )
-            if (w_2.L()) {
-                w_2.T()
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit)(composer, 6)
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

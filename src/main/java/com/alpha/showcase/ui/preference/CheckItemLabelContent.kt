@@ -1,60 +1,45 @@
 package com.alpha.showcase.ui.preference
 
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.m_2
-import androidx.compose.runtime.w_2
-import k1.i_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Shows label.second as the text of one menu row; label.first is not read here.
  */
 internal class CheckItemLabelContent(
     private val label: Pair<String, String>
-) : (m_2, Int) -> Unit {
-    override fun invoke(composer: m_2, changed: Int) {
-        // When the low two bits of changed are 0b10 and composer.h() is true, only composer.K()
+) : (Composer, Int) -> Unit {
+    private val content: @Composable () -> Unit = {
+        Text(label.second, Modifier.fillMaxWidth(), textAlign = TextAlign.Center)
+    }
+
+    override fun invoke(composer: Composer, changed: Int) {
+        // When the low two bits of changed are 0b10 and composer.skipping is true, only composer.skipToGroupEnd()
         // runs.
-        if ((changed and 0x3) == 0x2 && composer.h()) {
-            composer.K()
+        if ((changed and 0x3) == 0x2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (w_2.L()) {
-                // This key equals the one CheckItemMenuContent passes to g_2.e when wrapping this
+            if (isTraceInProgress()) {
+                // This key equals the one CheckItemMenuContent passes to composableLambda when wrapping this
                 // class, so change both together.
-                w_2.U(
+                traceEventStart(
                     -1986703450,
                     changed,
                     -1,
                     "com.alpha.showcase.ui.preference.CheckItem.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PreferenceItemView.kt:346)"
                 )
             }
-            TextKt.c(
-                label.second,
-                SizeKt.f(androidx.compose.ui.m_2.n, 0f, 1, null),
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                i_2.h(
-                    i_2.b.a()
-                ),
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                null,
-                composer,
-                48,
-                0,
-                130556,
-            )
-            if (w_2.L()) {
-                w_2.T()
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit)(composer, 6)
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

@@ -1,28 +1,30 @@
 package com.alpha.showcase.ui.preference
 
-import androidx.compose.foundation.layout.g2_2
-import androidx.compose.runtime.m_2
-import androidx.compose.runtime.w_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 /**
  * Draws nothing. Only the skip test and the paired trace calls run, so it fills a row slot without
  * content.
  */
-internal object EmptyTextItemContent : (g2_2, m_2, Int) -> Unit {
-    override fun invoke(rowScope: g2_2, composer: m_2, changed: Int) {
-        if ((changed and 0x11) == 0x10 && composer.h()) {
-            composer.K()
+internal object EmptyTextItemContent : (RowScope, Composer, Int) -> Unit {
+    override fun invoke(rowScope: RowScope, composer: Composer, changed: Int) {
+        if ((changed and 0x11) == 0x10 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (w_2.L()) {
-                w_2.U(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     387121887,
                     changed,
                     -1,
-                    "com.alpha.showcase.ui.preference.ComposableSingletons$PreferenceItemViewKt.lambda$387121887.<anonymous> (PreferenceItemView.kt:104)"
+                    "com.alpha.showcase.ui.preference.ComposableSingletons\$PreferenceItemViewKt.lambda\$387121887.<anonymous> (PreferenceItemView.kt:104)"
                 )
             }
-            if (w_2.L()) {
-                w_2.T()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

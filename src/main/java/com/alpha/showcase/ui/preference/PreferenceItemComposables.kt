@@ -1,27 +1,27 @@
 package com.alpha.showcase.ui.preference
 
-import androidx.compose.foundation.layout.g2_2
-import androidx.compose.runtime.internal.g_2
-import androidx.compose.runtime.m_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Each lambda is wrapped once here and then shared. Every key equals the one its object passes to
- * w_2.U, so change both together.
+ * traceEventStart, so change both together.
  */
 object PreferenceItemComposables {
 
-    private val emptyItemContent: (g2_2, m_2, Int) -> Unit = g_2.c(
+    private val emptyItemContent: (RowScope, Composer, Int) -> Any? = composableLambdaInstance(
         -245048519, false, EmptyItemContent
     )
 
-    val emptyTextItemContent: (g2_2, m_2, Int) -> Unit = g_2.c(
+    val emptyTextItemContent: (RowScope, Composer, Int) -> Any? = composableLambdaInstance(
         387121887, false, EmptyTextItemContent
     )
 
-    val checkIconContent: (m_2, Int) -> Unit = g_2.c(
+    val checkIconContent: (Composer, Int) -> Any? = composableLambdaInstance(
         -475967785, false, CheckIconContent
     )
 
-    val arrowIconContent: (m_2, Int) -> Unit = g_2.c(-483041595, false, ArrowIconContent)
+    val arrowIconContent: (Composer, Int) -> Any? = composableLambdaInstance(-483041595, false, ArrowIconContent)
 
 }
