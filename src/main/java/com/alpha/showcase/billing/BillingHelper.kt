@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.widget.Toast
 import com.alpha.showcase.app.App
-import com.alpha.showcase.app.dialogEventFlow
-import com.alpha.showcase.ui.dialog.DialogEvent
+import com.alpha.showcase.app.AppState
+import com.alpha.showcase.ui.dialog.SubscriptionState
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClientStateListener
@@ -62,7 +62,7 @@ object BillingHelper {
     private fun handlePurchase(purchase: Purchase) {
         Timber.i("handlePurchase $purchase")
         scope.launch {
-            dialogEventFlow.emit(DialogEvent.Subscribed(purchase))
+            AppState.getEventFlow().emit(SubscriptionState.Subscribed(listOf(purchase)))
         }
     }
 
@@ -135,7 +135,7 @@ object BillingHelper {
         if (featureSupported?.responseCode == BillingResponseCode.OK) {
             Timber.i("featureSupported $featureSupported")
         } else {
-            Timber.c("featureSupported $featureSupported")
+            Timber.e("featureSupported $featureSupported")
             Toast.makeText(App.instance, "Please update PlayStore app", Toast.LENGTH_SHORT).show()
             return null
         }
