@@ -24,64 +24,64 @@ import androidx.compose.runtime.remember
 
 /** The app's tonal palettes (app.theme.PaletteColors) as Material 3 colour roles, light. */
 val lightAppColorScheme: ColorScheme = lightColorScheme(
-    primary = PaletteColors.getTone04(),
+    primary = Color(PaletteColors.getTone04().toULong()),
     onPrimary = Color.White,
-    primaryContainer = PaletteColors.getTone07(),
-    onPrimaryContainer = PaletteColors.getTone01(),
-    inversePrimary = PaletteColors.getTone06(),
-    secondary = PaletteColors.getTone12(),
+    primaryContainer = Color(PaletteColors.getTone07().toULong()),
+    onPrimaryContainer = Color(PaletteColors.getTone01().toULong()),
+    inversePrimary = Color(PaletteColors.getTone06().toULong()),
+    secondary = Color(PaletteColors.getTone12().toULong()),
     onSecondary = Color.White,
-    secondaryContainer = PaletteColors.getTone14(),
-    onSecondaryContainer = PaletteColors.getTone09(),
-    tertiary = PaletteColors.getTone18(),
+    secondaryContainer = Color(PaletteColors.getTone14().toULong()),
+    onSecondaryContainer = Color(PaletteColors.getTone09().toULong()),
+    tertiary = Color(PaletteColors.getTone18().toULong()),
     onTertiary = Color.White,
-    tertiaryContainer = PaletteColors.getTone20(),
-    onTertiaryContainer = PaletteColors.getTone15(),
-    error = PaletteColors.getTone24(),
+    tertiaryContainer = Color(PaletteColors.getTone20().toULong()),
+    onTertiaryContainer = Color(PaletteColors.getTone15().toULong()),
+    error = Color(PaletteColors.getTone24().toULong()),
     onError = Color.White,
-    errorContainer = PaletteColors.getTone26(),
-    onErrorContainer = PaletteColors.getTone21(),
-    background = PaletteColors.getTone32(),
-    onBackground = PaletteColors.getTone27(),
-    surface = PaletteColors.getTone32(),
-    onSurface = PaletteColors.getTone27(),
-    surfaceVariant = PaletteColors.getTone37(),
-    onSurfaceVariant = PaletteColors.getTone33(),
-    inverseSurface = PaletteColors.getTone28(),
-    inverseOnSurface = PaletteColors.getTone31(),
-    outline = PaletteColors.getTone34(),
-    outlineVariant = PaletteColors.getTone36(),
+    errorContainer = Color(PaletteColors.getTone26().toULong()),
+    onErrorContainer = Color(PaletteColors.getTone21().toULong()),
+    background = Color(PaletteColors.getTone32().toULong()),
+    onBackground = Color(PaletteColors.getTone27().toULong()),
+    surface = Color(PaletteColors.getTone32().toULong()),
+    onSurface = Color(PaletteColors.getTone27().toULong()),
+    surfaceVariant = Color(PaletteColors.getTone37().toULong()),
+    onSurfaceVariant = Color(PaletteColors.getTone33().toULong()),
+    inverseSurface = Color(PaletteColors.getTone28().toULong()),
+    inverseOnSurface = Color(PaletteColors.getTone31().toULong()),
+    outline = Color(PaletteColors.getTone34().toULong()),
+    outlineVariant = Color(PaletteColors.getTone36().toULong()),
 )
 
 /** The same palettes, dark: tone 80 for the accents, tone 10 for the surfaces. */
 val darkAppColorScheme: ColorScheme = darkColorScheme(
-    primary = PaletteColors.getTone06(),
-    onPrimary = PaletteColors.getTone02(),
-    primaryContainer = PaletteColors.getTone03(),
-    onPrimaryContainer = PaletteColors.getTone07(),
-    inversePrimary = PaletteColors.getTone04(),
-    secondary = PaletteColors.getTone13(),
-    onSecondary = PaletteColors.getTone10(),
-    secondaryContainer = PaletteColors.getTone11(),
-    onSecondaryContainer = PaletteColors.getTone14(),
-    tertiary = PaletteColors.getTone19(),
-    onTertiary = PaletteColors.getTone16(),
-    tertiaryContainer = PaletteColors.getTone17(),
-    onTertiaryContainer = PaletteColors.getTone20(),
-    error = PaletteColors.getTone25(),
-    onError = PaletteColors.getTone22(),
-    errorContainer = PaletteColors.getTone23(),
-    onErrorContainer = PaletteColors.getTone26(),
-    background = PaletteColors.getTone27(),
-    onBackground = PaletteColors.getTone30(),
-    surface = PaletteColors.getTone27(),
-    onSurface = PaletteColors.getTone30(),
-    surfaceVariant = PaletteColors.getTone33(),
-    onSurfaceVariant = PaletteColors.getTone36(),
-    inverseSurface = PaletteColors.getTone30(),
-    inverseOnSurface = PaletteColors.getTone28(),
-    outline = PaletteColors.getTone35(),
-    outlineVariant = PaletteColors.getTone33(),
+    primary = Color(PaletteColors.getTone06().toULong()),
+    onPrimary = Color(PaletteColors.getTone02().toULong()),
+    primaryContainer = Color(PaletteColors.getTone03().toULong()),
+    onPrimaryContainer = Color(PaletteColors.getTone07().toULong()),
+    inversePrimary = Color(PaletteColors.getTone04().toULong()),
+    secondary = Color(PaletteColors.getTone13().toULong()),
+    onSecondary = Color(PaletteColors.getTone10().toULong()),
+    secondaryContainer = Color(PaletteColors.getTone11().toULong()),
+    onSecondaryContainer = Color(PaletteColors.getTone14().toULong()),
+    tertiary = Color(PaletteColors.getTone19().toULong()),
+    onTertiary = Color(PaletteColors.getTone16().toULong()),
+    tertiaryContainer = Color(PaletteColors.getTone17().toULong()),
+    onTertiaryContainer = Color(PaletteColors.getTone20().toULong()),
+    error = Color(PaletteColors.getTone25().toULong()),
+    onError = Color(PaletteColors.getTone22().toULong()),
+    errorContainer = Color(PaletteColors.getTone23().toULong()),
+    onErrorContainer = Color(PaletteColors.getTone26().toULong()),
+    background = Color(PaletteColors.getTone27().toULong()),
+    onBackground = Color(PaletteColors.getTone30().toULong()),
+    surface = Color(PaletteColors.getTone27().toULong()),
+    onSurface = Color(PaletteColors.getTone30().toULong()),
+    surfaceVariant = Color(PaletteColors.getTone33().toULong()),
+    onSurfaceVariant = Color(PaletteColors.getTone36().toULong()),
+    inverseSurface = Color(PaletteColors.getTone30().toULong()),
+    inverseOnSurface = Color(PaletteColors.getTone28().toULong()),
+    outline = Color(PaletteColors.getTone35().toULong()),
+    outlineVariant = Color(PaletteColors.getTone33().toULong()),
 )
 
 /**
@@ -123,13 +123,13 @@ fun ShowcaseTheme(content: @Composable () -> Unit) = AppTheme(content)
 
 /** The neutral palette (tones of the app's grey); Tone40 is the one the palette file lacks. */
 object Neutral {
-    val Tone10: Color get() = PaletteColors.getTone27()
-    val Tone20: Color get() = PaletteColors.getTone28()
+    val Tone10: Color get() = Color(PaletteColors.getTone27().toULong())
+    val Tone20: Color get() = Color(PaletteColors.getTone28().toULong())
     val Tone40: Color = Color(0xFF5C5F60)
-    val Tone80: Color get() = PaletteColors.getTone29()
-    val Tone90: Color get() = PaletteColors.getTone30()
-    val Tone95: Color get() = PaletteColors.getTone31()
-    val Tone99: Color get() = PaletteColors.getTone32()
+    val Tone80: Color get() = Color(PaletteColors.getTone29().toULong())
+    val Tone90: Color get() = Color(PaletteColors.getTone30().toULong())
+    val Tone95: Color get() = Color(PaletteColors.getTone31().toULong())
+    val Tone99: Color get() = Color(PaletteColors.getTone32().toULong())
 }
 
 /** Sizes the screens share, from the app's spacing tokens. */

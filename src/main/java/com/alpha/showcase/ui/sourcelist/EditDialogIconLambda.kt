@@ -1,5 +1,6 @@
 package com.alpha.showcase.ui.sourcelist
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.material3.Icon
@@ -17,6 +18,6 @@ internal val EditDialogIconLambda: @Composable () -> Unit = {
     Icon(
             imageVector = Icons.Outlined.Delete,
             contentDescription = stringResource(ResourceIds.editDialogTitle),
-            tint = PaletteColors.tone38,
+            tint = Color(PaletteColors.tone38.toULong()),
     )
 }

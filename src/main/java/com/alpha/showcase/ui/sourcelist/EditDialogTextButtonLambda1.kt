@@ -1,5 +1,6 @@
 package com.alpha.showcase.ui.sourcelist
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -19,6 +20,6 @@ internal val EditDialogTextButtonLambda1: @Composable RowScope.() -> Unit = {
     Text(
             text = stringResource(ResourceIds.dismissLabel),
             modifier = Modifier.padding(all = 5.dp),
-            color = PaletteColors.tone38,
+            color = Color(PaletteColors.tone38.toULong()),
     )
 }

@@ -1,5 +1,6 @@
 package com.alpha.showcase.ui.sourcelist
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -13,6 +14,6 @@ import app.theme.PaletteColors
 internal val EditDialogTextLambda: @Composable () -> Unit = {
     Text(
             text = stringResource(ResourceIds.editDialogTitle),
-            color = PaletteColors.tone38,
+            color = Color(PaletteColors.tone38.toULong()),
     )
 }
