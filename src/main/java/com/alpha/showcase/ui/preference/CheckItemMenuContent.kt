@@ -1,14 +1,11 @@
 package com.alpha.showcase.ui.preference
 
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.foundation.layout.d0_2
+import androidx.compose.material3.AndroidMenu_androidKt
+import androidx.compose.runtime.e2_2
+import androidx.compose.runtime.internal.g_2
+import androidx.compose.runtime.m_2
+import androidx.compose.runtime.w_2
 
 /**
  * Builds one menu entry per element of items, in list order; an empty list draws no entries.
@@ -16,20 +13,20 @@ import androidx.compose.runtime.traceEventStart
 internal class CheckItemMenuContent(
     private val items: List<Pair<String, String>>,
     private val onSelect: (Pair<String, String>) -> Unit,
-    private val checkedState: MutableState<Boolean>,
-) : (ColumnScope, Composer, Int) -> Unit {
+    private val checkedState: e2_2<Boolean>,
+) : (d0_2, m_2, Int) -> Unit {
     override operator fun invoke(
-        columnScope: ColumnScope,
-        composer: Composer,
+        columnScope: d0_2,
+        composer: m_2,
         changed: Int
     ) {
-        // The skip test here uses bits 0x11: 0x10 in those bits with composer.skipping true runs only
-        // composer.skipToGroupEnd().
-        if ((changed and 0x11) == 0x10 && composer.skipping) {
-            composer.skipToGroupEnd()
+        // The skip test here uses bits 0x11: 0x10 in those bits with composer.h() true runs only
+        // composer.K().
+        if ((changed and 0x11) == 0x10 && composer.h()) {
+            composer.K()
         } else {
-            if (isTraceInProgress()) {
-                traceEventStart(
+            if (w_2.L()) {
+                w_2.U(
                     -785353831,
                     changed,
                     -1,
@@ -39,37 +36,46 @@ internal class CheckItemMenuContent(
             // Each item gets its own label content and click handler, so every entry reports its
             // own pair to onSelect.
             items.forEach { item ->
-                val text = composableLambda(
-                    composer,
+                val text = g_2.e(
                     -1986703450,
                     true,
-                    CheckItemLabelContent(item)
+                    CheckItemLabelContent(item),
+                    composer,
+                    54
                 )
-                // startReplaceGroup and endReplaceGroup bracket the remembered handler and must stay paired around it.
-                composer.startReplaceGroup(-1746271574)
+                // U and O bracket the remembered handler and must stay paired around it.
+                composer.U(-1746271574)
                 // Reuse the remembered click handler while onSelect and item stay the same
-                val invalid = composer.changed(onSelect) or composer.changedInstance(item)
-                var onClick = composer.rememberedValue()
-                if (invalid || onClick === Composer.Empty) {
+                val invalid = composer.T(onSelect) or composer.E(item)
+                var onClick = composer.B()
+                if (invalid || onClick === m_2.a.a()) {
                     onClick = {
                         onItemSelected(
                             onSelect, item, checkedState
                         )
                     }
-                    composer.updateRememberedValue(onClick)
+                    composer.t(onClick)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onClickAction = onClick as () -> Unit
-                composer.endReplaceGroup()
-                val content: @Composable () -> Unit = {
-                    @Suppress("UNCHECKED_CAST")
-                    DropdownMenuItem(text as @Composable () -> Unit, onClickAction)
-                }
-                @Suppress("UNCHECKED_CAST")
-                (content as (Composer, Int) -> Unit)(composer, 6)
+                composer.O()
+                AndroidMenu_androidKt.d(
+                    text,
+                    onClickAction,
+                    null,
+                    null,
+                    null,
+                    false,
+                    null,
+                    null,
+                    null,
+                    composer,
+                    6,
+                    508,
+                )
             }
-            if (isTraceInProgress()) {
-                traceEventEnd()
+            if (w_2.L()) {
+                w_2.T()
             }
         }
     }
@@ -81,7 +87,7 @@ internal class CheckItemMenuContent(
     private fun onItemSelected(
         onSelect: (Pair<String, String>) -> Unit,
         item: Pair<String, String>,
-        checkedState: MutableState<Boolean>
+        checkedState: e2_2<Boolean>
     ) {
         setCheckItemChecked(checkedState, false)
         onSelect(item)

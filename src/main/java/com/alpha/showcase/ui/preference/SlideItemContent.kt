@@ -1,13 +1,10 @@
 package com.alpha.showcase.ui.preference
 
 import android.content.Context
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.e2_2
+import androidx.compose.runtime.internal.g_2
+import androidx.compose.runtime.m_2
+import androidx.compose.runtime.w_2
 
 /**
  * Wraps one switch row inside TextItemContent. Subtitle becomes the label beside the switch, and
@@ -19,27 +16,29 @@ internal class SlideItemContent(
     private val subtitle: String,
     private val onChanged: ((Boolean) -> Unit)?,
     private val context: Context,
-    private val thumbContent: (Composer, Int) -> Unit,
-    private val checkedState: MutableState<Boolean>
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
-        // When the low two bits of changed are 0b10 and composer.skipping is true, only
-        // composer.skipToGroupEnd() runs.
-        if ((changed and 0x3) == 0x2 && composer.skipping) {
-            composer.skipToGroupEnd()
+    private val thumbContent: (m_2, Int) -> Unit,
+    private val checkedState: e2_2<Boolean>
+) : (m_2, Int) -> Unit {
+    override fun invoke(composer: m_2, changed: Int) {
+        // When the low two bits of changed are 0b10 and composer.h() is true, only composer.K()
+        // runs.
+        if ((changed and 0x3) == 0x2 && composer.h()) {
+            composer.K()
         } else {
-            if (isTraceInProgress()) {
-                traceEventStart(
+            if (w_2.L()) {
+                w_2.U(
                     -458451879,
                     changed,
                     -1,
                     "com.alpha.showcase.ui.preference.SlideItem.<anonymous>.<anonymous>.<anonymous> (PreferenceItemView.kt:424)"
                 )
             }
-            // The key -711741451 equals the one SlideItemSwitchContent passes to traceEventStart, so keep
+            // The key -711741451 equals the one SlideItemSwitchContent passes to w_2.U, so keep
             // them equal if either changes.
-            val trailing = composableLambda(
-                    composer,
+            TextItemContent(
+                leading,
+                title,
+                g_2.e(
                     -711741451,
                     true,
                     SlideItemSwitchContent(
@@ -49,13 +48,16 @@ internal class SlideItemContent(
                         context = context,
                         thumbContent = thumbContent,
                         checkedState = checkedState
-                    )
+                    ),
+                    composer,
+                    54
+                ),
+                composer,
+                384,
+                0,
             )
-            val content: @Composable () -> Unit = { TextItemContent(leading, title, trailing) }
-            @Suppress("UNCHECKED_CAST")
-            (content as (Composer, Int) -> Unit)(composer, 6)
-            if (isTraceInProgress()) {
-                traceEventEnd()
+            if (w_2.L()) {
+                w_2.T()
             }
         }
     }

@@ -2,24 +2,18 @@ package com.alpha.showcase.ui.preference
 
 import android.content.Context
 import android.view.View
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Switch
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.InternalComposeApi
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalView
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.g2_2
+import androidx.compose.foundation.layout.o1_2
+import androidx.compose.material3.SwitchKt
+import androidx.compose.material3.TextKt
+import androidx.compose.runtime.e2_2
+import androidx.compose.runtime.m_2
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.semantics.SemanticsPropertiesKt
+import androidx.compose.ui.semantics.r_2
+import androidx.compose.ui.semantics.w_2
 import com.alpha.showcase.utils.performHapticFeedback
+import l1.i_2
 
 /**
  * Row of label text and a switch. The switch's semantics block receives description, and its
@@ -30,19 +24,19 @@ internal class SlideItemSwitchContent(
     private val description: String,
     private val onChanged: ((Boolean) -> Unit)?,
     private val context: Context,
-    private val thumbContent: (Composer, Int) -> Unit,
-    private val checkedState: MutableState<Boolean>
-) : (RowScope, Composer, Int) -> Unit {
+    private val thumbContent: (m_2, Int) -> Unit,
+    private val checkedState: e2_2<Boolean>
+) : (g2_2, m_2, Int) -> Unit {
     override operator fun invoke(
-        rowScope: RowScope,
-        composer: Composer,
+        rowScope: g2_2,
+        composer: m_2,
         changed: Int
     ) {
-        if ((changed and 0x11) == 0x10 && composer.skipping) {
-            composer.skipToGroupEnd()
+        if ((changed and 0x11) == 0x10 && composer.h()) {
+            composer.K()
         } else {
-            if (isTraceInProgress()) {
-                traceEventStart(
+            if (androidx.compose.runtime.w_2.L()) {
+                androidx.compose.runtime.w_2.U(
                     -711741451,
                     changed,
                     -1,
@@ -51,57 +45,85 @@ internal class SlideItemSwitchContent(
             }
             // The local value is cast to View; a value of any other type throws ClassCastException
             // here.
-            @OptIn(InternalComposeApi::class)
-            val view = composer.consume(LocalView) as View
-            // The label text is padded by ThumbWidth horizontally and ThumbHeight vertically.
-            val labelContent: @Composable () -> Unit = {
-                Text(label, Modifier.padding(ThumbWidth, ThumbHeight))
-            }
-            @Suppress("UNCHECKED_CAST")
-            (labelContent as (Composer, Int) -> Unit)(composer, 6)
+            val view = composer.m(AndroidCompositionLocals_androidKt.k()) as View
+            // The label text is fixed to ThumbWidth by ThumbHeight through o1_2.o.
+            TextKt.c(
+                label,
+                o1_2.o(
+                    androidx.compose.ui.m_2.n,
+                    ThumbWidth,
+                    ThumbHeight
+                ),
+                0L,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                null,
+                composer,
+                48,
+                0,
+                131068,
+            )
 
-            val padded = Modifier.padding(5.dp)
-            composer.startReplaceGroup(5004770)
+            val padded = o1_2.n(
+                androidx.compose.ui.m_2.n, i_2.A(5))
+            composer.U(5004770)
             // Reuse the remembered semantics block while the description stays the same
-            val semanticsInvalid = composer.changed(description)
-            var semantics = composer.rememberedValue()
-            if (semanticsInvalid || semantics === Composer.Empty) {
-                semantics = { semanticsProperties: SemanticsPropertyReceiver ->
+            val semanticsInvalid = composer.T(description)
+            var semantics = composer.B()
+            if (semanticsInvalid || semantics === m_2.a.a()) {
+                semantics = { semanticsProperties: w_2 ->
                     bindSemantics(description, semanticsProperties)
                 }
-                composer.updateRememberedValue(semantics)
+                composer.t(semantics)
             }
             @Suppress("UNCHECKED_CAST")
-            val semanticsBlock = semantics as SemanticsPropertyReceiver.() -> Unit
-            composer.endReplaceGroup()
-            val switchModifier = padded.semantics(properties = semanticsBlock)
+            val semanticsBlock = semantics as (w_2) -> Unit
+            composer.O()
+            val switchModifier = r_2.d(padded, false, semanticsBlock, 1, null)
             // checked is read from checkedState on every pass, so the switch follows outside
             // changes to that state.
             val checked = isSlideExpanded(checkedState)
-            composer.startReplaceGroup(-1224400529)
+            composer.U(-1224400529)
             // Reuse the remembered change handler while its captured inputs stay the same
-            val invalid = composer.changed(onChanged) or composer.changedInstance(context) or composer.changedInstance(view)
-            var onCheckedChange = composer.rememberedValue()
-            if (invalid || onCheckedChange === Composer.Empty) {
+            val invalid = composer.T(onChanged) or composer.E(context) or composer.E(view)
+            var onCheckedChange = composer.B()
+            if (invalid || onCheckedChange === m_2.a.a()) {
                 onCheckedChange = { isChecked: Boolean ->
                     onSwitchChanged(
                         onChanged, context, view, checkedState, isChecked
                     )
                 }
-                composer.updateRememberedValue(onCheckedChange)
+                composer.t(onCheckedChange)
             }
             @Suppress("UNCHECKED_CAST")
             val onCheckedChangeAction = onCheckedChange as (Boolean) -> Unit
-            composer.endReplaceGroup()
+            composer.O()
 
-            val switchContent: @Composable () -> Unit = {
-                @Suppress("UNCHECKED_CAST")
-                Switch(checked, onCheckedChangeAction, switchModifier, thumbContent as @Composable () -> Unit)
-            }
-            @Suppress("UNCHECKED_CAST")
-            (switchContent as (Composer, Int) -> Unit)(composer, 6)
-            if (isTraceInProgress()) {
-                traceEventEnd()
+            SwitchKt.a(
+                checked,
+                onCheckedChangeAction,
+                switchModifier,
+                thumbContent,
+                false,
+                null,
+                null,
+                composer,
+                0,
+                112,
+            )
+            if (androidx.compose.runtime.w_2.L()) {
+                androidx.compose.runtime.w_2.T()
             }
         }
     }
@@ -115,7 +137,7 @@ internal class SlideItemSwitchContent(
         onChanged: ((Boolean) -> Unit)?,
         context: Context,
         view: View,
-        checkedState: MutableState<Boolean>,
+        checkedState: e2_2<Boolean>,
         checked: Boolean
     ) {
         setSlideExpanded(checkedState, checked)
@@ -130,10 +152,12 @@ internal class SlideItemSwitchContent(
     }
 
     /**
-     * Sets description as the contentDescription of the switch's semantics node.
+     * Hands description to SemanticsPropertiesKt.Z for the switch's semantics node.
      */
-    private fun bindSemantics(description: String, semanticsProperties: SemanticsPropertyReceiver) {
-        semanticsProperties.contentDescription =
+    private fun bindSemantics(description: String, semanticsProperties: w_2) {
+        SemanticsPropertiesKt.Z(
+            semanticsProperties,
             description
+        )
     }
 }

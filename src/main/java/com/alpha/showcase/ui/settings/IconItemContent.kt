@@ -63,7 +63,7 @@ class IconItemContent(
                 )
             // The two branches emit different content, so each opens its own group with its own
             // key before emitting anything.
-            if (!App.isDebugBuild) {
+            if (!App.isDebugMode()) {
                 composer.U(-1517815519)
                 // The host View is read here only so the selection callback can pass it to
                 // performHapticFeedback.

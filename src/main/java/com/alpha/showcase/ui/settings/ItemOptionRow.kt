@@ -41,7 +41,7 @@ class ItemOptionRow(
         darkModeDialogState: e2_2<Boolean>
     ) {
         setThemeMode(themeMode, optionIndex)
-        if (App.isDebugBuild) {
+        if (App.isDebugMode()) {
             onChanged("DarkMode", optionIndex)
             setDarkModeDialogVisible(darkModeDialogState, false)
         }

@@ -40,7 +40,7 @@ class LanguageOptionItem(
         aboutDialogState: e2_2<Boolean>
     ) {
         setLanguageIndex(languageIndex, 0)
-        if (App.isDebugBuild) {
+        if (App.isDebugMode()) {
             onLanguageSelected("Language", getLanguageIndex(languageIndex))
             setAboutDialogVisible(aboutDialogState, false)
         }
