@@ -1,29 +1,40 @@
 package com.alpha.showcase.ui.ai
 
-import a1.e_2
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.g2_2
-import androidx.compose.foundation.layout.k2_2
-import androidx.compose.material3.ProgressIndicatorKt
-import androidx.compose.material3.TextKt
-import androidx.compose.material3.l1_2
-import androidx.compose.runtime.m_2
-import androidx.compose.runtime.w_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import com.alpha.showcase.ResourceIds
-import l1.i_2
-import l1.x_2
 
-internal object ProgressButtonLambda : Function3<g2_2, m_2, Int, Unit> {
-    override fun invoke(button: g2_2, composer: m_2, changed: Int) {
+internal object ProgressButtonLambda : Function3<RowScope, Composer, Int, Unit> {
+    private val content: @Composable () -> Unit = {
+        CircularProgressIndicator(Modifier.size(24.dp), color = MaterialTheme.colorScheme.onPrimary)
+        Spacer(Modifier.width(8.dp))
+        Text(stringResource(ResourceIds.progressButtonText), fontSize = 16.sp)
+    }
+
+    override fun invoke(button: RowScope, composer: Composer, changed: Int) {
         // This is the same early exit as the other button bodies: changed = 0x10 may skip through
-        // composer.K(), but 0x11 never does.
-        if ((changed and 0x11) == 16 && composer.h()) {
-            composer.K()
+        // composer.skipToGroupEnd(), but 0x11 never does.
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         
-        if (w_2.L()) {
-            w_2.U(
+        if (isTraceInProgress()) {
+            traceEventStart(
                 -201803159,
                 changed,
                 -1,
@@ -33,32 +44,12 @@ internal object ProgressButtonLambda : Function3<g2_2, m_2, Int, Unit> {
         
         // The indicator, an 8-wide spacer and the label are emitted in this order, so reordering
         // these calls reorders the button content.
-        ProgressIndicatorKt.d(
-            SizeKt.t(androidx.compose.ui.m_2.n, i_2.A(24)),
-            l1_2.a.a(composer, l1_2.b).X(),
-            0F,
-            0L,
-            0,
-            composer,
-            0x6,
-            0x1C
-        )
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, 6)
         
-        k2_2.a(
-            SizeKt.y(androidx.compose.ui.m_2.n, i_2.A(8)),
-            composer,
-            0x6
-        )
-        
-        TextKt.c(
-            e_2.a(ResourceIds.progressButtonText, composer, 0x0),
-            null, 0L, x_2.f(16), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-            composer, 0xC00, 0, 0x1FFF6
-        )
-        
-        // This must stay paired with the guarded w_2.U call at the top.
-        if (w_2.L()) {
-            w_2.T()
+        // This must stay paired with the guarded traceEventStart call at the top.
+        if (isTraceInProgress()) {
+            traceEventEnd()
         }
     }
 }

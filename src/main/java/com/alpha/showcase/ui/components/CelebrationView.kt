@@ -36,12 +36,12 @@ fun CelebrationView(modifier: Modifier = Modifier) {
         // Keyed on the event, so the party list is rebuilt only when a new event arrives.
         // Unmatched events map to null.
         when (event) {
-            is CelebrationEvent.PaymentSuccess -> ConfettiPresets.cannonParties
-            is CelebrationEvent.DonationSuccess-> ConfettiPresets.burstParties
-            is CelebrationEvent.SubscriptionSuccess -> ConfettiPresets.waveParties
-            is CelebrationEvent.ClickDonate -> ConfettiPresets.rotatingParties
-            is CelebrationEvent.LogoClick -> ConfettiPresets.fountainParty
-            is CelebrationEvent.Generic -> ConfettiPresets.simpleParty
+            is CelebrationEvent.PaymentSuccess -> ConfettiPresets.INSTANCE.sideCannons()
+            is CelebrationEvent.DonationSuccess-> ConfettiPresets.INSTANCE.burst()
+            is CelebrationEvent.SubscriptionSuccess -> ConfettiPresets.INSTANCE.rain()
+            is CelebrationEvent.ClickDonate -> ConfettiPresets.INSTANCE.rainbowFestival()
+            is CelebrationEvent.LogoClick -> ConfettiPresets.INSTANCE.goldenFountain()
+            is CelebrationEvent.Generic -> ConfettiPresets.INSTANCE.pinkBurst()
             else -> null
         }
     }
@@ -62,7 +62,7 @@ fun CelebrationView(modifier: Modifier = Modifier) {
                         // one is done.
                         if (activeSystems == 0) {
                             scope.launch {
-                                CelebrationEvents.emitPulse()
+                                CelebrationEvents.emitNull()
                             }
                         }
                     }
@@ -75,7 +75,7 @@ fun CelebrationView(modifier: Modifier = Modifier) {
                 // Keyed on Unit, so this runs when the view leaves the composition, not on each
                 // recomposition.
                 onDispose {
-                    scope.launch { CelebrationEvents.emitPulse() }
+                    scope.launch { CelebrationEvents.emitNull() }
                 }
             }
 
@@ -83,7 +83,7 @@ fun CelebrationView(modifier: Modifier = Modifier) {
             OnLifecycleEvent { owner, event ->
                 if (event == Lifecycle.Event.ON_PAUSE) {
                     scope.launch {
-                       CelebrationEvents.emitPulse()
+                       CelebrationEvents.emitNull()
                     }
                 }
             }
