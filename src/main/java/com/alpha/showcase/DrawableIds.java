@@ -70,4 +70,11 @@ public abstract class DrawableIds {
     public static int secondExtraIcon = R.drawable.ic_source_onedrive;
     public static int thirdExtraIcon = R.drawable.ic_source_dropbox;
     public static int fourthExtraIcon = R.drawable.ic_source_gphotos;
+    public static int christmasIcon = R.drawable.ic_festival_christmas;
+    public static int halloweenIcon = R.drawable.ic_festival_halloween;
+    public static int midAutumnIcon = R.drawable.ic_festival_mid_autumn;
+    public static int newYearIcon = R.drawable.ic_festival_new_year;
+    public static int springFestivalIcon = R.drawable.ic_festival_spring;
+    public static int thanksgivingIcon = R.drawable.ic_festival_thanksgiving;
+    public static int valentineIcon = R.drawable.ic_festival_valentine;
 }

@@ -25,4 +25,13 @@ public abstract class StringIds {
      */
     public static int loadingAnimation = R.raw.launcher_animation;
     public static int dataNotFound = R.raw.launcher_animation;
+    /** The festival animations: their Lottie files are not in the first commit, so each plays the one placeholder animation. */
+    public static int newYearLottie = R.raw.launcher_animation;
+    public static int springBottomStartLottie = R.raw.launcher_animation;
+    public static int springFullScreenLottie = R.raw.launcher_animation;
+    public static int springSecondFullScreenLottie = R.raw.launcher_animation;
+    public static int springThirdFullScreenLottie = R.raw.launcher_animation;
+    public static int springTimeCardLottie = R.raw.launcher_animation;
+    public static int springTopEndLottie = R.raw.launcher_animation;
+    public static int valentineLottie = R.raw.launcher_animation;
 }

@@ -155,7 +155,7 @@ fun StylePreviewWithPaging(
         LaunchedEffect(pagerState) {
             snapshotFlow { pagerState.currentPage }.collectLatest { page ->
                 currentMode = getModeSettings(settings, pagerList[page])
-                settingsViewModel.updateSettings(settings.toBuilder().setShowcaseMode(pagerList[page]).build())
+                settingsViewModel.saveSettings(settings.toBuilder().setShowcaseMode(pagerList[page]).build())
             }
         }
         val scope = rememberCoroutineScope()
