@@ -1,0 +1,33 @@
+package com.alpha.showcase
+
+import com.alpha.showcase.app.App
+import com.alpha.showcase.ui.MainActivity
+import org.jetbrains.skia.Bitmap
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+    @After
+    fun stopApp() = AppHost.stopApp()
+
+    @Test
+    fun appStartsAndMainActivityRendersItsScreen() {
+        assertTrue(RuntimeEnvironment.getApplication() is App)
+        AppHost.awaitSettingsLoaded()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppHost.idle(1600)
+        val image = AppHost.render(activity, "target/screens/main.png")
+        val bitmap = Bitmap.makeFromImage(image)
+        val colours = HashSet<Int>()
+        for (x in 0 until bitmap.width step 5) for (y in 0 until bitmap.height step 5) colours += bitmap.getColor(x, y)
+        assertTrue("the first screen is an empty frame: ${colours.size} colours", colours.size > 8)
+    }
+}
