@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
  * mode, and draw something.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the manifest's App is not built yet
+@Config(application = Application::class) // the pages alone, without the start-up work of the manifest's App
 class ConfigPagesRenderTest {
     private fun render(page: @Composable () -> Unit) {
         val context = RuntimeEnvironment.getApplication()

@@ -19,7 +19,7 @@ import theme.AppTheme
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-// App (the manifest's application) is not in the build yet.
+// The picker alone, without the start-up work of the manifest's App.
 @Config(application = android.app.Application::class)
 class SourceTypeDialogTest {
     @Test
