@@ -2,6 +2,7 @@ package com.alpha.showcase
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.getOrNull
 import com.alpha.showcase.app.App
 import kotlinx.coroutines.cancel
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +31,18 @@ object AppHost {
         val image = scene.render(seconds * 1_000_000_000L)
         File(file).apply { parentFile.mkdirs() }.writeBytes(image.encodeToData()!!.bytes)
         return image
+    }
+
+    /** The texts and content descriptions on the activity's screen. */
+    fun texts(activity: ComponentActivity): List<String> {
+        val found = mutableListOf<String>()
+        fun walk(node: androidx.compose.ui.semantics.SemanticsNode) {
+            node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.forEach { found += it.text }
+            node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)?.let { found += it }
+            node.children.forEach(::walk)
+        }
+        activity.composeScene!!.semanticsOwners.forEach { walk(it.unmergedRootSemanticsNode) }
+        return found
     }
 
     fun stopApp() {

@@ -252,7 +252,7 @@ internal class SourceGridItemContent(
             }
             composer.endReplaceableGroup()
             @Suppress("UNCHECKED_CAST")
-            (addSourceItemLambda as Function5<Boolean, (Boolean) -> Unit, () -> Unit, Composer, Int, Unit>)(
+            (addSourceItemLambda as androidx.compose.runtime.internal.ComposableLambda).invoke(
                 showAddItem,
                 pendingCallback,
                 fabCallback,
@@ -382,7 +382,7 @@ internal class SourceGridItemContent(
             }
             composer.endReplaceableGroup()
             @Suppress("UNCHECKED_CAST")
-            (sourceItemLambda as Function10<RemoteApi, Boolean, Boolean, Boolean, (Boolean) -> Unit, () -> Unit, () -> Unit, (SourceLabel) -> Unit, Composer, Int, Unit>)(
+            (sourceItemLambda as androidx.compose.runtime.internal.ComposableLambda).invoke(
                 source,
                 isCurrentPlaying,
                 currentIsSelected,
