@@ -61,6 +61,7 @@ object BillingHelper {
 
     private fun handlePurchase(purchase: Purchase) {
         Timber.i("handlePurchase $purchase")
+        App.premium = true
         scope.launch {
             AppState.getEventFlow().emit(SubscriptionState.Subscribed(listOf(purchase)))
         }
