@@ -192,8 +192,6 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
          */
         fun isRestricted(): Boolean = isEmulator
 
-        fun isStrictMode(): Boolean = isEmulator
-
         /** Before Android 10 local folders are read with the storage permission, not through the system picker. */
         fun isLegacyMode(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
 

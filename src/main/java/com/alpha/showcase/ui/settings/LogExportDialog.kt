@@ -258,8 +258,8 @@ fun LogExportDialog(
                 if (!isLoading) {
                     // In strict mode, Cancel is inert until the LaunchedEffect runs after the
                     // first composition. Otherwise it works at once.
-                    var canDismiss by remember { mutableStateOf(!App.isStrictMode()) }
-                    if (App.isStrictMode()) {
+                    var canDismiss by remember { mutableStateOf(!App.isRestricted()) }
+                    if (App.isRestricted()) {
                         LaunchedEffect(Unit) {
                             canDismiss = true
                         }
