@@ -38,7 +38,7 @@ class NativeFtpSourceRepo : SourceRepository<Ftp, NetworkFile>,
                 ftpClient!!.setControlEncoding(StandardCharsets.UTF_8.name())
 
                 ftpClient!!.connect(remoteApi.host, remoteApi.port)
-                ftpClient!!.login(remoteApi.user, remoteApi.passwd.decrypt())
+                check(ftpClient!!.login(remoteApi.user, remoteApi.passwd.decrypt())) { ftpClient!!.replyString.trim() }
 
                 // Enter passive mode for data transfer
                 ftpClient!!.enterLocalPassiveMode()
