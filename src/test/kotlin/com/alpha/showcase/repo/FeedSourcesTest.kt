@@ -3,6 +3,7 @@ package com.alpha.showcase.repo
 import com.alpha.networkfile.storage.external.AlbumSource
 import com.alpha.networkfile.storage.external.ImmichSource
 import com.alpha.networkfile.storage.external.RssSource
+import com.alpha.networkfile.util.Base64Codec.encode
 import com.alpha.showcase.AppHost
 import com.alpha.showcase.repo.LocalSite.Companion.image
 import com.alpha.showcase.repo.LocalSite.Companion.json
@@ -50,7 +51,7 @@ class FeedSourcesTest {
             }
         }.use { site ->
             runBlocking {
-                val items = RepoManager().getItems(RssSource("Feed", site.url("/feed.xml")), false, null).getOrThrow()
+                val items = RepoManager().getItems(LocalSite.saved(app, RssSource(encode("Feed"), site.url("/feed.xml"))), false, null).getOrThrow()
                 assertEquals(listOf("a.png", "b.jpg", "c.webp", "logo.png").map { site.url("/$it") }, items)
                 assertEquals(7 to 5, LocalSite.loadImage(app, items[0]))
             }
@@ -79,7 +80,7 @@ class FeedSourcesTest {
         val app = LocalSite.startApp()
         immichServer().use { site ->
             runBlocking {
-                val source = ImmichSource("Immich", site.url(), site.server.port, apiKey = "immich-key", album = "Trip")
+                val source = LocalSite.saved(app, ImmichSource(encode("Immich"), site.url(), site.server.port, apiKey = "immich-key", album = "Trip"))
                 val items = RepoManager().getItems(source, false, null).getOrThrow().map { it as UrlWithAuth }
                 assertEquals(listOf("as1", "as2").map { site.url("/api/assets/$it/original") }, items.map { it.url })
                 assertEquals(7 to 5, LocalSite.loadImage(app, items[1]))
@@ -89,10 +90,10 @@ class FeedSourcesTest {
 
     @Test
     fun immichRefusingTheApiKeyFailsWithItsHttpError() {
-        LocalSite.startApp()
+        val app = LocalSite.startApp()
         immichServer().use { site ->
             runBlocking {
-                val source = ImmichSource("Immich", site.url(), site.server.port, apiKey = "old-key", album = "Trip")
+                val source = LocalSite.saved(app, ImmichSource(encode("Immich old key"), site.url(), site.server.port, apiKey = "old-key", album = "Trip"))
                 assertEquals(401, (RepoManager().getItems(source, false, null).exceptionOrNull() as HttpException).code())
             }
         }
@@ -114,10 +115,10 @@ class FeedSourcesTest {
             }
         }.use { site ->
             runBlocking {
-                val items = RepoManager().getItems(AlbumSource("Songs", site.url("/playlist?id=7")), false, null).getOrThrow()
+                val items = RepoManager().getItems(LocalSite.saved(app, AlbumSource(encode("Songs"), site.url("/playlist?id=7"))), false, null).getOrThrow()
                 assertEquals(listOf("Song A", "Song B"), items.map { (it as PlaylistData).name })
                 assertEquals(7 to 5, LocalSite.loadImage(app, (items[0] as PlaylistData).pic!!))
-                val error = RepoManager().getItems(AlbumSource("Songs", site.url("/playlist?id=8")), false, null).exceptionOrNull()
+                val error = RepoManager().getItems(LocalSite.saved(app, AlbumSource(encode("Missing songs"), site.url("/playlist?id=8"))), false, null).exceptionOrNull()
                 assertEquals("playlist not found", error?.message)
             }
         }

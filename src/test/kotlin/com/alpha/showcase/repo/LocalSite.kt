@@ -8,6 +8,7 @@ import com.alpha.showcase.AppHost
 import com.alpha.showcase.app.App
 import com.alpha.showcase.utils.createImageRequest
 import okhttp3.mockwebserver.Dispatcher
+import remote.RemoteApi
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -59,6 +60,14 @@ class LocalSite(answer: (RecordedRequest) -> MockResponse) : AutoCloseable {
                 Thread.sleep(20)
             }
             return App.instance
+        }
+
+        /** Saves [source] as its config page does and reads it back from the stored source list. */
+        suspend fun <T : RemoteApi> saved(app: App, source: T): T {
+            val sources = SourceListRepo(app.sourcesDataStore, app)
+            check(sources.saveSource(source))
+            @Suppress("UNCHECKED_CAST")
+            return sources.getSourcesFlow().sources.single { it.name == source.name } as T
         }
 
         /** Loads [item] as the play screen does and returns the image's width and height. */

@@ -8,6 +8,7 @@ import com.alpha.networkfile.storage.external.PexelsSource
 import com.alpha.networkfile.storage.external.TMDBSource
 import com.alpha.networkfile.storage.external.UnSplashSource
 import com.alpha.networkfile.storage.external.WeiboSource
+import com.alpha.networkfile.util.Base64Codec.encode
 import com.alpha.showcase.AppHost
 import com.alpha.showcase.repo.LocalSite.Companion.image
 import com.alpha.showcase.repo.LocalSite.Companion.json
@@ -66,7 +67,7 @@ class PhotoSitesTest {
         }.use { site ->
             runBlocking {
                 val repo = UnsplashRepo(UnsplashApi.create(site.url()))
-                val items = repo.getItems(UnSplashSource("Nature", UnsplashSearchType.Topics.type, topicId = "nature")).getOrThrow()
+                val items = repo.getItems(LocalSite.saved(app, UnSplashSource(encode("Nature"), UnsplashSearchType.Topics.type, topicId = "nature"))).getOrThrow()
                 assertEquals(listOf(site.url("/img/a.png"), site.url("/img/b.png")), items)
                 assertEquals(5 to 3, LocalSite.loadImage(app, items[1]))
             }
@@ -75,10 +76,10 @@ class PhotoSitesTest {
 
     @Test
     fun unsplashRefusingTheKeyFailsTheListingWithItsHttpError() {
-        LocalSite.startApp()
+        val app = LocalSite.startApp()
         LocalSite { json("""{"errors":["OAuth error: The access token is invalid"]}""", 401) }.use { site ->
             runBlocking {
-                val error = UnsplashRepo(UnsplashApi.create(site.url())).getItems(UnSplashSource("Latest", UnsplashSearchType.Latest.type)).exceptionOrNull()
+                val error = UnsplashRepo(UnsplashApi.create(site.url())).getItems(LocalSite.saved(app, UnSplashSource(encode("Latest"), UnsplashSearchType.Latest.type))).exceptionOrNull()
                 assertEquals(401, (error as HttpException).code())
             }
         }
@@ -100,7 +101,7 @@ class PhotoSitesTest {
         }.use { site ->
             runBlocking {
                 val repo = PexelsRepo(PexelsApi.createApi(site.url("/v1/")))
-                val items = repo.getItems(PexelsSource("Pexels", PexelsType.Featured.type, mapOf("id" to "c1"))).getOrThrow()
+                val items = repo.getItems(LocalSite.saved(app, PexelsSource(encode("Pexels"), PexelsType.Featured.type, mapOf("id" to "c1")))).getOrThrow()
                 assertEquals(listOf(1, 2, 3).map { site.url("/img/$it-2x.png") }, items)
                 assertEquals(5 to 3, LocalSite.loadImage(app, items[2]))
             }
@@ -112,7 +113,7 @@ class PhotoSitesTest {
 
     @Test
     fun tmdbPopularListsTwoPagesOfPosters() {
-        LocalSite.startApp()
+        val app = LocalSite.startApp()
         LocalSite { request ->
             when {
                 !request.path!!.startsWith("/3/movie/popular") -> notFound
@@ -122,7 +123,7 @@ class PhotoSitesTest {
         }.use { site ->
             runBlocking {
                 val repo = TmdbSourceRepo(MovieApi.createApi(site.url("/3/")), { MovieApi.createCachedApi(site.url("/fallback/3/")) })
-                val items = repo.getItems(TMDBSource("Movies", MovieCategory.Popular.label, "en-US", "US", "poster")).getOrThrow()
+                val items = repo.getItems(LocalSite.saved(app, TMDBSource(encode("Popular movies"), MovieCategory.Popular.label, "en-US", "US", "poster"))).getOrThrow()
                 assertEquals(listOf("https://image.tmdb.org/t/p/original//one.jpg", "https://image.tmdb.org/t/p/original//two.jpg"), items)
             }
         }
@@ -130,14 +131,14 @@ class PhotoSitesTest {
 
     @Test
     fun tmdbTurnsToTheFallbackClientWhenTheFirstIsRefused() {
-        LocalSite.startApp()
+        val app = LocalSite.startApp()
         LocalSite { request ->
             if (request.path!!.startsWith("/3/")) json("""{"status_code":7,"status_message":"Invalid API key"}""", 401)
             else movies(2, """{"title":"Cached","poster_path":"/cached.jpg","backdrop_path":"/cached-wide.jpg"}""")
         }.use { site ->
             runBlocking {
                 val repo = TmdbSourceRepo(MovieApi.createApi(site.url("/3/")), { MovieApi.createCachedApi(site.url("/fallback/3/")) })
-                val items = repo.getItems(TMDBSource("Movies", MovieCategory.TopRated.label, "en-US", "US", "backdrop")).getOrThrow()
+                val items = repo.getItems(LocalSite.saved(app, TMDBSource(encode("Top rated"), MovieCategory.TopRated.label, "en-US", "US", "backdrop"))).getOrThrow()
                 assertEquals(listOf("https://image.tmdb.org/t/p/original//cached-wide.jpg"), items)
             }
         }
@@ -161,7 +162,7 @@ class PhotoSitesTest {
             }
         }.use { site ->
             runBlocking {
-                val source = GitHubSource("Pics", "https://github.com/me/pics.git", "secret-token", "/photos/", "main")
+                val source = LocalSite.saved(app, GitHubSource(encode("GitHub pics"), "https://github.com/me/pics.git", "secret-token", "/photos/", "main"))
                 val items = GithubFileRepo(GithubApi.create(site.url())).getItems(source, true).getOrThrow()
                 assertEquals(listOf("photos/a.png", "photos/2024/b.jpg").map { site.url("/raw/$it") }, items.map { (it as UrlWithAuth).url })
                 assertEquals(5 to 3, LocalSite.loadImage(app, items[0]))
@@ -182,7 +183,7 @@ class PhotoSitesTest {
             }
         }.use { site ->
             runBlocking {
-                val source = GiteeSource("Pics", "https://gitee.com/me/pics", "gitee-token")
+                val source = LocalSite.saved(app, GiteeSource(encode("Gitee pics"), "https://gitee.com/me/pics", "gitee-token"))
                 val items = GiteeFileRepo(GiteeApi.create(site.url("/api/v5/"))).getItems(source).getOrThrow()
                 assertEquals(listOf(site.url("/raw/a.png")), items)
                 assertEquals(5 to 3, LocalSite.loadImage(app, items[0]))
@@ -206,7 +207,7 @@ class PhotoSitesTest {
             }
         }.use { site ->
             runBlocking {
-                val items = WeiboRepository(WeiboApi.create(site.url())).getItems(WeiboSource("Weibo", "111 222")).getOrThrow()
+                val items = WeiboRepository(WeiboApi.create(site.url())).getItems(LocalSite.saved(app, WeiboSource(encode("Weibo"), "111 222"))).getOrThrow()
                 assertEquals(listOf("p1", "p2", "p3").map { site.url("/img/$it.png") }, items)
                 assertEquals(5 to 3, LocalSite.loadImage(app, items[2]))
             }

@@ -2,7 +2,9 @@ package com.alpha.showcase.repo.s3
 
 import com.alpha.networkfile.storage.external.S3Source
 import com.alpha.networkfile.util.PasswordEncryptor
+import com.alpha.networkfile.util.Base64Codec
 import com.alpha.showcase.AppHost
+import com.alpha.showcase.app.App
 import com.alpha.showcase.repo.LocalSite
 import com.alpha.showcase.repo.RepoManager
 import com.alpha.showcase.repo.s3.data.S3File
@@ -62,8 +64,8 @@ class S3SourceTest {
             .setBody(Buffer().write(picture))
     }
 
-    private fun source(site: LocalSite, accessKey: String) = S3Source(
-        name = "Trip",
+    private suspend fun source(app: App, site: LocalSite, name: String, accessKey: String) = LocalSite.saved(app, S3Source(
+        name = Base64Codec.encode(name),
         endpoint = "127.0.0.1:${site.server.port}",
         region = "us-east-1",
         accessKey = accessKey,
@@ -71,14 +73,14 @@ class S3SourceTest {
         bucket = "photos",
         prefix = "trip/",
         useHttps = false
-    )
+    ))
 
     @Test
     fun savedS3SourceListsEveryPageOfTheBucketAndLoadsAnObject() {
         val app = startApp()
         LocalSite(::bucket).use { site ->
             runBlocking {
-                val items = RepoManager().getItems(source(site, "AKIDLOCAL"), true, null).getOrThrow().map { it as S3File }
+                val items = RepoManager().getItems(source(app, site, "S3 trip", "AKIDLOCAL"), true, null).getOrThrow().map { it as S3File }
                 assertEquals(listOf("a.png", "b.jpg", "c.png"), items.map { it.name })
                 assertEquals("http://127.0.0.1:${site.server.port}/photos/trip/a.png", items[0].url)
                 assertEquals(6 to 4, LocalSite.loadImage(app, items[0]))
@@ -90,10 +92,10 @@ class S3SourceTest {
 
     @Test
     fun anUnknownAccessKeyFailsTheListingWithTheServersError() {
-        startApp()
+        val app = startApp()
         LocalSite(::bucket).use { site ->
             runBlocking {
-                val error = RepoManager().getItems(source(site, "AKIDWRONG"), true, null).exceptionOrNull()
+                val error = RepoManager().getItems(source(app, site, "S3 wrong key", "AKIDWRONG"), true, null).exceptionOrNull()
                 assertEquals("InvalidAccessKeyId", (error as AmazonS3Exception).errorCode)
                 assertEquals(403, error.statusCode)
             }
