@@ -1,5 +1,9 @@
 package com.alpha.networkfile.util
 
+import com.alpha.networkfile.storage.drive.RDropBox
+import com.alpha.networkfile.storage.drive.RGoogleDrive
+import com.alpha.networkfile.storage.drive.RGooglePhotos
+import com.alpha.networkfile.storage.drive.ROneDrive
 import com.alpha.networkfile.storage.external.AlbumSource
 import com.alpha.networkfile.storage.external.GitHubSource
 import com.alpha.networkfile.storage.external.GiteeSource
@@ -25,7 +29,7 @@ import remote.RemoteApi
 
 /**
  * The one Json used for sources: every source type is registered under RemoteApi (and the
- * path-based ones under RemotePathProvider), so a source is written with a "sourceType" key holding
+ * path-based ones, the rclone drives among them, under RemotePathProvider), so a source is written with a "sourceType" key holding
  * its SerialName and read back as the same class ("type" is a field of some sources). Unknown keys
  * are skipped, so older apps read newer files.
  */
@@ -52,6 +56,10 @@ object SerializerHolder {
                 subclass(AlbumSource::class)
                 subclass(S3Source::class)
                 subclass(RssSource::class)
+                subclass(RGoogleDrive::class)
+                subclass(RGooglePhotos::class)
+                subclass(ROneDrive::class)
+                subclass(RDropBox::class)
             }
             polymorphic(RemotePathProvider::class) {
                 subclass(Local::class)
@@ -60,6 +68,10 @@ object SerializerHolder {
                 subclass(Sftp::class)
                 subclass(WebDav::class)
                 subclass(RemoteStorageImpl::class)
+                subclass(RGoogleDrive::class)
+                subclass(RGooglePhotos::class)
+                subclass(ROneDrive::class)
+                subclass(RDropBox::class)
             }
         }
     }

@@ -176,7 +176,7 @@ class SourceViewModel : ViewModel() {
     suspend fun linkOAuth(
         oAuthRcloneApi: OAuthRcloneApi,
         onRetrieveOauthUrl: (url: String) -> Unit,
-    ): OAuthRcloneApi =
+    ): OAuthRcloneApi? =
         withContext(Dispatchers.IO) {
             return@withContext repo.authorize(
                 api = oAuthRcloneApi,
@@ -188,7 +188,7 @@ class SourceViewModel : ViewModel() {
                             }
                         }
                     },
-            ) as OAuthRcloneApi
+            ) as OAuthRcloneApi?
         }
 
     private suspend fun reorderSources(newOrder: List<RemoteApi>): Boolean =
