@@ -5,11 +5,13 @@ import com.alpha.networkfile.storage.external.ImmichSource
 import com.alpha.networkfile.storage.external.RssSource
 import com.alpha.networkfile.util.Base64Codec.encode
 import com.alpha.showcase.AppHost
+import com.alpha.showcase.repo.LocalSite.Companion.base
 import com.alpha.showcase.repo.LocalSite.Companion.image
 import com.alpha.showcase.repo.LocalSite.Companion.json
+import com.alpha.showcase.repo.LocalSite.Companion.notFound
+import com.alpha.showcase.repo.LocalSite.Companion.picture
 import com.alpha.showcase.repo.album.PlaylistData
 import com.alpha.showcase.ui.play.UrlWithAuth
-import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,14 +32,12 @@ class FeedSourcesTest {
     @After
     fun stopApp() = AppHost.stopApp()
 
-    private val picture = LocalSite.png(7, 5)
-    private val notFound = MockResponse().setResponseCode(404)
 
     @Test
     fun rssFeedListsItsImagesOnceEachAndOneLoads() {
         val app = LocalSite.startApp()
         LocalSite { request ->
-            val base = "http://127.0.0.1:${request.requestUrl!!.port}"
+            val base = request.base
             when (request.path) {
                 "/feed.xml" -> MockResponse().setHeader("Content-Type", "application/rss+xml").setBody(
                     """<?xml version="1.0"?><rss version="2.0" xmlns:media="http://search.yahoo.com/mrss/"><channel>
@@ -49,12 +49,10 @@ class FeedSourcesTest {
                 )
                 else -> if (request.path!!.endsWith(".png")) image(picture) else notFound
             }
-        }.use { site ->
-            runBlocking {
-                val items = RepoManager().getItems(LocalSite.saved(app, RssSource(encode("Feed"), site.url("/feed.xml"))), false, null).getOrThrow()
-                assertEquals(listOf("a.png", "b.jpg", "c.webp", "logo.png").map { site.url("/$it") }, items)
-                assertEquals(7 to 5, LocalSite.loadImage(app, items[0]))
-            }
+        }.serve { site ->
+            val items = RepoManager().getItems(LocalSite.saved(app, RssSource(encode("Feed"), site.url("/feed.xml"))), false, null).getOrThrow()
+            assertEquals(listOf("a.png", "b.jpg", "c.webp", "logo.png").map { site.url("/$it") }, items)
+            assertEquals(5 to 3, LocalSite.loadImage(app, items[0]))
         }
     }
 
@@ -78,24 +76,20 @@ class FeedSourcesTest {
     @Test
     fun immichAlbumListsItsAssetsWithTheKeyAndOneLoads() {
         val app = LocalSite.startApp()
-        immichServer().use { site ->
-            runBlocking {
-                val source = LocalSite.saved(app, ImmichSource(encode("Immich"), site.url(), site.server.port, apiKey = "immich-key", album = "Trip"))
-                val items = RepoManager().getItems(source, false, null).getOrThrow().map { it as UrlWithAuth }
-                assertEquals(listOf("as1", "as2").map { site.url("/api/assets/$it/original") }, items.map { it.url })
-                assertEquals(7 to 5, LocalSite.loadImage(app, items[1]))
-            }
+        immichServer().serve { site ->
+            val source = LocalSite.saved(app, ImmichSource(encode("Immich"), site.url(), site.server.port, apiKey = "immich-key", album = "Trip"))
+            val items = RepoManager().getItems(source, false, null).getOrThrow().map { it as UrlWithAuth }
+            assertEquals(listOf("as1", "as2").map { site.url("/api/assets/$it/original") }, items.map { it.url })
+            assertEquals(5 to 3, LocalSite.loadImage(app, items[1]))
         }
     }
 
     @Test
     fun immichRefusingTheApiKeyFailsWithItsHttpError() {
         val app = LocalSite.startApp()
-        immichServer().use { site ->
-            runBlocking {
-                val source = LocalSite.saved(app, ImmichSource(encode("Immich old key"), site.url(), site.server.port, apiKey = "old-key", album = "Trip"))
-                assertEquals(401, (RepoManager().getItems(source, false, null).exceptionOrNull() as HttpException).code())
-            }
+        immichServer().serve { site ->
+            val source = LocalSite.saved(app, ImmichSource(encode("Immich old key"), site.url(), site.server.port, apiKey = "old-key", album = "Trip"))
+            assertEquals(401, (RepoManager().getItems(source, false, null).exceptionOrNull() as HttpException).code())
         }
     }
 
@@ -103,7 +97,7 @@ class FeedSourcesTest {
     fun playlistListsItsSongsAndOneCoverLoads() {
         val app = LocalSite.startApp()
         LocalSite { request ->
-            val base = "http://127.0.0.1:${request.requestUrl!!.port}"
+            val base = request.base
             when (request.path) {
                 "/playlist?id=7" -> json(
                     """{"data":[{"name":"Song A","artist":"X","pic":"$base/a.png","url":"$base/a.mp3","lrc":null},
@@ -113,14 +107,12 @@ class FeedSourcesTest {
                 "/a.png" -> image(picture)
                 else -> notFound
             }
-        }.use { site ->
-            runBlocking {
-                val items = RepoManager().getItems(LocalSite.saved(app, AlbumSource(encode("Songs"), site.url("/playlist?id=7"))), false, null).getOrThrow()
-                assertEquals(listOf("Song A", "Song B"), items.map { (it as PlaylistData).name })
-                assertEquals(7 to 5, LocalSite.loadImage(app, (items[0] as PlaylistData).pic!!))
-                val error = RepoManager().getItems(LocalSite.saved(app, AlbumSource(encode("Missing songs"), site.url("/playlist?id=8"))), false, null).exceptionOrNull()
-                assertEquals("playlist not found", error?.message)
-            }
+        }.serve { site ->
+            val items = RepoManager().getItems(LocalSite.saved(app, AlbumSource(encode("Songs"), site.url("/playlist?id=7"))), false, null).getOrThrow()
+            assertEquals(listOf("Song A", "Song B"), items.map { (it as PlaylistData).name })
+            assertEquals(5 to 3, LocalSite.loadImage(app, (items[0] as PlaylistData).pic!!))
+            val error = RepoManager().getItems(LocalSite.saved(app, AlbumSource(encode("Missing songs"), site.url("/playlist?id=8"))), false, null).exceptionOrNull()
+            assertEquals("playlist not found", error?.message)
         }
     }
 }

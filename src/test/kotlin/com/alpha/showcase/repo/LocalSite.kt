@@ -7,6 +7,7 @@ import coil3.request.SuccessResult
 import com.alpha.showcase.AppHost
 import com.alpha.showcase.app.App
 import com.alpha.showcase.utils.createImageRequest
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import remote.RemoteApi
 import okhttp3.mockwebserver.MockResponse
@@ -37,7 +38,14 @@ class LocalSite(answer: (RecordedRequest) -> MockResponse) : AutoCloseable {
 
     override fun close() = server.shutdown()
 
+    /** Runs [block] against this site and shuts the site down. */
+    fun serve(block: suspend (LocalSite) -> Unit) = use { runBlocking { block(it) } }
+
     companion object {
+        val picture = png(5, 3)
+        val notFound get() = MockResponse().setResponseCode(404)
+        val RecordedRequest.base get() = "http://127.0.0.1:${requestUrl!!.port}"
+
         fun json(body: String, code: Int = 200) =
             MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body)
 

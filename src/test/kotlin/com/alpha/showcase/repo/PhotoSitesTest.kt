@@ -10,8 +10,11 @@ import com.alpha.networkfile.storage.external.UnSplashSource
 import com.alpha.networkfile.storage.external.WeiboSource
 import com.alpha.networkfile.util.Base64Codec.encode
 import com.alpha.showcase.AppHost
+import com.alpha.showcase.repo.LocalSite.Companion.base
 import com.alpha.showcase.repo.LocalSite.Companion.image
 import com.alpha.showcase.repo.LocalSite.Companion.json
+import com.alpha.showcase.repo.LocalSite.Companion.notFound
+import com.alpha.showcase.repo.LocalSite.Companion.picture
 import com.alpha.showcase.repo.gitee.GiteeApi
 import com.alpha.showcase.repo.gitee.GiteeFileRepo
 import com.alpha.showcase.repo.github.GithubApi
@@ -25,7 +28,6 @@ import com.alpha.showcase.repo.unsplash.UnsplashSearchType
 import com.alpha.showcase.repo.weibo.WeiboApi
 import com.alpha.showcase.repo.weibo.WeiboRepository
 import com.alpha.showcase.ui.play.UrlWithAuth
-import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,14 +49,12 @@ class PhotoSitesTest {
     @After
     fun stopApp() = AppHost.stopApp()
 
-    private val picture = LocalSite.png(5, 3)
-    private val notFound = MockResponse().setResponseCode(404)
 
     @Test
     fun unsplashTopicListsItsPhotosAndOneLoads() {
         val app = LocalSite.startApp()
         LocalSite { request ->
-            val base = "http://127.0.0.1:${request.requestUrl!!.port}/img"
+            val base = "${request.base}/img"
             when {
                 request.path!!.startsWith("/img/") -> image(picture)
                 request.getHeader("Authorization")?.startsWith("Client-ID ") != true -> json("""{"errors":["OAuth error"]}""", 401)
@@ -64,24 +64,20 @@ class PhotoSitesTest {
                 )
                 else -> notFound
             }
-        }.use { site ->
-            runBlocking {
-                val repo = UnsplashRepo(UnsplashApi.create(site.url()))
-                val items = repo.getItems(LocalSite.saved(app, UnSplashSource(encode("Nature"), UnsplashSearchType.Topics.type, topicId = "nature"))).getOrThrow()
-                assertEquals(listOf(site.url("/img/a.png"), site.url("/img/b.png")), items)
-                assertEquals(5 to 3, LocalSite.loadImage(app, items[1]))
-            }
+        }.serve { site ->
+            val repo = UnsplashRepo(UnsplashApi.create(site.url()))
+            val items = repo.getItems(LocalSite.saved(app, UnSplashSource(encode("Nature"), UnsplashSearchType.Topics.type, topicId = "nature"))).getOrThrow()
+            assertEquals(listOf(site.url("/img/a.png"), site.url("/img/b.png")), items)
+            assertEquals(5 to 3, LocalSite.loadImage(app, items[1]))
         }
     }
 
     @Test
     fun unsplashRefusingTheKeyFailsTheListingWithItsHttpError() {
         val app = LocalSite.startApp()
-        LocalSite { json("""{"errors":["OAuth error: The access token is invalid"]}""", 401) }.use { site ->
-            runBlocking {
-                val error = UnsplashRepo(UnsplashApi.create(site.url())).getItems(LocalSite.saved(app, UnSplashSource(encode("Latest"), UnsplashSearchType.Latest.type))).exceptionOrNull()
-                assertEquals(401, (error as HttpException).code())
-            }
+        LocalSite { json("""{"errors":["OAuth error: The access token is invalid"]}""", 401) }.serve { site ->
+            val error = UnsplashRepo(UnsplashApi.create(site.url())).getItems(LocalSite.saved(app, UnSplashSource(encode("Latest"), UnsplashSearchType.Latest.type))).exceptionOrNull()
+            assertEquals(401, (error as HttpException).code())
         }
     }
 
@@ -89,7 +85,7 @@ class PhotoSitesTest {
     fun pexelsFeaturedCollectionReadsEveryPageAndOneLoads() {
         val app = LocalSite.startApp()
         LocalSite { request ->
-            val base = "http://127.0.0.1:${request.requestUrl!!.port}/img"
+            val base = "${request.base}/img"
             fun media(id: Int) = """{"type":"Photo","id":$id,"src":{"original":"$base/$id.png","large2x":"$base/$id-2x.png"}}"""
             val page = request.requestUrl!!.queryParameter("page")
             when {
@@ -98,13 +94,11 @@ class PhotoSitesTest {
                 page == "2" -> json("""{"page":2,"per_page":2,"total_results":3,"id":"c1","media":[${media(3)},{"type":"Video","id":4}]}""")
                 else -> notFound
             }
-        }.use { site ->
-            runBlocking {
-                val repo = PexelsRepo(PexelsApi.createApi(site.url("/v1/")))
-                val items = repo.getItems(LocalSite.saved(app, PexelsSource(encode("Pexels"), PexelsType.Featured.type, mapOf("id" to "c1")))).getOrThrow()
-                assertEquals(listOf(1, 2, 3).map { site.url("/img/$it-2x.png") }, items)
-                assertEquals(5 to 3, LocalSite.loadImage(app, items[2]))
-            }
+        }.serve { site ->
+            val repo = PexelsRepo(PexelsApi.createApi(site.url("/v1/")))
+            val items = repo.getItems(LocalSite.saved(app, PexelsSource(encode("Pexels"), PexelsType.Featured.type, mapOf("id" to "c1")))).getOrThrow()
+            assertEquals(listOf(1, 2, 3).map { site.url("/img/$it-2x.png") }, items)
+            assertEquals(5 to 3, LocalSite.loadImage(app, items[2]))
         }
     }
 
@@ -120,12 +114,10 @@ class PhotoSitesTest {
                 request.requestUrl!!.queryParameter("page") == "1" -> movies(1, """{"title":"One","poster_path":"/one.jpg"}""", """{"title":"No poster"}""")
                 else -> movies(2, """{"title":"Two","poster_path":"/two.jpg"}""", """{"title":" ","poster_path":"/blank.jpg"}""")
             }
-        }.use { site ->
-            runBlocking {
-                val repo = TmdbSourceRepo(MovieApi.createApi(site.url("/3/")), { MovieApi.createCachedApi(site.url("/fallback/3/")) })
-                val items = repo.getItems(LocalSite.saved(app, TMDBSource(encode("Popular movies"), MovieCategory.Popular.label, "en-US", "US", "poster"))).getOrThrow()
-                assertEquals(listOf("https://image.tmdb.org/t/p/original//one.jpg", "https://image.tmdb.org/t/p/original//two.jpg"), items)
-            }
+        }.serve { site ->
+            val repo = TmdbSourceRepo(MovieApi.createApi(site.url("/3/")), { MovieApi.createCachedApi(site.url("/fallback/3/")) })
+            val items = repo.getItems(LocalSite.saved(app, TMDBSource(encode("Popular movies"), MovieCategory.Popular.label, "en-US", "US", "poster"))).getOrThrow()
+            assertEquals(listOf("https://image.tmdb.org/t/p/original//one.jpg", "https://image.tmdb.org/t/p/original//two.jpg"), items)
         }
     }
 
@@ -135,12 +127,10 @@ class PhotoSitesTest {
         LocalSite { request ->
             if (request.path!!.startsWith("/3/")) json("""{"status_code":7,"status_message":"Invalid API key"}""", 401)
             else movies(2, """{"title":"Cached","poster_path":"/cached.jpg","backdrop_path":"/cached-wide.jpg"}""")
-        }.use { site ->
-            runBlocking {
-                val repo = TmdbSourceRepo(MovieApi.createApi(site.url("/3/")), { MovieApi.createCachedApi(site.url("/fallback/3/")) })
-                val items = repo.getItems(LocalSite.saved(app, TMDBSource(encode("Top rated"), MovieCategory.TopRated.label, "en-US", "US", "backdrop"))).getOrThrow()
-                assertEquals(listOf("https://image.tmdb.org/t/p/original//cached-wide.jpg"), items)
-            }
+        }.serve { site ->
+            val repo = TmdbSourceRepo(MovieApi.createApi(site.url("/3/")), { MovieApi.createCachedApi(site.url("/fallback/3/")) })
+            val items = repo.getItems(LocalSite.saved(app, TMDBSource(encode("Top rated"), MovieCategory.TopRated.label, "en-US", "US", "backdrop"))).getOrThrow()
+            assertEquals(listOf("https://image.tmdb.org/t/p/original//cached-wide.jpg"), items)
         }
     }
 
@@ -151,7 +141,7 @@ class PhotoSitesTest {
     fun githubFolderWithSubfoldersListsItsPicturesAndOneLoadsWithTheToken() {
         val app = LocalSite.startApp()
         LocalSite { request ->
-            val base = "http://127.0.0.1:${request.requestUrl!!.port}"
+            val base = request.base
             when {
                 request.getHeader("Authorization") != "token secret-token" -> json("""{"message":"Bad credentials"}""", 401)
                 request.path == "/repos/me/pics/contents/photos?ref=main" ->
@@ -160,13 +150,11 @@ class PhotoSitesTest {
                 request.path!!.startsWith("/raw/") -> image(picture)
                 else -> notFound
             }
-        }.use { site ->
-            runBlocking {
-                val source = LocalSite.saved(app, GitHubSource(encode("GitHub pics"), "https://github.com/me/pics.git", "secret-token", "/photos/", "main"))
-                val items = GithubFileRepo(GithubApi.create(site.url())).getItems(source, true).getOrThrow()
-                assertEquals(listOf("photos/a.png", "photos/2024/b.jpg").map { site.url("/raw/$it") }, items.map { (it as UrlWithAuth).url })
-                assertEquals(5 to 3, LocalSite.loadImage(app, items[0]))
-            }
+        }.serve { site ->
+            val source = LocalSite.saved(app, GitHubSource(encode("GitHub pics"), "https://github.com/me/pics.git", "secret-token", "/photos/", "main"))
+            val items = GithubFileRepo(GithubApi.create(site.url())).getItems(source, true).getOrThrow()
+            assertEquals(listOf("photos/a.png", "photos/2024/b.jpg").map { site.url("/raw/$it") }, items.map { (it as UrlWithAuth).url })
+            assertEquals(5 to 3, LocalSite.loadImage(app, items[0]))
         }
     }
 
@@ -174,20 +162,18 @@ class PhotoSitesTest {
     fun giteeFolderListsOnlyItsOwnLevelWithoutRecursion() {
         val app = LocalSite.startApp()
         LocalSite { request ->
-            val base = "http://127.0.0.1:${request.requestUrl!!.port}"
+            val base = request.base
             when {
                 request.path == "/api/v5/repos/me/pics/contents/?access_token=gitee-token" ->
                     json("[${entry(base, "a.png")},${entry(base, "old", "dir")}]")
                 request.path!!.startsWith("/raw/") -> image(picture)
                 else -> notFound
             }
-        }.use { site ->
-            runBlocking {
-                val source = LocalSite.saved(app, GiteeSource(encode("Gitee pics"), "https://gitee.com/me/pics", "gitee-token"))
-                val items = GiteeFileRepo(GiteeApi.create(site.url("/api/v5/"))).getItems(source).getOrThrow()
-                assertEquals(listOf(site.url("/raw/a.png")), items)
-                assertEquals(5 to 3, LocalSite.loadImage(app, items[0]))
-            }
+        }.serve { site ->
+            val source = LocalSite.saved(app, GiteeSource(encode("Gitee pics"), "https://gitee.com/me/pics", "gitee-token"))
+            val items = GiteeFileRepo(GiteeApi.create(site.url("/api/v5/"))).getItems(source).getOrThrow()
+            assertEquals(listOf(site.url("/raw/a.png")), items)
+            assertEquals(5 to 3, LocalSite.loadImage(app, items[0]))
         }
     }
 
@@ -195,7 +181,7 @@ class PhotoSitesTest {
     fun weiboListsThePicturesOfEachUsersPostsAndOneLoads() {
         val app = LocalSite.startApp()
         LocalSite { request ->
-            val base = "http://127.0.0.1:${request.requestUrl!!.port}/img"
+            val base = "${request.base}/img"
             fun pic(id: String) = """{"pid":"$id","url":"$base/$id-thumb.png","size":null,"geo":null,"large":null,
                 "largest":{"size":"largest","url":"$base/$id.png","geo":null},"type":null,"duration":null,"videoSrc":null}"""
             val container = request.requestUrl!!.queryParameter("containerid")
@@ -205,12 +191,10 @@ class PhotoSitesTest {
                 container == "107603222" -> json("""{"ok":1,"data":{"cards":[{"mblog":{"pics":[${pic("p3")}]}}]}}""")
                 else -> notFound
             }
-        }.use { site ->
-            runBlocking {
-                val items = WeiboRepository(WeiboApi.create(site.url())).getItems(LocalSite.saved(app, WeiboSource(encode("Weibo"), "111 222"))).getOrThrow()
-                assertEquals(listOf("p1", "p2", "p3").map { site.url("/img/$it.png") }, items)
-                assertEquals(5 to 3, LocalSite.loadImage(app, items[2]))
-            }
+        }.serve { site ->
+            val items = WeiboRepository(WeiboApi.create(site.url())).getItems(LocalSite.saved(app, WeiboSource(encode("Weibo"), "111 222"))).getOrThrow()
+            assertEquals(listOf("p1", "p2", "p3").map { site.url("/img/$it.png") }, items)
+            assertEquals(5 to 3, LocalSite.loadImage(app, items[2]))
         }
     }
 }

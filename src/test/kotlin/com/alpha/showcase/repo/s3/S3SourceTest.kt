@@ -6,10 +6,10 @@ import com.alpha.networkfile.util.Base64Codec
 import com.alpha.showcase.AppHost
 import com.alpha.showcase.app.App
 import com.alpha.showcase.repo.LocalSite
+import com.alpha.showcase.repo.LocalSite.Companion.picture
 import com.alpha.showcase.repo.RepoManager
 import com.alpha.showcase.repo.s3.data.S3File
 import com.amazonaws.services.s3.model.AmazonS3Exception
-import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
@@ -36,7 +36,6 @@ class S3SourceTest {
 
     private fun startApp() = LocalSite.startApp().also { PasswordEncryptor.configure({ it }, { it }) }
 
-    private val picture = LocalSite.png(6, 4)
     private val etag = MessageDigest.getInstance("MD5").digest(picture).joinToString("") { "%02x".format(it) }
 
     private fun entry(key: String) =
@@ -78,27 +77,23 @@ class S3SourceTest {
     @Test
     fun savedS3SourceListsEveryPageOfTheBucketAndLoadsAnObject() {
         val app = startApp()
-        LocalSite(::bucket).use { site ->
-            runBlocking {
-                val items = RepoManager().getItems(source(app, site, "S3 trip", "AKIDLOCAL"), true, null).getOrThrow().map { it as S3File }
-                assertEquals(listOf("a.png", "b.jpg", "c.png"), items.map { it.name })
-                assertEquals("http://127.0.0.1:${site.server.port}/photos/trip/a.png", items[0].url)
-                assertEquals(6 to 4, LocalSite.loadImage(app, items[0]))
-                val paths = generateSequence { site.server.takeRequest(0, java.util.concurrent.TimeUnit.SECONDS) }.map { it.path!! }.toList()
-                assertTrue(paths.toString(), paths.any { it.startsWith("/photos/trip/a.png") })
-            }
+        LocalSite(::bucket).serve { site ->
+            val items = RepoManager().getItems(source(app, site, "S3 trip", "AKIDLOCAL"), true, null).getOrThrow().map { it as S3File }
+            assertEquals(listOf("a.png", "b.jpg", "c.png"), items.map { it.name })
+            assertEquals("http://127.0.0.1:${site.server.port}/photos/trip/a.png", items[0].url)
+            assertEquals(5 to 3, LocalSite.loadImage(app, items[0]))
+            val paths = generateSequence { site.server.takeRequest(0, java.util.concurrent.TimeUnit.SECONDS) }.map { it.path!! }.toList()
+            assertTrue(paths.toString(), paths.any { it.startsWith("/photos/trip/a.png") })
         }
     }
 
     @Test
     fun anUnknownAccessKeyFailsTheListingWithTheServersError() {
         val app = startApp()
-        LocalSite(::bucket).use { site ->
-            runBlocking {
-                val error = RepoManager().getItems(source(app, site, "S3 wrong key", "AKIDWRONG"), true, null).exceptionOrNull()
-                assertEquals("InvalidAccessKeyId", (error as AmazonS3Exception).errorCode)
-                assertEquals(403, error.statusCode)
-            }
+        LocalSite(::bucket).serve { site ->
+            val error = RepoManager().getItems(source(app, site, "S3 wrong key", "AKIDWRONG"), true, null).exceptionOrNull()
+            assertEquals("InvalidAccessKeyId", (error as AmazonS3Exception).errorCode)
+            assertEquals(403, error.statusCode)
         }
     }
 }
