@@ -1,14 +1,13 @@
 package com.alpha.showcase.ui.play
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -115,10 +114,8 @@ fun PlayContent(
 
         // The time card drifts over every mode while the setting is on.
         AnimatedVisibility(visible = settings.showTimeAndDate) {
-            @Suppress("UNCHECKED_CAST")
-            (PlayScreenComposables.getLambda_1077916751() as (AnimatedVisibilityScope, Composer, Int) -> Unit)(
-                this, currentComposer, 0
-            )
+            // A composable lambda with a scope implements no Function3: it is invoked as such
+            (PlayScreenComposables.getLambda_1077916751() as ComposableLambda).invoke(this, currentComposer, 0)
         }
 
         FadeAnimatedVisibility(visible = showFunc && !editMode) {
