@@ -63,8 +63,8 @@ class DatabaseCachedSourceRepository<CLIENT : RemoteApi, T : Any>(
     )
 
     /**
-     * Unlike the getItems overloads, no delegate is passed here, and filter goes last in this
-     * call's argument order.
+     * Unlike the getItems overloads, the delegate goes last here, after the converter, pageSize
+     * and filter; the pager fills the cache from it on a source's first load.
      */
     override fun getPager(
         remoteApi: CLIENT,
@@ -77,7 +77,8 @@ class DatabaseCachedSourceRepository<CLIENT : RemoteApi, T : Any>(
         recursive,
         itemConverter,
         pageSize,
-        filter
+        filter,
+        delegate
     )
 
     /**

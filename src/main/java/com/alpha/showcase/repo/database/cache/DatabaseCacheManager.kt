@@ -1,6 +1,7 @@
 package com.alpha.showcase.repo.database.cache
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.alpha.networkfile.storage.remote.RemotePathProvider
 import com.alpha.showcase.repo.SourceRepository
 import com.alpha.showcase.repo.database.ShowcaseDatabase
@@ -167,19 +168,39 @@ class DatabaseCacheManager(private val database: ShowcaseDatabase) {
         }
     }
 
-    fun <T : Any> createPagingSourceFactory(
-        remoteApi: RemoteApi,
+    /**
+     * Pages the source's cached items. A source's first load fills the cache from
+     * [sourceRepository] first (and a listing due for an update is refreshed in the background),
+     * so a first play shows the source's items and later plays page from the database alone.
+     */
+    fun <API : RemoteApi, T : Any> createPagingSourceFactory(
+        remoteApi: API,
         sourceType: String,
         recursive: Boolean,
         itemConverter: CachedItemMapper<T>,
         pageSize: Int,
-        filter: ((T) -> Boolean)?
+        filter: ((T) -> Boolean)?,
+        sourceRepository: SourceRepository<API, T>
     ): () -> PagingSource<Int, Any> = {
         @Suppress("UNCHECKED_CAST")
-        DatabasePagingSource<Any>(
+        val source = DatabasePagingSource<Any>(
             cachedItemDao, sourceType, remoteApi.sourceKey(), recursive, remoteApi,
             itemConverter as CachedItemMapper<Any>, -1, filter as ((Any) -> Boolean)?
         )
+        object : PagingSource<Int, Any>() {
+            override fun getRefreshKey(state: PagingState<Int, Any>): Int? = source.getRefreshKey(state)
+
+            override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+                if (params is LoadParams.Refresh) {
+                    try {
+                        ensureCached(remoteApi, sourceType, recursive, filter, sourceRepository, itemConverter)
+                    } catch (e: Exception) {
+                        return LoadResult.Error(e)
+                    }
+                }
+                return source.load(params)
+            }
+        }
     }
 
     /**
