@@ -3,12 +3,13 @@ package com.alpha.showcase.device.server
 import android.os.Environment
 import android.text.TextUtils
 import com.alpha.showcase.app.App
+import com.alpha.showcase.device.ServerAddress
 import fi.iki.elonen.NanoHTTPD
 import java.io.File
 import java.io.IOException
 import timber.log.Timber
 
-class DeviceHttpServer() : NanoHTTPD(12123) {
+class DeviceHttpServer() : NanoHTTPD(ServerAddress.host, 12123) {
     private val router = Router()
 
     init {
