@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import com.alpha.showcase.R
 import com.alpha.showcase.app.App
+import com.alpha.showcase.device.ServerAddress
 import com.alpha.showcase.ui.CastActivity
 import com.alpha.showcase.ui.MainActivity
 import com.alpha.showcase.ui.play.PlayActivity
@@ -140,6 +141,7 @@ class ShowcaseService : LifecycleService() {
 
     override fun onCreate() {
         super.onCreate()
+        launchTcpServer()
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startForeground(1001, buildNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
@@ -196,7 +198,7 @@ class ShowcaseService : LifecycleService() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 serverSocket?.close()
-                serverSocket = ServerSocket(12122)
+                serverSocket = ServerSocket(12122, 50, ServerAddress.bindAddress())
                 while (true) {
                     val serverSocket = this@ShowcaseService.serverSocket!!
                     val socket = serverSocket.accept()

@@ -7,11 +7,12 @@ import android.view.WindowInsets
 import android.view.WindowInsetsController
 
 /**
- * Hides the status and navigation bars; a swipe shows them for a while.
+ * Hides the status and navigation bars; a swipe shows them for a while. Goes through the decor view,
+ * which the window makes on first use, so it works before setContent as well.
  */
 fun applyImmersiveMode(activity: Activity) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        activity.window.insetsController?.apply {
+        activity.window.decorView.windowInsetsController?.apply {
             hide(WindowInsets.Type.systemBars())
             systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
