@@ -4,6 +4,8 @@ import android.os.Environment
 import android.text.TextUtils
 import com.alpha.showcase.app.App
 import com.alpha.showcase.device.ServerAddress
+import com.alpha.showcase.repo.SourceListRepo
+import com.alpha.showcase.repo.sourcesDataStore
 import fi.iki.elonen.NanoHTTPD
 import java.io.File
 import java.io.IOException
@@ -19,6 +21,10 @@ class DeviceHttpServer() : NanoHTTPD(ServerAddress.host, 12123) {
 
     private fun registerDefaultHandlers() {
         router.register(FileManagerHandler())
+        router.register(FileListHandler())
+        router.register(FileDownloadHandler())
+        router.register(WebHandler(App.instance))
+        router.register(ApiHandler(App.instance, SourceListRepo(App.instance.sourcesDataStore, App.instance), App.appScope))
     }
 
     private fun serveAsset(uri: String): Response {

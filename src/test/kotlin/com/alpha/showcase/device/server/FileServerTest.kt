@@ -27,6 +27,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -91,6 +92,9 @@ class FileServerTest {
         val http = OkHttpClient()
         val base = "http://127.0.0.1:12123/filemanager?path=" + URLEncoder.encode(folder.path, "UTF-8")
         fun call(request: Request) = http.newCall(request).execute().use { it.body!!.bytes() }
+        // The folder's web manager, named after the source and pointed at its folder.
+        val page = String(call(Request.Builder().url("http://127.0.0.1:12123/m/Holidays").build()))
+        assertTrue(page, page.contains("const DEFAULT_DIRECTORY = '${folder.path}';") && page.contains("<title>Showcase Gallery: Holidays</title>"))
         fun get(query: String) = call(Request.Builder().url("$base&$query").build())
         fun listed() = JSONObject(String(get("action=list&format=json"))).getJSONArray("files").let { files ->
             (0 until files.length()).map { files.getJSONObject(it).getString("name") }.sorted()
@@ -99,14 +103,21 @@ class FileServerTest {
         assertEquals(listOf("beach.jpg"), listed())
         val upload = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("file", "hills.jpg", byteArrayOf(4, 5, 6, 7).toRequestBody("image/jpeg".toMediaType()))
+            .addFormDataPart("file", "lake.jpg", byteArrayOf(8, 9).toRequestBody("image/jpeg".toMediaType()))
             .build()
         val uploaded = JSONObject(String(call(Request.Builder().url("$base&action=upload&format=json").post(upload).build())))
         assertEquals(uploaded.toString(), "success", uploaded.getString("status"))
-        assertEquals(listOf("beach.jpg", "hills.jpg"), listed())
+        assertEquals(listOf("beach.jpg", "hills.jpg", "lake.jpg"), listed())
+        // Each file of one upload keeps its own bytes.
+        assertArrayEquals(byteArrayOf(8, 9), File(folder, "lake.jpg").readBytes())
         val hills = URLEncoder.encode(File(folder, "hills.jpg").path, "UTF-8")
         assertArrayEquals(byteArrayOf(4, 5, 6, 7), call(Request.Builder().url("http://127.0.0.1:12123/filemanager?action=download&path=$hills").build()))
         call(Request.Builder().url("http://127.0.0.1:12123/filemanager?action=delete&format=json&path=$hills").build())
-        assertEquals(listOf("beach.jpg"), listed())
+        assertEquals(listOf("beach.jpg", "lake.jpg"), listed())
         assertFalse(File(folder, "hills.jpg").exists())
+
+        // The source list API answers with the stored sources, the edited folder among them.
+        val sources = JSONObject(String(call(Request.Builder().url("http://127.0.0.1:12123/api/sources").build()))).getJSONArray("sources")
+        assertTrue(sources.toString(), (0 until sources.length()).any { sources.getJSONObject(it).optString("path") == folder.path })
     }
 }
