@@ -1,6 +1,7 @@
 package com.alpha.showcase.device
 
 import android.content.Intent
+import android.os.Looper
 import com.alpha.networkfile.storage.remote.Local
 import com.alpha.networkfile.util.Base64Codec
 import com.alpha.networkfile.util.SerializerHolder
@@ -34,18 +35,18 @@ class RemoteControlTest {
 
     @After
     fun stop() {
+        AppHost.stopApp()
         DeviceManager.disconnect()
         service?.destroy()
-        AppHost.stopApp()
     }
 
-    /** Waits with the main looper running, since replies and started activities arrive through it. */
+    /** Waits with the main looper running what is due (replies arrive through it), its clock left where it is. */
     private fun <T : Any> awaitValue(what: String, poll: () -> T?): T {
         val end = System.currentTimeMillis() + 8000
         while (true) {
             poll()?.let { return it }
             check(System.currentTimeMillis() < end) { "no $what" }
-            AppHost.idle(50)
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
     }

@@ -2,6 +2,7 @@ package com.alpha.showcase.service
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import com.alpha.showcase.AppHost
 import com.alpha.showcase.app.App
 import com.alpha.showcase.ui.MainActivity
@@ -26,7 +27,9 @@ object CastServerHost {
         var started: Intent? = null
         while (started == null) {
             check(System.currentTimeMillis() < end) { "App never started ShowcaseService" }
-            AppHost.idle(100)
+            // Runs what is due without moving the main clock: App's own exit, 10 s after its settings load,
+            // waits 2 s on that clock, so a slow start can't reach it here.
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)
             started = shadowOf(App.instance).nextStartedService
                 ?.takeIf { it.component?.className == ShowcaseService::class.java.name }

@@ -20,8 +20,8 @@ class CastTest {
 
     @After
     fun stop() {
-        service?.destroy()
         AppHost.stopApp()
+        service?.destroy()
     }
 
     @Test
@@ -34,7 +34,6 @@ class CastTest {
         val started = shadowOf(App.instance).nextStartedActivity
         assertEquals(CastActivity::class.java.name, started.component?.className)
         val cast = Robolectric.buildActivity(CastActivity::class.java, started).setup().get()
-        AppHost.idle(500)
         assertEquals(url, cast.mediaInfoFlow.value?.url)
         assertEquals("Beach", cast.mediaInfoFlow.value?.title)
     }

@@ -1,6 +1,7 @@
 package com.alpha.showcase.device.server
 
 import android.os.Environment
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -32,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -43,9 +45,8 @@ class FileServerTest {
 
     @After
     fun stop() {
-        activity?.finish()
-        AppHost.idle(100)
         AppHost.stopApp()
+        activity?.finish()
     }
 
     /** The first node on screen showing [text], or an ancestor of it that has [action]. */
@@ -65,7 +66,7 @@ class FileServerTest {
             poll()?.let { return it }
             check(System.currentTimeMillis() < end) { "no $what" }
             AppHost.render(activity!!, "target/screens/file-server.png", seconds = 1)
-            AppHost.idle(100)
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
     }
