@@ -49,7 +49,7 @@ class FileServerTest {
         activity?.finish()
     }
 
-    /** The first node on screen showing [text], or an ancestor of it that has [action]. */
+    /** The first node on screen showing [text], or its nearest ancestor that has [action]. */
     private fun nodeWith(activity: MainActivity, text: String, action: androidx.compose.ui.semantics.SemanticsPropertyKey<*>): SemanticsNode? {
         fun find(node: SemanticsNode): SemanticsNode? {
             if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return node
