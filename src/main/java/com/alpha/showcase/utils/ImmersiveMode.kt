@@ -7,7 +7,8 @@ import android.view.WindowInsets
 import android.view.WindowInsetsController
 
 /**
- * Hides the status and navigation bars; a swipe shows them for a while.
+ * Hides the status and navigation bars; a swipe shows them for a while. Goes through the decor view,
+ * which the window makes on first use, so it works before setContent as well.
  */
 fun applyImmersiveMode(activity: Activity) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
