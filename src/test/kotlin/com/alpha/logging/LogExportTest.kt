@@ -4,13 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import com.alpha.showcase.AppHost
 import com.alpha.showcase.app.App
-import com.alpha.showcase.track.LocalSupabase
+import com.alpha.showcase.track.LocalSupabaseTest
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,30 +17,10 @@ import java.io.File
 import java.util.zip.ZipInputStream
 
 @RunWith(RobolectricTestRunner::class)
-class LogExportTest {
-    companion object {
-        // The app reports its start to Supabase; this keeps those calls on this machine.
-        private lateinit var supabase: LocalSupabase
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            supabase = LocalSupabase()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = supabase.close()
-    }
-
-    @After
-    fun stopApp() = AppHost.stopApp()
-
+class LogExportTest : LocalSupabaseTest() {
     @Test
     fun theAppsLogLinesAreWrittenToFilesAndSharedAsAZip() {
-        AppHost.awaitSettingsLoaded()
-        val end = System.currentTimeMillis() + 5000
-        while (XlogManager.listLogFiles().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+        awaitFileLogging()
         Timber.tag("Slideshow").w("frame wall started with 12 pictures")
 
         val exporter = XlogManager.createExporter(App.instance, "device-1")

@@ -2,41 +2,18 @@ package com.alpha.showcase.app
 
 import com.alpha.logging.XlogManager
 import com.alpha.showcase.AppHost
-import com.alpha.showcase.track.LocalSupabase
-import org.junit.After
-import org.junit.AfterClass
+import com.alpha.showcase.track.LocalSupabaseTest
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
-class CrashHandlerTest {
-    companion object {
-        // Started before the app is created, so the app's Supabase client points here from its first call.
-        private lateinit var supabase: LocalSupabase
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            supabase = LocalSupabase()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = supabase.close()
-    }
-
-    @After
-    fun stopApp() = AppHost.stopApp()
-
+class CrashHandlerTest : LocalSupabaseTest() {
     @Test
     fun anUncaughtExceptionIsReportedToTheCrashTableAndWrittenToTheLog() {
-        AppHost.awaitSettingsLoaded()
-        val end = System.currentTimeMillis() + 5000
-        while (XlogManager.listLogFiles().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+        awaitFileLogging()
 
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         assertTrue("$handler", handler is CrashHandler)

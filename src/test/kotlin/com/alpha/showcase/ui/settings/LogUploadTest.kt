@@ -15,11 +15,9 @@ import com.alpha.logging.XlogManager
 import com.alpha.showcase.AppHost
 import com.alpha.showcase.track.Analytics
 import com.alpha.showcase.track.LocalSupabase
-import org.junit.After
-import org.junit.AfterClass
+import com.alpha.showcase.track.LocalSupabaseTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,37 +28,21 @@ import java.util.zip.ZipInputStream
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LogUploadTest {
-    companion object {
-        // Answers the upload-URL function with a presigned URL on itself, and takes the PUT there.
-        private lateinit var supabase: LocalSupabase
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            supabase = LocalSupabase { call ->
-                if (call.path.startsWith("/functions/v1/")) LocalSupabase.Reply(
-                    200,
-                    """{"isSuccess":true,"uploadUrl":"${supabase.url}/bucket/upload?signature=abc","fileKey":"k","fileUrl":"${supabase.url}/bucket/k"}"""
-                )
-                else LocalSupabase.Reply(if (call.method == "PUT") 200 else 201, "")
-            }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = supabase.close()
-    }
-
-    @After
-    fun stopApp() = AppHost.stopApp()
-
+class LogUploadTest : LocalSupabaseTest() {
     @Test
     fun uploadSendsTheLogZipToThePresignedUrl() {
-        AppHost.awaitSettingsLoaded()
-        val end = System.currentTimeMillis() + 5000
-        while (XlogManager.listLogFiles().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+        awaitFileLogging()
         Timber.i("slideshow paused by the remote")
+        // The upload-URL function answers with a presigned URL on the same server, which takes the PUT.
+        answer = { call ->
+            when {
+                call.path.startsWith("/functions/v1/") -> LocalSupabase.Reply(
+                    200, """{"isSuccess":true,"uploadUrl":"${supabase.url}/bucket/upload?signature=abc","fileUrl":"${supabase.url}/bucket/k"}"""
+                )
+                call.method == "PUT" -> LocalSupabase.Reply(200, "")
+                else -> null
+            }
+        }
 
         var dismissed = false
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
