@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.util.Base64
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.Arrangement
@@ -29,6 +28,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -123,17 +124,16 @@ fun AIGeneratorDialog(event: AIGeneratorEvent, onDismiss: () -> Unit) {
                     }
                 }
             }
-            @Suppress("UNCHECKED_CAST")
             AnimatedVisibility(
                 visible = uiState is GenerateUiState.Loading, enter = fadeIn(), exit = fadeOut(),
-                content = holders.animatedVisibilityLambda as @Composable AnimatedVisibilityScope.() -> Unit
+                content = { (holders.animatedVisibilityLambda as ComposableLambda).invoke(this, currentComposer, 0) }
             )
         }
     }
 }
 
-@Suppress("UNCHECKED_CAST")
-private fun rowSlot(holder: Function3<RowScope, *, *, *>) = holder as @Composable RowScope.() -> Unit
+private fun rowSlot(holder: Function3<RowScope, *, *, *>): @Composable RowScope.() -> Unit =
+    { (holder as ComposableLambda).invoke(this, currentComposer, 0) }
 
 private fun share(context: Context, url: String) {
     val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url)
