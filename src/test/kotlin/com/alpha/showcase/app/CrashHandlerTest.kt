@@ -29,10 +29,8 @@ class CrashHandlerTest : LocalSupabaseTest() {
     fun anUncaughtExceptionIsReportedToTheCrashTableAndWrittenToTheLog() {
         awaitFileLogging()
 
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        assertTrue("$handler", handler is CrashHandler)
-        val worker = Thread({}, "slideshow-worker")
-        handler.uncaughtException(worker, IOException("read failed", IllegalStateException("disk full")))
+        assertTrue("${Thread.getDefaultUncaughtExceptionHandler()}", Thread.getDefaultUncaughtExceptionHandler() is CrashHandler)
+        Thread({ throw IOException("read failed", IllegalStateException("disk full")) }, "slideshow-worker").apply { start(); join() }
 
         val report = supabase.await { it.method == "POST" && it.path == "/rest/v1/app_crash_logs" }
         listOf("\"log_level\":\"Crash\"", "\"log_type\":\"java.io.IOException\"", "\"thread_name\":\"slideshow-worker\"", "disk full")
