@@ -1,27 +1,32 @@
 package com.alpha.showcase.ui.settings
 
 import com.alpha.showcase.MainThreadScene
+import com.alpha.showcase.app.App
 import com.alpha.showcase.track.Analytics
 import com.alpha.showcase.track.LocalSupabase
 import com.alpha.showcase.track.LocalSupabaseTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import timber.log.Timber
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.ZipInputStream
 
 @RunWith(RobolectricTestRunner::class)
 class LogUploadTest : LocalSupabaseTest() {
     @Test
-    fun uploadSendsTheLogZipToThePresignedUrl() {
+    fun uploadSendsTheLogZipToThePresignedUrlAndAFailedTryLeavesTheDialogOpen() {
         awaitFileLogging()
         Timber.i("slideshow paused by the remote")
-        // The upload-URL function answers with a presigned URL on the same server, which takes the PUT.
+        // The upload-URL function fails once, then answers with a presigned URL on the same server, which takes the PUT.
+        val functionCalls = AtomicInteger()
         answer = { call ->
             when {
+                call.path.startsWith("/functions/v1/") && functionCalls.getAndIncrement() == 0 -> LocalSupabase.Reply(503, """{"error":"busy"}""")
                 call.path.startsWith("/functions/v1/") -> LocalSupabase.Reply(
                     200, """{"isSuccess":true,"uploadUrl":"${supabase.url}/bucket/upload?signature=abc","fileUrl":"${supabase.url}/bucket/k"}"""
                 )
@@ -33,12 +38,19 @@ class LogUploadTest : LocalSupabaseTest() {
         var dismissed = false
         MainThreadScene { LogExportDialog(onDismiss = { dismissed = true }) }.use { scene ->
             scene.click("Upload")
+            scene.frames { ShadowToast.getTextOfLatestToast() != null }
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Failed to get upload URL"))
+            assertFalse("the dialog stays open for another try", dismissed)
+            fun zipsLeft() = App.instance.cacheDir.list()!!.filter { it.startsWith("showcase_xlogs_") }
+            assertEquals(listOf<String>(), zipsLeft())
+            scene.click("Upload")
             scene.frames { dismissed }
+            assertEquals(listOf<String>(), zipsLeft())
         }
         assertTrue("the dialog closes after a successful upload", dismissed)
         assertEquals("Logs uploaded successfully", ShadowToast.getTextOfLatestToast())
 
-        val function = supabase.await { it.path.startsWith("/functions/v1/") }
+        val function = supabase.calls.last { it.path.startsWith("/functions/v1/") }
         val deviceId = Analytics.requireInstance().deviceId
         assertTrue(function.text, function.text.contains("\"logs_${deviceId}_") && function.text.contains("application/zip"))
         val put = supabase.await { it.method == "PUT" }
