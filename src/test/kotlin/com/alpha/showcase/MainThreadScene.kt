@@ -1,5 +1,6 @@
 package com.alpha.showcase
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
@@ -11,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.Density
 import kotlinx.coroutines.Dispatchers
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * An activity whose composition runs its coroutines on the main looper, as on Android (a dialog's
@@ -29,11 +31,15 @@ class MainThreadScene(content: @Composable () -> Unit) : AutoCloseable {
         activity.setContent(content = content)
     }
 
-    /** Renders frames, letting the main looper run between them, until [until] holds or 10 s pass. */
+    /**
+     * Renders frames, running what is posted to the main looper between them, until [until] holds or 10 s pass.
+     * The looper's clock is not moved on: the frames carry the composition's time.
+     */
     fun frames(until: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         do {
-            AppHost.idle(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
             scene.render(time)
             time += 100_000_000L
         } while (!until() && System.currentTimeMillis() < deadline)

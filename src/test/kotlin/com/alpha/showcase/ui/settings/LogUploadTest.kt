@@ -1,5 +1,6 @@
 package com.alpha.showcase.ui.settings
 
+import app.strings.StringTable
 import com.alpha.showcase.MainThreadScene
 import com.alpha.showcase.app.App
 import com.alpha.showcase.track.Analytics
@@ -38,8 +39,9 @@ class LogUploadTest : LocalSupabaseTest() {
         var dismissed = false
         MainThreadScene { LogExportDialog(onDismiss = { dismissed = true }) }.use { scene ->
             scene.click("Upload")
-            scene.frames { ShadowToast.getTextOfLatestToast() != null }
-            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Failed to get upload URL"))
+            // Back to the button once the failed request is handled.
+            scene.frames { functionCalls.get() == 1 && scene.find("Upload") != null }
+            assertTrue(ShadowToast.showedToast("Failed to get upload URL: " + StringTable.lookup(-3209794451698L)))
             assertFalse("the dialog stays open for another try", dismissed)
             fun zipsLeft() = App.instance.cacheDir.list()!!.filter { it.startsWith("showcase_xlogs_") }
             assertEquals(listOf<String>(), zipsLeft())
@@ -48,7 +50,7 @@ class LogUploadTest : LocalSupabaseTest() {
             assertEquals(listOf<String>(), zipsLeft())
         }
         assertTrue("the dialog closes after a successful upload", dismissed)
-        assertEquals("Logs uploaded successfully", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("Logs uploaded successfully"))
 
         val function = supabase.calls.last { it.path.startsWith("/functions/v1/") }
         val deviceId = Analytics.requireInstance().deviceId
