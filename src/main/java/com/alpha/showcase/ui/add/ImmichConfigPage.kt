@@ -63,7 +63,7 @@ fun ImmichConfigPage(
     onTestClick: suspend (ImmichSource) -> Result<Any>?,
     onSaveClick: suspend (ImmichSource) -> Unit,
 ) {
-    var name by rememberSaveable { mutableStateOf(immichSource?.name?.let { Base64Codec.encode(it) } ?: "") }
+    var name by rememberSaveable { mutableStateOf(immichSource?.name?.let { Base64Codec.decode(it) } ?: "") }
     var url by rememberSaveable { mutableStateOf(immichSource?.url ?: "") }
     var port by rememberSaveable { mutableStateOf(immichSource?.port?.toString() ?: "") }
     var authType by rememberSaveable { mutableStateOf(immichSource?.authType ?: "API_KEY") }
@@ -408,7 +408,7 @@ fun ImmichConfigPage(
                         if (checkInput()) {
                             onSaveClick(
                                 ImmichSource(
-                                    name = name,
+                                    name = Base64Codec.encode(name),
                                     url = url,
                                     port = port.toIntOrNull() ?: Protocol.HTTP.defaultPort,
                                     user = useremail,

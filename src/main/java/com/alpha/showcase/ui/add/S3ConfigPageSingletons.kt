@@ -365,7 +365,7 @@ object S3ConfigPageSingletons {
                 }
                 // The button text comes from resources, like the title. The RowScope receiver is
                 // not used by this content.
-                val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.buttonText), maxLines = 1) }
+                val content: @Composable () -> Unit = { Text(stringResource(ResourceIds.buttonLabel), maxLines = 1) }
                 @Suppress("UNCHECKED_CAST")
                 (content as (Composer, Int) -> Unit)(composer, 6)
                 // This must mirror the guard before traceEventStart so events stay balanced.

@@ -9,6 +9,15 @@ import com.alpha.showcase.repo.SourceListRepo
 import com.alpha.showcase.repo.sourcesDataStore
 import com.alpha.showcase.ui.MainActivity
 import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.alpha.showcase.R
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,5 +61,48 @@ class SourceListTest {
             AppHost.idle(100)
         }
         assertTrue(texts.toString(), texts.containsAll(listOf("Holidays", "Family", "NAS")))
+    }
+
+    /** A node showing [text] (or holding it as typed text) that has [action], itself or through its nearest ancestor. */
+    private fun nodeWith(activity: MainActivity, text: String, action: SemanticsPropertyKey<*>): SemanticsNode? {
+        val found = mutableListOf<SemanticsNode>()
+        fun find(node: SemanticsNode) {
+            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                node.config.getOrNull(SemanticsProperties.EditableText)?.text == text
+            ) found += node
+            node.children.forEach(::find)
+        }
+        activity.composeScene!!.semanticsOwners.forEach { find(it.unmergedRootSemanticsNode) }
+        return found.firstNotNullOfOrNull { generateSequence(it) { node -> node.parent }.firstOrNull { node -> action in node.config } }
+    }
+
+    private fun <T : Any> await(activity: MainActivity, what: String, poll: () -> T?): T {
+        repeat(100) {
+            poll()?.let { return it }
+            AppHost.render(activity, "target/screens/sources-edit.png", seconds = 0)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(30)
+        }
+        throw AssertionError("no $what in " + AppHost.texts(activity))
+    }
+
+    @Test
+    fun editingALocalFolderRenamesItInPlace() {
+        System.setProperty("showcase.server.host", "127.0.0.1")
+        AppHost.awaitSettingsLoaded()
+        val repo = SourceListRepo(App.instance.sourcesDataStore, App.instance)
+        runBlocking { repo.saveSource(Local(Base64Codec.encode("Beach"), "/sdcard/DCIM/Beach")) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // As a user: long press the card, choose Edit, type the new name and confirm.
+        await(activity, "card") { nodeWith(activity, "Beach", SemanticsActions.OnLongClick) }.config[SemanticsActions.OnLongClick].action!!()
+        await(activity, "Edit") { nodeWith(activity, "Edit", SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
+        await(activity, "name field") { nodeWith(activity, "Beach", SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!(AnnotatedString("Seaside"))
+        val confirm = App.instance.getString(R.string.confirmText)
+        await(activity, "confirm") { nodeWith(activity, confirm, SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
+        val names = await(activity, "renamed source") {
+            runBlocking { repo.getSourcesFlow().sources }.map { Base64Codec.decode(it.name) }.takeIf { "Seaside" in it }
+        }
+        assertTrue(names.toString(), "Beach" !in names)
+        assertEquals("/sdcard/DCIM/Beach", runBlocking { (repo.getSourcesFlow().sources.single { it.name == Base64Codec.encode("Seaside") } as Local).path })
     }
 }
