@@ -1,6 +1,7 @@
 package com.alpha.showcase.ui.add
 
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -28,6 +29,8 @@ import com.alpha.networkfile.util.Base64Codec
 import com.alpha.networkfile.util.PasswordEncryptor
 import com.alpha.networkfile.util.SerializerHolder
 import com.alpha.showcase.AppHost
+import com.alpha.showcase.R
+import com.alpha.showcase.repo.FolderServers
 import com.alpha.showcase.app.App
 import com.alpha.showcase.repo.SourceListRepo
 import com.alpha.showcase.repo.sourcesDataStore
@@ -45,12 +48,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import remote.RemoteApi
 
 /**
  * ConfigActivity as the source list opens it, one page per type: the page shows its own labels, a
  * save with a required field left empty stores nothing, a filled page stores a source of its type
- * and closes; a stored source opened to edit is saved under its new name.
+ * and closes; a stored source opened to edit is saved under its new name; the Test button reports what a local
+ * server answers.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -202,5 +208,28 @@ class ConfigActivityTest {
         assertEquals(null, stored("NAS"))
         val renamed = stored("Archive") as Smb
         assertEquals(nas.copy(id = renamed.id, addTime = renamed.addTime, name = Base64Codec.encode("Archive")), renamed)
+    }
+
+    @Test
+    fun aConnectionTestReportsTheServersAnswer() = FolderServers.ftp(FolderServers.folder()).use { server ->
+        val activity = open { putExtra("type", 2) }
+        for ((label, value) in listOf("Name" to "Probe", "Host" to "127.0.0.1", "Port" to "${server.port}", "Username" to FolderServers.USER, "Path" to "/")) {
+            fill(activity, label, value)
+        }
+        val results = listOf(R.string.test_failed, R.string.test_success).map { App.instance.getString(it) }
+        fun tested(password: String): String? {
+            ShadowToast.reset()
+            fill(activity, "Password", password)
+            click(activity, "Test")
+            for (attempt in 0 until 200) {
+                results.firstOrNull { ShadowToast.showedToast(it) }?.let { return it }
+                shadowOf(Looper.getMainLooper()).idle()
+                nodes(activity)
+                Thread.sleep(20)
+            }
+            return null
+        }
+        assertEquals(results[0], tested("wrong"))
+        assertEquals(results[1], tested(FolderServers.PASSWORD))
     }
 }
