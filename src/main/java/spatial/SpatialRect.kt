@@ -5,7 +5,7 @@ package spatial
  * space.
  */
 data class SpatialRect private constructor(val topLeft: SpatialOffset, val bottomRight: SpatialOffset) {
-    constructor(rect: p0.h_2, space: SpatialSpace): this(topLeft = SpatialOffset(offset = rect.q(), space = space), bottomRight = SpatialOffset(offset = rect.j(), space = space))
+    constructor(rect: androidx.compose.ui.geometry.Rect, space: SpatialSpace): this(topLeft = SpatialOffset(offset = rect.topLeft, space = space), bottomRight = SpatialOffset(offset = rect.bottomRight, space = space))
 
     companion object {
         fun zero(): SpatialRect {

@@ -1,10 +1,10 @@
 package app.callback;
 
-import androidx.work.g_2;
+import androidx.work.ListenableWorker;
 
 public interface ResultCallback {
     /**
-     * Called with the worker's name and the g_2 result it produced.
+     * Called with the worker's name and the result it produced.
      */
-    void onResult(String workerName, g_2 result);
+    void onResult(String workerName, ListenableWorker.Result result);
 }

@@ -164,14 +164,14 @@ class OptimizedNetworkFileExample {
                     
                     processingFile(networkFile, outputDir, reader)
                     success = true
-                    println("重试成功: ${extractFileName(networkFile.url)}")
+                    println("重试成功: ${extractFileName(networkFile.path)}")
                     
                 } catch (e: Exception) {
                     retryCount++
-                    println("重试 $retryCount 次失败: ${extractFileName(networkFile.url)} - ${e.message}")
+                    println("重试 $retryCount 次失败: ${extractFileName(networkFile.path)} - ${e.message}")
                     
                     if (retryCount >= maxRetries) {
-                        println("达到最大重试次数，放弃处理: ${extractFileName(networkFile.url)}")
+                        println("达到最大重试次数，放弃处理: ${extractFileName(networkFile.path)}")
                     }
                 }
             }
@@ -186,7 +186,7 @@ class OptimizedNetworkFileExample {
         outputDir: File,
         reader: NetworkFileReader
     ) {
-        val fileName = extractFileName(networkFile.url)
+        val fileName = extractFileName(networkFile.path)
         val outputFile = File(outputDir, fileName)
         
         // 检查文件是否已存在（断点续传）

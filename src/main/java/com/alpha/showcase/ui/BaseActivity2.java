@@ -3,5 +3,5 @@ package com.alpha.showcase.ui;
 /**
  * Abstract with no members, so subclasses get only the superclass behavior.
  */
-public abstract class BaseActivity2 extends androidx.appcompat.app.c_2 {
+public abstract class BaseActivity2 extends androidx.appcompat.app.AppCompatActivity {
 }

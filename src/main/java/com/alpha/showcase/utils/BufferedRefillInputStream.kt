@@ -103,7 +103,7 @@ internal class BufferedRefillInputStream(
             refillCount++
 
             if (refillCount % 100 == 0) {
-                Timber.tag(tag).a(
+                Timber.tag(tag).d(
                     "Buffer refilled " + refillCount + " times, total read: " +
                     (totalBytesRead / 1024) + "KB, current fill: " + totalFilled + "B"
                 )
@@ -134,10 +134,10 @@ internal class BufferedRefillInputStream(
     override fun close() {
         try {
             val msg = "Closing buffered stream - Total bytes read: " + (totalBytesRead / 1024) + "KB, Buffer refills: " + refillCount
-            Timber.tag(tag).a(msg)
+            Timber.tag(tag).d(msg)
             wrapped.close()
         } catch (e: IOException) {
-            Timber.tag(tag).q(e, "Error closing wrapped stream")
+            Timber.tag(tag).e(e, "Error closing wrapped stream")
             throw e
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
  * Static helpers over Compose MutableState. Every write goes through setValue, so composables
  * reading the state recompose.
  */
-abstract class StateAccessors implements ah.p_2 {
+abstract class StateAccessors implements kotlin.jvm.functions.Function2 {
 
 	public static final String readString(MutableState<String> state) {
 		return getStringState(state);
