@@ -7,6 +7,12 @@ interface Player {
         fun onIsPlayingChanged(isPlaying: Boolean) {}
         fun onPlayerError(error: PlaybackException) {}
         fun onPositionDiscontinuity(oldPosition: PositionInfo, newPosition: PositionInfo, reason: Int) {}
+        fun onEvents(player: Player, events: Events) {}
+    }
+
+    /** The events that one change of the player raised. */
+    class Events(private val events: Set<Int>) {
+        fun contains(event: Int): Boolean = event in events
     }
 
     class PositionInfo(@JvmField val positionMs: Long)
@@ -18,6 +24,8 @@ interface Player {
     var volume: Float
     val currentPosition: Long
     val duration: Long
+    val currentMediaItem: MediaItem?
+    val currentTracks: Tracks
 
     fun addListener(listener: Listener)
     fun removeListener(listener: Listener)
@@ -39,5 +47,6 @@ interface Player {
         const val REPEAT_MODE_ONE = 1
         const val REPEAT_MODE_ALL = 2
         const val DISCONTINUITY_REASON_SEEK = 1
+        const val EVENT_PLAYER_ERROR = 10
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.SystemClock
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
+import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.source.MediaSource
 
@@ -15,14 +16,20 @@ interface ExoPlayer : Player {
     class Builder(private val context: Context) {
         fun setRenderersFactory(renderersFactory: DefaultRenderersFactory) = this
         fun setLoadControl(loadControl: DefaultLoadControl) = this
-        fun build(): ExoPlayer = StandInExoPlayer()
+        fun build(): ExoPlayer = StandInExoPlayer().also { StandInPlayers.built += it }
     }
+}
+
+/** Every player built, newest last: what a screen handed its player is looked at here, as nothing is shown. */
+object StandInPlayers {
+    val built: MutableList<ExoPlayer> = java.util.concurrent.CopyOnWriteArrayList()
 }
 
 /** Nothing is decoded, so a prepared item is ready at once and its duration stays unknown. */
 private class StandInExoPlayer : ExoPlayer {
     private val listeners = mutableListOf<Player.Listener>()
-    private var mediaItem: MediaItem? = null
+    override var currentMediaItem: MediaItem? = null
+        private set
     private var released = false
     private var positionBaseMs = 0L
     private var playingSinceMs = 0L
@@ -43,6 +50,9 @@ private class StandInExoPlayer : ExoPlayer {
     override val currentPosition: Long
         get() = positionBaseMs + if (isPlaying) SystemClock.elapsedRealtime() - playingSinceMs else 0L
 
+    // Nothing is decoded, so no track is found
+    override val currentTracks: Tracks = Tracks.EMPTY
+
     // Media3's C.TIME_UNSET
     override val duration: Long = Long.MIN_VALUE + 1
 
@@ -56,7 +66,7 @@ private class StandInExoPlayer : ExoPlayer {
 
     override fun setMediaItem(mediaItem: MediaItem) {
         if (released) return
-        this.mediaItem = mediaItem
+        currentMediaItem = mediaItem
         positionBaseMs = 0L
         playingSinceMs = SystemClock.elapsedRealtime()
     }
@@ -67,7 +77,7 @@ private class StandInExoPlayer : ExoPlayer {
     override fun addAnalyticsListener(listener: AnalyticsListener) {}
 
     override fun prepare() {
-        if (released || mediaItem == null) return
+        if (released || currentMediaItem == null) return
         changing { setState(Player.STATE_READY) }
     }
 
@@ -95,7 +105,7 @@ private class StandInExoPlayer : ExoPlayer {
 
     override fun clearMediaItems() {
         if (released) return
-        mediaItem = null
+        currentMediaItem = null
         changing { setState(Player.STATE_IDLE) }
     }
 

@@ -6,12 +6,16 @@ import android.widget.FrameLayout
 import androidx.media3.common.Player
 
 open class PlayerView(context: Context) : FrameLayout(context) {
-    private var player: Player? = null
+    /** Read as a property from Kotlin, as Media3's Java getter is. */
+    @get:JvmName("player")
+    var player: Player? = null
+        private set
     private var useController = true
     private var controllerAutoShow = true
     private var keepContentOnPlayerReset = false
 
     fun getPlayer(): Player? = player
+    @JvmName("assignPlayer")
     fun setPlayer(player: Player?) { this.player = player }
     fun getUseController(): Boolean = useController
     fun setUseController(useController: Boolean) { this.useController = useController }

@@ -1,6 +1,6 @@
 package com.alpha.showcase.ui;
 
-import androidx.compose.runtime.e2_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,21 +26,21 @@ public abstract class ItemStateKt {
         }
     }
 
-    private static final List<ItemData> readItems(e2_2 $this$readItems) {
+    private static final List<ItemData> readItems(MutableState $this$readItems) {
         // The raw cast is unchecked, so a stored value that is not a List throws
         // ClassCastException here.
-        return (List) $this$readItems.getValue_2();
+        return (List) $this$readItems.getValue();
     }
 
-    private static final void writeItems(e2_2 $this$writeItems, List<ItemData> value) {
+    private static final void writeItems(MutableState $this$writeItems, List<ItemData> value) {
         $this$writeItems.setValue(value);
     }
 
-    public static final List<ItemData> getItems(e2_2 $this$items) {
+    public static final List<ItemData> getItems(MutableState $this$items) {
         return readItems($this$items);
     }
 
-    public static final void setItems(e2_2 $this$items, List<ItemData> value) {
+    public static final void setItems(MutableState $this$items, List<ItemData> value) {
         writeItems($this$items, value);
     }
 }

@@ -75,7 +75,7 @@ class PlayerEventListener(
                     Timber.tag("VideoView").i("$codecInfo | source=$source")
                 } else {
                     Timber.tag("VideoView")
-                        .o("Video format info not available | source=$source")
+                        .w("Video format info not available | source=$source")
                 }
             } catch (e: Exception) {
                 Timber.tag("VideoView").d(e, "Failed to log decoder info | source=$source")
@@ -110,10 +110,10 @@ class PlayerEventListener(
         val errorInfo = VideoErrorInfo(
             errorCode = error.errorCode,
             errorMessage = error.message ?: "Unknown error",
-            source = source,
+            videoSource = source,
             videoFormat = videoFormat,
         )
-        Timber.tag("VideoView").d(error, "Video playback error - ${errorInfo.describeFailure()}")
+        Timber.tag("VideoView").d(error, "Video playback error - ${errorInfo.getUserFriendlyMessage()}")
         // The error is logged before onError runs.
         onError?.invoke(errorInfo)
     }
