@@ -3,7 +3,10 @@ package com.alpha.showcase.ui.play
 import android.Manifest
 import android.graphics.ImageDecoder
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
+import androidx.paging.PagingData
 import androidx.media3.exoplayer.StandInPlayers
 import com.alpha.networkfile.storage.remote.Local
 import com.alpha.networkfile.util.Base64Codec
@@ -15,6 +18,7 @@ import com.alpha.showcase.ui.play.filter.FileNameFilterType
 import com.alpha.showcase.ui.play.filter.PlayFilter
 import com.alpha.showcase.ui.sourcelist.SourceViewModel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.skia.Bitmap
 import org.junit.After
@@ -113,6 +117,21 @@ class PlayActivityTest {
         assertTrue(player.isPlaying)
     }
 
+    @Test
+    fun theGridShowsItsItemsInCellsAndMovesOnEachDuration() {
+        val files = folder(3).listFiles()!!.sorted()
+        AppHost.awaitSettingsLoaded()
+        ImageDecoder.decodeBitmap(ImageDecoder.createSource(files[0]))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { PagingGridLayout(flowOf(PagingData.from<Any>(files)), enabled = true, durationMs = 3000) }
+        // Cells of 180 dp one below the other (one 320 dp column fits), inside 32 dp padding and 48 dp apart
+        fun Screen.column() = listOf(colourAt(width / 2, 32 + 90), colourAt(width / 2, 32 + 180 + 48 + 90))
+        val first = screen(activity, "play-grid-1") { it.column() == colours.take(2) }
+        assertEquals(colours.take(2), first.column())
+        val moved = screen(activity, "play-grid-2") { it.column() == colours.drop(1).take(2) }
+        assertEquals(colours.drop(1).take(2), moved.column())
+    }
+
     private fun folder(count: Int): File {
         val folder = Files.createTempDirectory("showcase-play").toFile()
         for (index in 0 until count) {
@@ -137,7 +156,7 @@ class PlayActivityTest {
     }
 
     /** Renders frames (100 ms of animation each) until [done] holds, and writes the last one. */
-    private fun screen(activity: PlayActivity, name: String, attempts: Int = 60, done: (Screen) -> Boolean): Screen {
+    private fun screen(activity: ComponentActivity, name: String, attempts: Int = 60, done: (Screen) -> Boolean): Screen {
         var screen: Screen
         var attempt = 0
         do {
@@ -155,7 +174,8 @@ class PlayActivityTest {
         val width = bitmap.width
         val height = bitmap.height
 
-        fun colourAt(x: Int, y: Int) = bitmap.getColor(x, y) and 0xFFFFFF
+        /** The pixel's colour where it is opaque (a fading image is not yet shown), else -1. */
+        fun colourAt(x: Int, y: Int) = bitmap.getColor(x, y).let { if (it ushr 24 == 0xFF) it and 0xFFFFFF else -1 }
 
         /** The image colours anywhere on a 16-pixel grid. */
         fun shown() = (0 until width step 16).flatMap { x -> (0 until height step 16).map { y -> colourAt(x, y) } }.filter { it in colours }.toSet()
