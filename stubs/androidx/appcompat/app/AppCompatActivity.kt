@@ -6,6 +6,6 @@ import androidx.activity.ComponentActivity
 
 open class AppCompatActivity : ComponentActivity() {
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(AppCompatDelegate.wrap(newBase))
+        super.attachBaseContext(AppCompatDelegate.wrap(newBase, this))
     }
 }

@@ -22,8 +22,8 @@ abstract class AppCompatDelegate {
             activities.keys.toList().forEach { if (!it.isFinishing) it.recreate() }
         }
 
-        internal fun wrap(base: Context): Context {
-            if (base is AppCompatActivity) activities[base] = Unit
+        internal fun wrap(base: Context, activity: AppCompatActivity): Context {
+            activities[activity] = Unit
             if (applicationLocales.isEmpty) return base
             val config = Configuration(base.resources.configuration)
             config.setLocales(applicationLocales.unwrap() as LocaleList)

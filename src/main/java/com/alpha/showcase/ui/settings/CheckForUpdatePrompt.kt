@@ -5,20 +5,20 @@ import com.alpha.showcase.utils.Release
 import com.alpha.showcase.utils.UpdateExt
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import pg.d_2
+import jonathanfinerty.once.Once
 import timber.log.Timber
 
 internal suspend fun checkForUpdatePrompt(
     showUpdatePrompt: MutableState<Release?>
 ) {
     // Only look for updates if the last check is more than a day old
-    val shouldCheckForUpdates = d_2.b(
+    val shouldCheckForUpdates = Once.beenDone(
         TimeUnit.DAYS,
         1,
         "SHOW_UPDATE_DIALOG"
     ).not()
     if (shouldCheckForUpdates) {
-        Timber.a.i("SHOW_UPDATE_DIALOG - check for update " + Calendar.getInstance().time)
+        Timber.i("SHOW_UPDATE_DIALOG - check for update " + Calendar.getInstance().time)
         UpdateExt.runUpdateTask {
             handleUpdateRelease(
                 release = it,
@@ -27,6 +27,6 @@ internal suspend fun checkForUpdatePrompt(
         }
         // Runs after runUpdateTask returns, whether or not a release was set, with the same key
         // the check above uses.
-        d_2.e("SHOW_UPDATE_DIALOG")
+        Once.markDone("SHOW_UPDATE_DIALOG")
     }
 }

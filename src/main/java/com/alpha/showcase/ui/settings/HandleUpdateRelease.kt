@@ -10,6 +10,6 @@ internal suspend fun handleUpdateRelease(
 ) {
     // A null release returns early, leaving showUpdatePrompt unchanged.
     val resolvedRelease = release ?: return
-    Timber.a.a("checkForUpdateRelease $resolvedRelease")
+    Timber.d("checkForUpdateRelease $resolvedRelease")
     showUpdatePrompt.value = resolvedRelease
 }

@@ -1,18 +1,22 @@
 package com.alpha.showcase.ui.settings
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.RangeSlider
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -20,14 +24,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.datastore.preferences.core.Preferences
 import com.alpha.showcase.R
+import com.alpha.showcase.utils.UpdateExt
 import com.alpha.showcase.utils.getLanguageLabel
 import com.alpha.showcase.utils.supportedLanguages
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * The Settings route: the general settings with their stored values. A switch saves at once; the
- * language row moves to the next offered language. App applies each saved value.
+ * The Settings route: SettingsMenu's sections with the general settings' stored values. A change is
+ * saved at once and App applies each saved value; the language row moves to the next offered
+ * language. About checks for an update and opens the about dialog with the membership.
  */
 @Composable
 fun SettingsListView() {
@@ -36,27 +44,89 @@ fun SettingsListView() {
     val preferences by repository.generalPreferenceFlow.collectAsState(initial = null)
     val current = preferences ?: return
     val scope = rememberCoroutineScope()
+    val showUpdateInfo = remember { mutableStateOf(false) }
+    val logExportOpen = remember { mutableStateOf(false) }
+    fun <T> save(key: Preferences.Key<T>, value: T) {
+        scope.launch { repository.saveGeneralPreference(key, value) }
+    }
     LazyColumn(Modifier.fillMaxSize()) {
-        item {
-            SettingRow(stringResource(R.string.language), getLanguageLabel(current.language)) {
-                scope.launch {
-                    repository.saveGeneralPreference(PreferenceKeys.languageKey, (current.language + 1) % supportedLanguages.size)
+        SettingsMenu.getItems().forEach { section ->
+            section as SettingsMenuItem
+            item { Text(section.title, Modifier.padding(start = 20.dp, top = 16.dp), style = MaterialTheme.typography.labelLarge, color = MaterialTheme.colorScheme.primary) }
+            when (section) {
+                SettingsMenuItem.General -> {
+                    item {
+                        SettingRow(stringResource(R.string.language), getLanguageLabel(current.language)) {
+                            save(PreferenceKeys.languageKey, (current.language + 1) % supportedLanguages.size)
+                        }
+                    }
+                    switchRow(R.string.anonymous_usage, current.anonymousUsage) { save(PreferenceKeys.anonymousUsageKey, it) }
+                    switchRow(R.string.boot_launcher, current.bootLauncher) { save(PreferenceKeys.bootLauncherKey, it) }
+                    switchRow(R.string.open_as_server, current.openAsServer) { save(PreferenceKeys.openAsServerKey, it) }
                 }
-            }
-        }
-        listOf(
-            Triple(R.string.anonymous_usage, PreferenceKeys.anonymousUsageKey, current.anonymousUsage),
-            Triple(R.string.boot_launcher, PreferenceKeys.bootLauncherKey, current.bootLauncher),
-            Triple(R.string.open_as_server, PreferenceKeys.openAsServerKey, current.openAsServer),
-            Triple(R.string.anti_burn_in, PreferenceKeys.antiBurnInKey, current.antiBurnIn),
-        ).forEach { (title, key, checked) ->
-            item {
-                SettingRow(stringResource(title), null, checked) {
-                    scope.launch { repository.saveGeneralPreference(key, !checked) }
+                SettingsMenuItem.Display -> {
+                    choiceRows(ScreenRotation.getAll(), current.forceOrientation) { save(PreferenceKeys.forceOrientationKey, it) }
+                    switchRow(R.string.anti_burn_in, current.antiBurnIn) { save(PreferenceKeys.antiBurnInKey, it) }
+                }
+                SettingsMenuItem.ScreenSaver -> {
+                    choiceRows(ScreenDimming.getAll(), current.screenSetting) { save(PreferenceKeys.screenSettingKey, it) }
+                    item { TimeRangeRow(current.screenSettingStart, current.screenSettingEnd, scope, repository) }
+                }
+                SettingsMenuItem.Cache -> item {
+                    SettingRow(stringResource(R.string.cache_size), "${current.cacheSize} MB") {}
+                }
+                SettingsMenuItem.About -> {
+                    item {
+                        val release = UpdateExt.newerRelease
+                        SettingRow(
+                            stringResource(R.string.check_update),
+                            if (showUpdateInfo.value && release != null) stringResource(R.string.update_available, release.name) else null
+                        ) { scope.launch { checkUpdateInfo(showUpdateInfo, scope, context) } }
+                    }
+                    item { SettingRow(stringResource(R.string.membership), null) { aboutDialogOpen.value = true } }
+                    item {
+                        Row(Modifier.padding(horizontal = 12.dp)) { VersionItem(aboutDialogOpen, logExportOpen).renderItem(this) }
+                    }
                 }
             }
         }
     }
+}
+
+private fun LazyListScope.switchRow(title: Int, checked: Boolean, onChange: (Boolean) -> Unit) = item {
+    SettingRow(stringResource(title), null, checked) { onChange(!checked) }
+}
+
+private fun LazyListScope.choiceRows(options: List<SettingOption>, chosen: Int, onChoose: (Int) -> Unit) =
+    options.forEach { option ->
+        item {
+            PreferenceSingleChoiceItem(
+                titleTxt = stringResource(option.resId),
+                checked = option.value == chosen,
+                paddingValues = PaddingValues(horizontal = 20.dp, vertical = 4.dp),
+                onClick = { onChoose(option.value) }
+            )
+        }
+    }
+
+/** The screen saver's daily time range, in minutes of the day; the stored bounds change when the drag ends. */
+@Composable
+private fun TimeRangeRow(start: Int, end: Int, scope: CoroutineScope, repository: GeneralSettingsRepository) {
+    val range = remember(start, end) { mutableStateOf(start.toFloat()..end.toFloat()) }
+    fun time(minutes: Float) = "%02d:%02d".format(minutes.toInt() / 60, minutes.toInt() % 60)
+    SettingRow(stringResource(R.string.time_range), "${time(range.value.start)} - ${time(range.value.endInclusive)}") {}
+    RangeSlider(
+        value = range.value,
+        onValueChange = { range.value = it },
+        valueRange = 0f..1440f,
+        modifier = Modifier.padding(horizontal = 20.dp),
+        onValueChangeFinished = {
+            scope.launch {
+                repository.saveGeneralPreference(PreferenceKeys.screenSettingStartKey, range.value.start.toInt())
+                repository.saveGeneralPreference(PreferenceKeys.screenSettingEndKey, range.value.endInclusive.toInt())
+            }
+        }
+    )
 }
 
 @Composable

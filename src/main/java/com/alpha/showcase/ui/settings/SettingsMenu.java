@@ -2,7 +2,7 @@ package com.alpha.showcase.ui.settings;
 
 import java.util.List;
 
-import kotlin.collections.v_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +11,7 @@ public abstract class SettingsMenu {
     * Entry order is fixed here. Every call returns the same list instance.
     */
    @NotNull
-   private static final List items = v_2.s(new SettingsMenuItem[]{SettingsMenuItem.General.INSTANCE, SettingsMenuItem.Display.INSTANCE, SettingsMenuItem.ScreenSaver.INSTANCE, SettingsMenuItem.Cache.INSTANCE, SettingsMenuItem.About.INSTANCE});
+   private static final List items = CollectionsKt.listOf(new SettingsMenuItem[]{SettingsMenuItem.General.INSTANCE, SettingsMenuItem.Display.INSTANCE, SettingsMenuItem.ScreenSaver.INSTANCE, SettingsMenuItem.Cache.INSTANCE, SettingsMenuItem.About.INSTANCE});
 
    @NotNull
    public static final List getItems() {
