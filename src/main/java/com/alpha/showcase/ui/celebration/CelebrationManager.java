@@ -20,7 +20,7 @@ public final class CelebrationManager {
     private static long lastShownTime = 0L;
     private static FestivalConfig config;
     private static final MutableStateFlow mutableState;
-    private static final StateFlow state;
+    private static final StateFlow<ActiveCelebration> state;
 
     static {
         CelebrationManager manager = new CelebrationManager();
@@ -33,7 +33,7 @@ public final class CelebrationManager {
     private CelebrationManager() {
     }
 
-    public final StateFlow getState() {
+    public final StateFlow<ActiveCelebration> getState() {
         return state;
     }
 
@@ -62,13 +62,13 @@ public final class CelebrationManager {
      * for getNextDelayMillis, even when it is null.
      */
     public final boolean tryShow() {
-        FestivalConfig festivalConfig = FestivalCatalog.findActiveConfig$default(FestivalCatalog.INSTANCE, null, 1, null);
+        FestivalConfig festivalConfig = FestivalCatalog.INSTANCE.findFestival(java.util.Calendar.getInstance());
         config = festivalConfig;
         if (festivalConfig == null) {
             return false;
         }
         // A limit below 1 means the number of shows is not limited
-        int maxShows = festivalConfig.getMaxShows();
+        int maxShows = festivalConfig.getMaxPlaysPerSession();
         if (1 <= maxShows && maxShows <= shownCount) {
             return false;
         }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.isActive
 fun FestivalOverlay(
     modifier: Modifier = Modifier
 ) {
-    val activeAnim by CelebrationManager.state.collectAsState()
+    val activeAnim by CelebrationManager.INSTANCE.state.collectAsState()
     // Keeps the last shown celebration so it can still be drawn while fading out
     val latestActiveAnim = remember { mutableStateOf<ActiveCelebration?>(null) }
     activeAnim?.let { latestActiveAnim.value = it }
@@ -39,8 +39,8 @@ fun FestivalOverlay(
         // after a refused try it retries every 10 s.
         delay(10_000L)
         while (isActive) {
-            if (CelebrationManager.tryShow()) {
-                delay(CelebrationManager.nextDelayMillis)
+            if (CelebrationManager.INSTANCE.tryShow()) {
+                delay(CelebrationManager.INSTANCE.nextDelayMillis)
             } else {
                 delay(10_000L)
             }
@@ -51,10 +51,10 @@ fun FestivalOverlay(
     OnLifecycleEvent { _, event ->
         when (event) {
             Lifecycle.Event.ON_PAUSE -> {
-                CelebrationManager.clear()
+                CelebrationManager.INSTANCE.clear()
             }
             Lifecycle.Event.ON_STOP -> {
-                CelebrationManager.reset()
+                CelebrationManager.INSTANCE.reset()
             }
             else -> {}
         }
@@ -68,7 +68,7 @@ fun FestivalOverlay(
                 modifier = modifier,
                 active = active,
                 onFinished = {
-                    CelebrationManager.clear()
+                    CelebrationManager.INSTANCE.clear()
                 }
             )
         }

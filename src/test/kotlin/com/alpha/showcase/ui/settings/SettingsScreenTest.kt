@@ -9,6 +9,14 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import com.alpha.showcase.AppHost
 import com.alpha.showcase.app.App
+import com.alpha.showcase.ui.celebration.CelebrationEvent
+import com.alpha.showcase.ui.celebration.CelebrationEvents
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingStandIn
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.filterNotNull
 import com.alpha.showcase.ui.MainActivity
 import com.alpha.showcase.utils.UpdateExt
 import kotlinx.coroutines.CoroutineScope
@@ -43,6 +51,7 @@ class SettingsScreenTest {
     fun stop() {
         AppHost.stopApp()
         UpdateExt.releaseFeedUrl = null
+        BillingStandIn.reset()
     }
 
     /** Starts the app as a user would and taps the gear on the main screen. */
@@ -173,5 +182,26 @@ class SettingsScreenTest {
         await("the membership") { "Restore Purchase" in AppHost.texts(activity) }
         AppHost.render(activity, "target/screens/membership.png")
         assertFalse("You are subscribed!" in AppHost.texts(activity))
+    }
+
+    @Test
+    fun aPurchaseMakesAMemberAndCelebrates() {
+        BillingStandIn.products = listOf(
+            ProductDetails("showcase_subscribe", BillingClient.ProductType.SUBS, "Showcase member",
+                listOf(ProductDetails.SubscriptionOfferDetails("monthly", "offer-1")))
+        )
+        BillingStandIn.purchaseFlowResponse = BillingClient.BillingResponseCode.OK
+        openSettings()
+        tap("Membership")
+        await("the offer") { "monthly" in AppHost.texts(activity) }
+        BillingStandIn.purchases = listOf(Purchase("""{"productId":"showcase_subscribe","productType":"subs","purchaseToken":"t1"}""", ""))
+        val scope = CoroutineScope(Dispatchers.Default)
+        val celebration = scope.async { CelebrationEvents.events.filterNotNull().first() }
+        tap("monthly")
+        await("the membership") { "You are subscribed!" in AppHost.texts(activity) }
+        assertTrue(App.isPremium())
+        await("the celebration") { celebration.isCompleted }
+        assertEquals(CelebrationEvent.Generic("Purchased"), runBlocking { celebration.await() })
+        scope.cancel()
     }
 }
