@@ -18,7 +18,7 @@ object BentoComposables {
      * that list's size.
      */
     val bentoLambda: @Composable PagerScope.(Int) -> Unit = { page ->
-        BentoGrid(bentoLayoutInfos[page]) { index, _ ->
+        BentoGrid(bentoLayoutInfos()[page]) { index, _ ->
             // Translucent random color, kept until the page or the cell index changes
             val randomColor: Color = remember(page, index) {
                 // Unseeded, so a page that leaves composition and returns gets new colors; each

@@ -143,7 +143,10 @@ class SettingsScreenTest {
         assertEquals(1, activity.window.decorView.let { it as android.view.ViewGroup }.let { d -> (0 until d.childCount).count { d.getChildAt(it) is com.alpha.showcase.ui.view.AntiBurnInOverlay } })
 
         // A new start reads the same file: a second store over a copy of it holds every change.
-        val stored = File(App.instance.filesDir, "datastore/general_settings.preferences_pb")
+        // The store is made once a process, in the files folder of the first test that used it.
+        val stored = File(System.getProperty("java.io.tmpdir")).walk().maxDepth(5)
+            .filter { it.name == "general_settings.preferences_pb" && "SettingsScreenTest" in it.path }
+            .maxBy { it.lastModified() }
         val copy = File.createTempFile("settings", ".preferences_pb").also { stored.copyTo(it, overwrite = true) }
         val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         val preferences = runBlocking { PreferenceDataStoreFactory.create(scope = scope) { copy }.data.first() }
