@@ -25,7 +25,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.core.Preferences
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.alpha.showcase.R
+import com.alpha.showcase.app.App
 import com.alpha.showcase.utils.UpdateExt
 import com.alpha.showcase.utils.getLanguageLabel
 import com.alpha.showcase.utils.supportedLanguages
@@ -35,7 +37,7 @@ import kotlinx.coroutines.launch
 /**
  * The Settings route: SettingsMenu's sections with the general settings' stored values. A change is
  * saved at once and App applies each saved value; the language row moves to the next offered
- * language. About checks for an update and opens the about dialog with the membership.
+ * language. Cache shows the cached items and clears them. About checks for an update and opens the about dialog with the membership.
  */
 @Composable
 fun SettingsListView() {
@@ -46,6 +48,8 @@ fun SettingsListView() {
     val scope = rememberCoroutineScope()
     val showUpdateInfo = remember { mutableStateOf(false) }
     val logExportOpen = remember { mutableStateOf(false) }
+    val cacheViewModel = viewModel { CacheManagementViewModel(App.instance) }
+    val cacheState by cacheViewModel.uiState.collectAsState()
     fun <T> save(key: Preferences.Key<T>, value: T) {
         scope.launch { repository.saveGeneralPreference(key, value) }
     }
@@ -72,8 +76,15 @@ fun SettingsListView() {
                     choiceRows(ScreenDimming.getAll(), current.screenSetting) { save(PreferenceKeys.screenSettingKey, it) }
                     item { TimeRangeRow(current.screenSettingStart, current.screenSettingEnd, scope, repository) }
                 }
-                SettingsMenuItem.Cache -> item {
-                    SettingRow(stringResource(R.string.cache_size), "${current.cacheSize} MB") {}
+                SettingsMenuItem.Cache -> {
+                    item { SettingRow(stringResource(R.string.cache_size), "${current.cacheSize} MB") {} }
+                    item {
+                        LoadCacheStatsEffect(cacheViewModel)
+                        val stats = cacheState.stats
+                        SettingRow(stringResource(R.string.clear_cache), stats?.let { "${it.totalItems}" }) {
+                            ClearCacheEffect(scope, cacheViewModel)
+                        }
+                    }
                 }
                 SettingsMenuItem.About -> {
                     item {

@@ -113,7 +113,7 @@ class SettingsScreenTest {
         AppHost.render(activity, "target/screens/settings.png")
         val texts = AppHost.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("General", "Display", "Screen saver", "Cache", "About")))
-        assertTrue(texts.toString(), texts.containsAll(listOf("Language", "Anti burn-in", "Rotation90", "Dimming dim", "Check for update", "Membership")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Language", "Anti burn-in", "Rotation90", "Dimming dim", "Clear cache", "Check for update", "Membership")))
     }
 
     @Test
