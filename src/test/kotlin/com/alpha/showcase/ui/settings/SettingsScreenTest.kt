@@ -72,14 +72,14 @@ class SettingsScreenTest {
         await("the settings") { "General" in AppHost.texts(activity) }
     }
 
-    /** The deepest node that shows [text] itself or below it and has [action]. */
-    private fun nodeWith(text: String, action: androidx.compose.ui.semantics.SemanticsPropertyKey<*> = SemanticsActions.OnClick): SemanticsNode? {
+    /** The deepest clickable node that shows [text] itself or below it. */
+    private fun nodeWith(text: String): SemanticsNode? {
         fun shows(node: SemanticsNode): Boolean =
             node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
                 node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true ||
                 node.children.any(::shows)
         fun find(node: SemanticsNode): SemanticsNode? =
-            node.children.firstNotNullOfOrNull(::find) ?: node.takeIf { action in it.config && shows(it) }
+            node.children.firstNotNullOfOrNull(::find) ?: node.takeIf { SemanticsActions.OnClick in it.config && shows(it) }
         return activity.composeScene!!.semanticsOwners.firstNotNullOfOrNull { find(it.unmergedRootSemanticsNode) }
     }
 
