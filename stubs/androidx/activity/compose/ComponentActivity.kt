@@ -1,6 +1,5 @@
 // Stand-in for AndroidX Activity Compose's setContent: hosts the activity's composition in an off-screen ImageComposeScene,
-// with the Android context, configuration and view provided, so that it can be rendered, clicked and typed into. Its
-// coroutines (effects, rememberCoroutineScope) run on the main looper, as on Android.
+// with the Android context, configuration and view provided, so that it can be rendered, clicked and typed into.
 package androidx.activity.compose
 
 import androidx.activity.ComponentActivity
@@ -14,7 +13,6 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.Density
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import kotlinx.coroutines.Dispatchers
 
 fun ComponentActivity.setContent(
     parent: CompositionContext? = null,
@@ -22,7 +20,7 @@ fun ComponentActivity.setContent(
 ) {
     val metrics = resources.displayMetrics
     val scene = composeScene ?: ImageComposeScene(
-        metrics.widthPixels, metrics.heightPixels, Density(metrics.density), Dispatchers.Main
+        metrics.widthPixels, metrics.heightPixels, Density(metrics.density)
     ).also { composeScene = it }
     val activity = this
     scene.setContent {

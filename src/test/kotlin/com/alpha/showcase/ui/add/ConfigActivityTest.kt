@@ -2,11 +2,13 @@ package com.alpha.showcase.ui.add
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.Density
 import com.alpha.networkfile.storage.drive.RDropBox
 import com.alpha.networkfile.storage.drive.RGoogleDrive
 import com.alpha.networkfile.storage.drive.RGooglePhotos
@@ -36,6 +38,7 @@ import com.alpha.showcase.repo.SourceListRepo
 import com.alpha.showcase.repo.sourcesDataStore
 import com.alpha.showcase.ui.ConfigActivity
 import kotlin.reflect.KClass
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
 import org.junit.After
@@ -70,7 +73,12 @@ class ConfigActivityTest {
         // App's cipher names its algorithm in a hidden string; passwords are kept as typed here.
         PasswordEncryptor.configure({ it }, { it })
         val start = Intent(App.instance, ConfigActivity::class.java).apply(intent)
-        return Robolectric.buildActivity(ConfigActivity::class.java, start).setup().get()
+        val controller = Robolectric.buildActivity(ConfigActivity::class.java, start)
+        // The page's coroutines run on the main looper, as on Android (its toasts need it)
+        val metrics = App.instance.resources.displayMetrics
+        controller.get().composeScene =
+            ImageComposeScene(metrics.widthPixels, metrics.heightPixels, Density(metrics.density), Dispatchers.Main)
+        return controller.setup().get()
     }
 
     private fun nodes(activity: ConfigActivity, screenshot: String = "target/screens/config.png"): List<SemanticsNode> {
