@@ -3,10 +3,10 @@ package app.animation;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import com.airbnb.lottie.e_2;
+import com.airbnb.lottie.LottieComposition;
 
 public class Keyframe {// A single keyframe.
-    private final e_2 composition;
+    private final LottieComposition composition;
     // -3987645.8f and 784923401 mark a value cache that has not been filled yet.
     private float cachedStartFloat = -3987645.8f;
     private float cachedEndFloat = -3987645.8f;
@@ -47,7 +47,7 @@ public class Keyframe {// A single keyframe.
     /**
      * Single-interpolator form; xInterpolator and yInterpolator stay null.
      */
-    public Keyframe(e_2 composition, Object startValue, Object endValue,
+    public Keyframe(LottieComposition composition, Object startValue, Object endValue,
                     Interpolator interpolator, float startFrame, Float endFrame
     ) {
         this.composition = composition;
@@ -64,7 +64,7 @@ public class Keyframe {// A single keyframe.
      * Split x/y form; interpolator stays null, but isStatic still reports false while either axis
      * interpolator is set.
      */
-    public Keyframe(e_2 composition, Object startValue, Object endValue,
+    public Keyframe(LottieComposition composition, Object startValue, Object endValue,
                     Interpolator xInterpolator, Interpolator yInterpolator,
                     float startFrame, Float endFrame
     ) {
@@ -80,7 +80,7 @@ public class Keyframe {// A single keyframe.
 
     public Float endFrame;
 
-    protected Keyframe(e_2 composition, Object startValue, Object endValue,
+    protected Keyframe(LottieComposition composition, Object startValue, Object endValue,
                        Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator,
                        float startFrame, Float endFrame
     ) {
@@ -183,7 +183,7 @@ public class Keyframe {// A single keyframe.
                 // Example: startFrame 10, endFrame 40, composition.p() 0 and composition.e() 60
                 // give start 10/60 ≈ 0.167 and end 0.167 + 30/60 ≈ 0.667.
                 float durationFrames = endFrame - startFrame;
-                double durationProgress = (durationFrames / (double) composition.e());
+                double durationProgress = (durationFrames / (double) composition.getDurationFrames());
                 endProgress = (float) (getStartProgress() + durationProgress);
             }
         }
@@ -196,7 +196,7 @@ public class Keyframe {// A single keyframe.
         } else if (startProgress == Float.MIN_VALUE) {
             // Offset by composition.p() before dividing by composition.e(); this is float
             // division, so a zero e() gives infinite or NaN progress.
-            startProgress = ((float) (startFrame - composition.p())) / composition.e();
+            startProgress = ((float) (startFrame - composition.getStartFrame())) / composition.getDurationFrames();
         }
         return (float) startProgress;
     }

@@ -1,6 +1,5 @@
 package com.alpha.showcase.utils;
 
-import j$.util.DesugarCollections;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,7 +23,7 @@ public abstract class f_2 {
         int length = items.length;
         if (length != 0) {
             if (length != 1) {
-                return DesugarCollections.unmodifiableList(Arrays.asList(items));
+                return Collections.unmodifiableList(Arrays.asList(items));
             }
             return Collections.singletonList(items[0]);
         }
@@ -39,7 +38,7 @@ public abstract class f_2 {
         map.put(key1, value1);
         map.put(key2, value2);
         map.put(key3, value3);
-        return DesugarCollections.unmodifiableMap(map);
+        return Collections.unmodifiableMap(map);
     }
 
     /**
@@ -61,7 +60,7 @@ public abstract class f_2 {
                     map.put(keys[i], values[i]);
                     i++;
                 }
-                return DesugarCollections.unmodifiableMap(map);
+                return Collections.unmodifiableMap(map);
             }
             return Collections.singletonMap(keys[0], values[0]);
         }
@@ -75,7 +74,7 @@ public abstract class f_2 {
         set.add(first);
         set.add(second);
         set.add(third);
-        return DesugarCollections.unmodifiableSet(set);
+        return Collections.unmodifiableSet(set);
     }
 
     /**
@@ -96,14 +95,14 @@ public abstract class f_2 {
             Set set = h(2, false);
             set.add(first);
             set.add(second);
-            return DesugarCollections.unmodifiableSet(set);
+            return Collections.unmodifiableSet(set);
         } else if (length == 3) {
             return e(items[0], items[1], items[2]);
         } else {
             if (length != 4) {
                 Set set = h(length, false);
                 Collections.addAll(set, items);
-                return DesugarCollections.unmodifiableSet(set);
+                return Collections.unmodifiableSet(set);
             }
             Object first = items[0];
             Object second = items[1];
@@ -114,7 +113,7 @@ public abstract class f_2 {
             set.add(second);
             set.add(third);
             set.add(fourth);
-            return DesugarCollections.unmodifiableSet(set);
+            return Collections.unmodifiableSet(set);
         }
     }
 

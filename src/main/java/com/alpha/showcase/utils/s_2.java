@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.StrictMode;
 
-import com.google.android.gms.internal.common.zzac;
+import com.google.common.base.VerifyException;
 
 import io.sentry.instrumentation.file.SentryFileReader;
 
@@ -48,14 +48,14 @@ public abstract class s_2 {
                             StrictMode.setThreadPolicy(policy);
                         }
                         String readLine = reader.readLine();
-                        com.google.android.gms.common.internal.l_2.k(readLine);
+                        com.google.common.base.Preconditions.checkNotNull(readLine);
                         // trim strips leading and trailing characters at or below space, and NUL
                         // counts among them.
                         processName = readLine.trim();
                     } catch (IOException unused) {
                         // an unreadable cmdline leaves the name null
                     } finally {
-                        k_2.a(reader);
+                        org.apache.commons.io.IOUtils.closeQuietly(reader);
                     }
                 }
                 a = processName;
@@ -71,7 +71,7 @@ public abstract class s_2 {
     public static boolean b() {
         Boolean isolated = c;
         if (isolated == null) {
-            if (o_2.h()) {
+            if (com.google.android.gms.common.util.PlatformVersion.isAtLeastP()) {
                 isolated = android.os.Process.isIsolated();
             } else {
                 try {
@@ -80,10 +80,10 @@ public abstract class s_2 {
                         throw (ReflectiveOperationException) null;
                     }
                     // A null result throws instead of falling back to false.
-                    Object result = com.google.android.gms.internal.common.o_2.a(android.os.Process.class, "isIsolated");
+                    Object result = org.apache.commons.lang3.reflect.MethodUtils.invokeStaticMethod(android.os.Process.class, "isIsolated");
                     Object[] args = new Object[0];
                     if (result == null) {
-                        throw new zzac(com.google.android.gms.internal.common.b_2.a("expected a non-null reference", args));
+                        throw new VerifyException(com.google.common.base.Strings.lenientFormat("expected a non-null reference", args));
                     }
                     isolated = (Boolean) result;
                 } catch (ReflectiveOperationException unused) {
