@@ -71,7 +71,7 @@ public abstract class s_2 {
     public static boolean b() {
         Boolean isolated = c;
         if (isolated == null) {
-            if (com.google.android.gms.common.util.PlatformVersion.isAtLeastP()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 isolated = android.os.Process.isIsolated();
             } else {
                 try {
