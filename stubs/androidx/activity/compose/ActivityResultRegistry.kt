@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Activity Compose's rememberLauncherForActivityResult: starts the contract's intent for a result from the composition's activity; ActivityResults.deliver hands a result back (the host's onActivityResult or a test calls it).
+// Stand-in for AndroidX Activity Compose's rememberLauncherForActivityResult and its ManagedActivityResultLauncher: starts the contract's intent for a result from the composition's activity; ActivityResults.deliver hands a result back (the host's onActivityResult or a test calls it).
 package androidx.activity.compose
 
 import android.app.Activity
@@ -35,7 +35,7 @@ object ActivityResults {
 fun <I, O> rememberLauncherForActivityResult(
     contract: ActivityResultContract<I, O>,
     onResult: (O) -> Unit,
-): ActivityResultLauncher<I> {
+): ManagedActivityResultLauncher<I, O> {
     val context = LocalContext.current
     val currentOnResult = rememberUpdatedState(onResult)
     val code = remember(contract) {
@@ -43,13 +43,16 @@ fun <I, O> rememberLauncherForActivityResult(
     }
     DisposableEffect(code) { onDispose { ActivityResults.unregister(code) } }
     return remember(contract, code) {
-        object : ActivityResultLauncher<I>() {
-            override fun launch(input: I) {
-                val intent = contract.createIntent(context, input)
-                val activity = context as? Activity
-                if (activity != null) activity.startActivityForResult(intent, code)
-                else context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-            }
+        ManagedActivityResultLauncher<I, O> { input ->
+            val intent = contract.createIntent(context, input)
+            val activity = context as? Activity
+            if (activity != null) activity.startActivityForResult(intent, code)
+            else context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
+}
+
+/** The launcher that rememberLauncherForActivityResult hands back. */
+class ManagedActivityResultLauncher<I, O> internal constructor(private val start: (I) -> Unit) : ActivityResultLauncher<I>() {
+    override fun launch(input: I) = start(input)
 }

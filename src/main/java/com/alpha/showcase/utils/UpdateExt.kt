@@ -1,7 +1,13 @@
 package com.alpha.showcase.utils
 
+import android.content.Context
 import com.alpha.showcase.app.App
+import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
@@ -48,6 +54,39 @@ object UpdateExt {
         }
         return release.takeIf { it.version > currentVersion() }
     }
+
+    /** The package that the last [downloadUpdate] finished; the install flow opens it. */
+    var downloadedUpdate: File? = null
+        private set
+
+    /**
+     * Downloads the release's package (its .apk asset) into the cache, reporting the percent done; ends
+     * with Finished and the file, or Failed.
+     */
+    fun downloadUpdate(context: Context, assets: List<ReleaseAsset>, version: Long): Flow<DownloadState> = flow {
+        val asset = assets.first { it.name.endsWith(".apk") }
+        val file = File(context.cacheDir, "showcase-$version.apk")
+        client.newCall(Request.Builder().url(asset.url).build()).execute().use { response ->
+            check(response.isSuccessful) { "download answered ${response.code}" }
+            val body = response.body!!
+            val total = body.contentLength()
+            body.byteStream().use { input ->
+                file.outputStream().use { output ->
+                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+                    var done = 0L
+                    while (true) {
+                        val read = input.read(buffer)
+                        if (read < 0) break
+                        output.write(buffer, 0, read)
+                        done += read
+                        if (total > 0) emit(DownloadState.Progress((done * 100 / total).toInt()))
+                    }
+                }
+            }
+        }
+        downloadedUpdate = file
+        emit(DownloadState.Finished(file))
+    }.catch { emit(DownloadState.Failed(it as? Exception ?: Exception(it))) }.flowOn(Dispatchers.IO)
 
     /** The running build's version code. */
     fun currentVersion(): Long =
