@@ -3,7 +3,7 @@ package com.alpha.showcase.ui.ads
 import android.content.Context
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
-import startup.AppInitializer
+import androidx.startup.Initializer as AppInitializer
 
 class AdMobInitializer : AppInitializer<Unit> {
     override fun create(context: Context) {

@@ -34,7 +34,7 @@ fun NativeMediumAd(
 
     // Starts at AdStateNone so the loading indicator shows until the listener reports a load or a
     // failure.
-    var adState by remember { mutableStateOf<AdState>(AdStateNone) }
+    var adState by remember { mutableStateOf<AdState>(AdStateNone.INSTANCE) }
     // Keeps the latest bound root so onDispose can destroy it when this composable leaves
     // composition.
     var activeAdView by remember { mutableStateOf<NativeAdView?>(null) }
@@ -108,9 +108,9 @@ fun NativeMediumAd(
                     .withAdListener(
                         NativeAdListener(
                             root,
-                            { adState = AdStateError },
+                            { adState = AdStateError.INSTANCE },
                             onAdFailed
-                        ) { adState = AdStateLoaded }
+                        ) { adState = AdStateLoaded.INSTANCE }
                     )
                     .withNativeAdOptions(NativeAdOptions.Builder().build())
                     .build()
