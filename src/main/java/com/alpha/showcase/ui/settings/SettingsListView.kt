@@ -1,5 +1,7 @@
 package com.alpha.showcase.ui.settings
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -9,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RangeSlider
 import androidx.compose.material3.Switch
@@ -28,16 +31,19 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.alpha.showcase.R
 import com.alpha.showcase.app.App
+import com.alpha.showcase.utils.DownloadState
+import com.alpha.showcase.utils.Release
 import com.alpha.showcase.utils.UpdateExt
 import com.alpha.showcase.utils.getLanguageLabel
 import com.alpha.showcase.utils.supportedLanguages
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
  * The Settings route: SettingsMenu's sections with the general settings' stored values. A change is
  * saved at once and App applies each saved value; the language row moves to the next offered
- * language. Cache shows the cached items and clears them. About checks for an update and opens the about dialog with the membership.
+ * language. Cache shows the cached items and clears them. About checks for an update, downloads and installs a newer one, and opens the about dialog with the membership.
  */
 @Composable
 fun SettingsListView() {
@@ -94,6 +100,7 @@ fun SettingsListView() {
                             if (showUpdateInfo.value && release != null) stringResource(R.string.update_available, release.name) else null
                         ) { scope.launch { checkUpdateInfo(showUpdateInfo, scope, context) } }
                     }
+                    if (showUpdateInfo.value) UpdateExt.newerRelease?.let { release -> item { UpdateDownloadRow(release, scope) } }
                     item { SettingRow(stringResource(R.string.membership), null) { aboutDialogOpen.value = true } }
                     item {
                         Row(Modifier.padding(horizontal = 12.dp)) { VersionItem(aboutDialogOpen, logExportOpen).renderItem(this) }
@@ -101,6 +108,22 @@ fun SettingsListView() {
                 }
             }
         }
+    }
+}
+
+/** Downloads the newer release and installs it (startUpdateDownload); the button shows the download's state. */
+@Composable
+private fun UpdateDownloadRow(release: Release, scope: CoroutineScope) {
+    val context = LocalContext.current
+    val downloadState = remember { mutableStateOf<DownloadState?>(null) }
+    val storagePermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {}
+    val installSettingsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    Row(Modifier.padding(horizontal = 20.dp)) {
+        Button(onClick = {
+            scope.launch(Dispatchers.Main) {
+                startUpdateDownload(release.assets, release.version, context, storagePermissionLauncher, installSettingsLauncher, downloadState)
+            }
+        }) { DownloadButtonLabel(mutableStateOf(downloadState.value ?: DownloadState.NotYet)) }
     }
 }
 

@@ -179,6 +179,25 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun aNewerReleaseIsDownloadedAndTheUserAskedToAllowItsInstall() {
+        val server = MockWebServer()
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0)
+        server.enqueue(MockResponse().setBody("""{"version":101105,"name":"1.0.52","assets":[{"name":"showcase.apk","url":"${server.url("/showcase.apk")}"}]}"""))
+        server.enqueue(MockResponse().setBody(okio.Buffer().write(ByteArray(100_000))))
+        UpdateExt.releaseFeedUrl = server.url("/release.json").toString()
+        try {
+            openSettings()
+            tap("Check for update")
+            tap("Download")
+            await("the finished download") { "Download finished" in AppHost.texts(activity) }
+            assertEquals(100_000L, UpdateExt.downloadedUpdate!!.length())
+            assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(activity).nextStartedActivity.action)
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    @Test
     fun membershipShowsUnpaid() {
         openSettings()
         tap("Membership")

@@ -1,7 +1,6 @@
 package com.alpha.showcase.ui.settings
 
 import android.content.Intent
-import android.provider.Settings
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
@@ -24,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The update download: the release's package is fetched with its progress, then the install flow starts. */
+/** The update download's other branches: installs already allowed, and a failed download. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateDownloadTest {
     private val server = MockWebServer().apply { start(java.net.InetAddress.getByName("127.0.0.1"), 0) }
@@ -46,25 +45,20 @@ class UpdateDownloadTest {
     }
 
     @Test
-    fun theDownloadedPackageGoesToTheInstallerOnceInstallsAreAllowed() {
+    fun withInstallsAllowedTheDownloadedPackageGoesToTheInstaller() {
         AppHost.awaitSettingsLoaded()
+        shadowOf(App.instance.packageManager).setCanRequestPackageInstalls(true)
         val apk = ByteArray(200_000) { it.toByte() }
         server.enqueue(MockResponse().setBody(Buffer().write(apk)))
         val state = mutableStateOf<DownloadState?>(null)
         download(state)
-        val file = (state.value as DownloadState.Finished).file
-        assertArrayEquals(apk, file.readBytes())
+        assertArrayEquals(apk, (state.value as DownloadState.Finished).file.readBytes())
         assertEquals("/showcase.apk", server.takeRequest().path)
-        // Installs are not allowed yet: the user is sent to the setting that allows them.
-        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, (launched.single() as Intent).action)
-
-        shadowOf(App.instance.packageManager).setCanRequestPackageInstalls(true)
-        server.enqueue(MockResponse().setBody(Buffer().write(apk)))
-        download(state)
         val install = shadowOf(App.instance).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
-        assertEquals(1, launched.size)
+        assertArrayEquals(apk, App.instance.contentResolver.openInputStream(install.data!!)!!.readBytes())
+        assertTrue(launched.isEmpty())
     }
 
     @Test
