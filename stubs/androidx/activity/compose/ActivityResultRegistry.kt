@@ -37,14 +37,16 @@ fun <I, O> rememberLauncherForActivityResult(
     onResult: (O) -> Unit,
 ): ManagedActivityResultLauncher<I, O> {
     val context = LocalContext.current
+    // One registration per call site for the composition's life; the latest contract and callback answer it.
+    val currentContract = rememberUpdatedState(contract)
     val currentOnResult = rememberUpdatedState(onResult)
-    val code = remember(contract) {
-        ActivityResults.register { resultCode, data -> currentOnResult.value(contract.parseResult(resultCode, data)) }
+    val code = remember {
+        ActivityResults.register { resultCode, data -> currentOnResult.value(currentContract.value.parseResult(resultCode, data)) }
     }
     DisposableEffect(code) { onDispose { ActivityResults.unregister(code) } }
-    return remember(contract, code) {
+    return remember(code) {
         ManagedActivityResultLauncher<I, O> { input ->
-            val intent = contract.createIntent(context, input)
+            val intent = currentContract.value.createIntent(context, input)
             val activity = context as? Activity
             if (activity != null) activity.startActivityForResult(intent, code)
             else context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

@@ -176,6 +176,9 @@ fun ConfigContent(
             if (!processing) {
                 processing = true
 
+                // A rename onto a name that another source holds is refused before the edited entry
+                // is removed: editRemote is then null here, so the name check below refuses it.
+                val editRemote = editRemote?.takeIf { it.name == remoteApi.name || viewModel.checkDuplicateName(remoteApi.name) }
                 // When editing, prepareEdit runs first and its result gates the save, and
                 // checkName is evaluated only after it has returned true. For a new source the
                 // elvis yields true, so the name check alone decides.

@@ -9,11 +9,16 @@ import com.alpha.showcase.repo.SourceListRepo
 import com.alpha.showcase.repo.sourcesDataStore
 import com.alpha.showcase.ui.MainActivity
 import kotlinx.coroutines.runBlocking
-import android.os.Looper
+import android.Manifest
+import androidx.activity.ComponentActivity
+import com.alpha.networkfile.util.PasswordEncryptor
+import com.alpha.showcase.ui.ConfigActivity
+import com.alpha.showcase.ui.DelegateActivity
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.alpha.showcase.R
@@ -63,27 +68,78 @@ class SourceListTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Holidays", "Family", "NAS")))
     }
 
-    /** A node showing [text] (or holding it as typed text) that has [action], itself or through its nearest ancestor. */
-    private fun nodeWith(activity: MainActivity, text: String, action: SemanticsPropertyKey<*>): SemanticsNode? {
-        val found = mutableListOf<SemanticsNode>()
-        fun find(node: SemanticsNode) {
-            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
-                node.config.getOrNull(SemanticsProperties.EditableText)?.text == text
-            ) found += node
-            node.children.forEach(::find)
+    private fun type(activity: ComponentActivity, label: String, value: String) {
+        fun shows(node: SemanticsNode): Boolean = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true || node.children.any(::shows)
+        val field = AppHost.await(activity, "field $label") {
+            val all = mutableListOf<SemanticsNode>()
+            fun walk(node: SemanticsNode) { all += node; node.children.forEach(::walk) }
+            activity.composeScene!!.semanticsOwners.forEach { walk(it.unmergedRootSemanticsNode) }
+            all.lastOrNull { SemanticsActions.SetText in it.config && (label.isEmpty() || shows(it)) }
         }
-        activity.composeScene!!.semanticsOwners.forEach { find(it.unmergedRootSemanticsNode) }
-        return found.firstNotNullOfOrNull { generateSequence(it) { node -> node.parent }.firstOrNull { node -> action in node.config } }
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
     }
 
-    private fun <T : Any> await(activity: MainActivity, what: String, poll: () -> T?): T {
-        repeat(100) {
-            poll()?.let { return it }
-            AppHost.render(activity, "target/screens/sources-edit.png", seconds = 0)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(30)
+    private fun storedNames() = runBlocking { SourceListRepo(App.instance.sourcesDataStore, App.instance).getSourcesFlow().sources }.map { Base64Codec.decode(it.name) }
+
+    @Test
+    fun aConfigPagesSaveShowsItsCardAndARenameOntoAStoredNameKeepsBoth() {
+        PasswordEncryptor.configure({ it }, { it })
+        val main = AppHost.start(MainActivity::class.java)
+        AppHost.await(main, "Sample") { AppHost.nodeWith(main, "Sample", SemanticsActions.OnClick) }
+        // "+", SMB, the page filled and saved: the card shows in the same activity once the page returns.
+        AppHost.tap(main, App.instance.getString(R.string.sourceIconDescription))
+        AppHost.tap(main, "SMB")
+        val request = shadowOf(main).nextStartedActivityForResult
+        // The list recomposes while the page is open: the type picker closes.
+        AppHost.await(main, "the type picker to close") { (AppHost.nodeWith(main, "FTP", SemanticsActions.OnClick) == null).takeIf { it } }
+        val page = AppHost.start(ConfigActivity::class.java, request.intent)
+        for ((label, value) in listOf("Name" to "Nas", "Host" to "127.0.0.1", "Username" to "guest", "Password" to "pw", "Path" to "/photos")) type(page, label, value)
+        AppHost.tap(page, "Save")
+        AppHost.await(page, "the page's result") { page.isFinishing.takeIf { it } }
+        shadowOf(main).receiveResult(request.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        AppHost.await(main, "the saved card") { AppHost.nodeWith(main, "Nas", SemanticsActions.OnLongClick) }
+
+        // Renamed onto the stored "Sample": refused, and both stay stored and shown.
+        AppHost.longPress(main, "Nas")
+        AppHost.tap(main, "Edit")
+        val edit = AppHost.start(ConfigActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent)
+        type(edit, "Name", "Sample")
+        ShadowToast.reset()
+        AppHost.tap(edit, "Save")
+        AppHost.await(edit, "the refusal") { ShadowToast.showedToast(App.instance.getString(R.string.name_unavailable)).takeIf { it } }
+        assertFalse(edit.isFinishing)
+        assertTrue(storedNames().toString(), storedNames().containsAll(listOf("Nas", "Sample")))
+        AppHost.await(main, "both cards") { AppHost.texts(main).takeIf { it.containsAll(listOf("Nas", "Sample")) } }
+    }
+
+    @Test
+    fun aFolderPickedForANewLocalSourceIsStoredAndItsNameThenRefused() {
+        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val main = AppHost.start(MainActivity::class.java)
+        fun addLocal(name: String) {
+            AppHost.tap(main, App.instance.getString(R.string.sourceIconDescription))
+            // The picker's "Local" tile, not a Local card's label
+            AppHost.await(main, "the type picker") { AppHost.nodeWith(main, "FTP", SemanticsActions.OnClick) }
+            AppHost.tap(main, "Local")
+            type(main, "", name)
+            AppHost.tap(main, App.instance.getString(R.string.confirmText))
         }
-        throw AssertionError("no $what in " + AppHost.texts(activity))
+        // "+", Local, a name, OK: the picker opens; its Confirm returns the folder, which is stored under the name.
+        addLocal("Trips")
+        val request = AppHost.await(main, "the picker") { shadowOf(main).nextStartedActivityForResult }
+        val picker = AppHost.start(DelegateActivity::class.java, request.intent)
+        AppHost.tap(picker, App.instance.getString(R.string.confirm))
+        shadowOf(main).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        AppHost.await(main, "the new card") { AppHost.nodeWith(main, "Trips", SemanticsActions.OnLongClick) }
+        val stored = runBlocking { SourceListRepo(App.instance.sourcesDataStore, App.instance).getSourcesFlow().sources }
+        assertEquals("/storage/emulated/0", (stored.single { it.name == Base64Codec.encode("Trips") } as Local).path)
+
+        // The same name again: the duplicate hint, and nothing opens.
+        ShadowToast.reset()
+        addLocal("Trips")
+        AppHost.await(main, "the duplicate hint") { ShadowToast.showedToast(App.instance.getString(R.string.duplicateNameHint)).takeIf { it } }
+        assertEquals(null, shadowOf(main).nextStartedActivityForResult)
+        assertEquals(1, storedNames().count { it == "Trips" })
     }
 
     @Test
@@ -94,12 +150,11 @@ class SourceListTest {
         runBlocking { repo.saveSource(Local(Base64Codec.encode("Beach"), "/sdcard/DCIM/Beach")) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // As a user: long press the card, choose Edit, type the new name and confirm.
-        await(activity, "card") { nodeWith(activity, "Beach", SemanticsActions.OnLongClick) }.config[SemanticsActions.OnLongClick].action!!()
-        await(activity, "Edit") { nodeWith(activity, "Edit", SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
-        await(activity, "name field") { nodeWith(activity, "Beach", SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!(AnnotatedString("Seaside"))
-        val confirm = App.instance.getString(R.string.confirmText)
-        await(activity, "confirm") { nodeWith(activity, confirm, SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
-        val names = await(activity, "renamed source") {
+        AppHost.longPress(activity, "Beach")
+        AppHost.tap(activity, "Edit")
+        AppHost.await(activity, "name field") { AppHost.nodeWith(activity, "Beach", SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!(AnnotatedString("Seaside"))
+        AppHost.tap(activity, App.instance.getString(R.string.confirmText))
+        val names = AppHost.await(activity, "renamed source") {
             runBlocking { repo.getSourcesFlow().sources }.map { Base64Codec.decode(it.name) }.takeIf { "Seaside" in it }
         }
         assertTrue(names.toString(), "Beach" !in names)
