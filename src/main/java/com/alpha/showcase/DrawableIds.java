@@ -77,4 +77,6 @@ public abstract class DrawableIds {
     public static int springFestivalIcon = R.drawable.ic_festival_spring;
     public static int thanksgivingIcon = R.drawable.ic_festival_thanksgiving;
     public static int valentineIcon = R.drawable.ic_festival_valentine;
+    // The play item's AI Generate button.
+    public static int aiGenerateIcon = R.drawable.ic_ai_generate;
 }

@@ -99,8 +99,10 @@ fun AIGeneratorDialog(event: AIGeneratorEvent, onDismiss: () -> Unit) {
                     if (response?.imageUrl != null) {
                         Button(onClick = { share(context, response.imageUrl) }, content = rowSlot(holders.iconButtonLambda))
                     } else if (response == null) {
+                        // Read here, where uiState's changes recompose, so the row takes the loaded styles.
+                        val styles = viewModel.styles
                         LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                            items(viewModel.styles, key = { it.styleKey }) { style ->
+                            items(styles, key = { it.styleKey }) { style ->
                                 FilterChip(
                                     selected = style.styleKey == selectedKey,
                                     onClick = { selectedKey = style.styleKey },

@@ -8,10 +8,14 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -20,13 +24,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
+import com.alpha.showcase.DrawableIds
 import com.alpha.showcase.ui.view.VideoView
 import com.alpha.showcase.utils.createImageRequest
 import kotlinx.coroutines.launch
 import java.text.DateFormat
 import java.util.Date
+
+/** The play screen's AI-generation hook (data, path, name), which PlayContent hands to the items that its mode shows. */
+internal val LocalAIGenerateHook = compositionLocalOf<((Any, Any, Any) -> Unit)?> { null }
 
 /**
  * One play item as the display modes show it: an image, a video, a live photo (an image with a
@@ -35,7 +44,8 @@ import java.util.Date
  * [isActive] is true while the item is the one in view, and only then does video play. [mode] is
  * the showcase mode showing the item: the slide mode (0) fits the whole picture, the others fill
  * their cell. [onComplete] gets [data] once an image has loaded, or once a video, live photo or
- * motion photo has played to its end.
+ * motion photo has played to its end. Outside the style preview's edit mode, the item offers the
+ * AI Generate button when the play screen hands it a hook.
  */
 @Composable
 fun PagerItem(
@@ -110,6 +120,21 @@ fun PagerItem(
                     modifier = Modifier.fillMaxSize(),
                     contentScale = contentScale,
                     onSuccess = { onComplete(data) },
+                )
+            }
+        }
+
+        val aiGenerate = LocalAIGenerateHook.current
+        if (aiGenerate != null && !editMode) {
+            IconButton(
+                onClick = { aiGenerate(data, data.media.mediaUrl, data.media.displayName) },
+                modifier = Modifier.align(Alignment.TopEnd).padding(16.dp),
+            ) {
+                Icon(
+                    painterResource(DrawableIds.aiGenerateIcon),
+                    "AI Generate",
+                    Modifier.size(24.dp),
+                    Color.Unspecified,
                 )
             }
         }

@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -28,8 +29,8 @@ import kotlinx.coroutines.flow.Flow
  * [editMode] is true while the style preview is expanded: keys and taps then belong to the
  * preview, not to the mode. [isActive] is true for the preview's current page; only that page
  * plays. A tap outside edit mode shows or hides the function layer, whose style action calls
- * [onStyle] and whose refresh action calls [onRefresh]. [onSourceSelected] (data, path, name) is the caller's AI-generation hook; no mode
- * offers an item for it yet.
+ * [onStyle] and whose refresh action calls [onRefresh]. [onSourceSelected] (data, path, name) is the caller's AI-generation hook,
+ * which the items that the mode shows offer through their AI Generate button.
  */
 @Composable
 fun PlayContent(
@@ -55,61 +56,63 @@ fun PlayContent(
                 }
             }
     ) {
-        when (settings.showcaseMode) {
-            1 -> PagingFrameWallLayout(
-                row = 3,
-                col = 4,
-                pagingDataFlow = data,
-                enableAnimate = !editMode,
-                enableAutoPlay = isActive,
-                enableControl = editMode,
-            )
-
-            2 -> PagingFadeLayout(
-                pagingDataFlow = data,
-                playController = playController,
-                visible = isActive,
-                editMode = editMode,
-                parentActive = isActive,
-            )
-
-            5 -> PagingCalenderPlay(
-                pagingDataFlow = data,
-                duration = duration,
-            )
-
-            6 -> {
-                LaunchedEffect(settings.bentoMode) { setBentoInterval(playController, settings) }
-                PagingBentoPlay(
-                    layoutIndex = settings.bentoMode.bentoStyle,
-                    interval = duration,
-                    autoSwapImage = isActive,
+        CompositionLocalProvider(LocalAIGenerateHook provides onSourceSelected) {
+            when (settings.showcaseMode) {
+                1 -> PagingFrameWallLayout(
+                    row = 3,
+                    col = 4,
                     pagingDataFlow = data,
+                    enableAnimate = !editMode,
+                    enableAutoPlay = isActive,
+                    enableControl = editMode,
+                )
+
+                2 -> PagingFadeLayout(
+                    pagingDataFlow = data,
+                    playController = playController,
+                    visible = isActive,
+                    editMode = editMode,
+                    parentActive = isActive,
+                )
+
+                5 -> PagingCalenderPlay(
+                    pagingDataFlow = data,
+                    duration = duration,
+                )
+
+                6 -> {
+                    LaunchedEffect(settings.bentoMode) { setBentoInterval(playController, settings) }
+                    PagingBentoPlay(
+                        layoutIndex = settings.bentoMode.bentoStyle,
+                        interval = duration,
+                        autoSwapImage = isActive,
+                        pagingDataFlow = data,
+                        parentActive = isActive,
+                    )
+                }
+
+                7 -> PagingMaterialCarouselPage(
+                    category = CarouselStyle.MultiBrowse.value,
+                    pagingDataFlow = data,
+                )
+
+                8 -> PagingWaterfallLayout(
+                    pagingDataFlow = data,
+                    orientation = settings.waterfallMode.orientation,
+                    laneCount = settings.waterfallMode.laneCount,
+                    autoScroll = settings.waterfallMode.autoScroll,
+                    scrollSpeed = settings.waterfallMode.scrollSpeed,
+                    parentActive = isActive,
+                )
+
+                else -> PagingCubePager(
+                    pagingDataFlow = data,
+                    playController = playController,
+                    isPageActive = isActive,
+                    editMode = editMode,
                     parentActive = isActive,
                 )
             }
-
-            7 -> PagingMaterialCarouselPage(
-                category = CarouselStyle.MultiBrowse.value,
-                pagingDataFlow = data,
-            )
-
-            8 -> PagingWaterfallLayout(
-                pagingDataFlow = data,
-                orientation = settings.waterfallMode.orientation,
-                laneCount = settings.waterfallMode.laneCount,
-                autoScroll = settings.waterfallMode.autoScroll,
-                scrollSpeed = settings.waterfallMode.scrollSpeed,
-                parentActive = isActive,
-            )
-
-            else -> PagingCubePager(
-                pagingDataFlow = data,
-                playController = playController,
-                isPageActive = isActive,
-                editMode = editMode,
-                parentActive = isActive,
-            )
         }
 
         // The time card drifts over every mode while the setting is on.

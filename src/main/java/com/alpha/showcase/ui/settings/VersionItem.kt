@@ -34,7 +34,7 @@ internal class VersionItem(
                 .widthIn(max = 160.dp)
                 .combinedClickable(
                     onClick = { openDialog(aboutDialogOpen) },
-                    onLongClick = { doNothing() }
+                    onLongClick = { openDialog(logExportOpen) }
                 )
                 .padding(horizontal = 8.dp, vertical = 4.dp)
                 .basicMarquee(),

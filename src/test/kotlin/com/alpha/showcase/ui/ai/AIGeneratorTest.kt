@@ -1,17 +1,27 @@
 package com.alpha.showcase.ui.ai
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.ImageDecoder
 import android.util.Base64
+import androidx.compose.ui.semantics.SemanticsActions
 import app.strings.StringTable
+import com.alpha.networkfile.storage.remote.Local
+import com.alpha.networkfile.util.Base64Codec
+import com.alpha.showcase.AppHost
 import com.alpha.showcase.MainThreadScene
 import com.alpha.showcase.ResourceIds
 import com.alpha.showcase.app.App
 import com.alpha.showcase.repo.GeneratedImageRepository
+import com.alpha.showcase.repo.SourceListRepo
+import com.alpha.showcase.repo.sourcesDataStore
 import com.alpha.showcase.track.LocalSupabase
 import com.alpha.showcase.track.LocalSupabaseTest
+import com.alpha.showcase.ui.MainActivity
 import com.alpha.showcase.ui.ai.gallery.GeneratedImagePreviewScreen
+import com.alpha.showcase.ui.play.PlayActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -26,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,10 +47,11 @@ class AIGeneratorTest : LocalSupabaseTest() {
     }
 
     @Test
-    fun aStyleFromTheServerRestylesThePictureWhichTheGalleryShowsSharesAndDeletes() {
+    fun aStyleFromTheServerRestylesTheShownPictureWhichTheGalleryShowsSharesAndDeletes() {
         awaitFileLogging()
         val app = App.instance
-        val source = File(app.filesDir, "beach.png").apply { writeBytes(picture(Color.BLUE)) }
+        val folder = Files.createTempDirectory("showcase-ai").toFile()
+        val source = File(folder, "beach.png").apply { writeBytes(picture(Color.BLUE)) }
         val generated = picture(Color.RED)
         val stylesTable = "/rest/v1/" + StringTable.lookup(-3879809349874L)
         val generateFunction = "/functions/v1/" + StringTable.lookup(-4451040000242L)
@@ -61,13 +73,19 @@ class AIGeneratorTest : LocalSupabaseTest() {
         fun images() = runBlocking { repository.observeImages().first() }
         val before = images().size
 
-        MainThreadScene { AIGeneratorDialog(AIGeneratorEvent(source, source.path, "beach.png"), onDismiss = {}) }.use { scene ->
-            scene.frames { scene.find("Pencil sketch") != null }
-            assertTrue(scene.find("Watercolor") != null)
-            scene.click("Watercolor")
-            scene.click(app.getString(ResourceIds.styledButtonText))
-            scene.frames { images().size > before }
-        }
+        // From the app's start: the stored folder's card plays it, and the shown picture's AI Generate opens the dialog.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        runBlocking { SourceListRepo(app.sourcesDataStore, app).saveSource(Local(Base64Codec.encode("Beach"), folder.path)) }
+        // The native graphics runtime's first decode, on the test's thread (see PlayActivityTest)
+        ImageDecoder.decodeBitmap(ImageDecoder.createSource(source))
+        val main = AppHost.start(MainActivity::class.java)
+        AppHost.tap(main, "Beach")
+        val play = AppHost.start(PlayActivity::class.java, AppHost.await(main, "the player") { shadowOf(main).nextStartedActivity })
+        AppHost.tap(play, "AI Generate")
+        AppHost.await(play, "the styles") { AppHost.nodeWith(play, "Pencil sketch", SemanticsActions.OnClick) }
+        AppHost.tap(play, "Watercolor")
+        AppHost.tap(play, app.getString(ResourceIds.styledButtonText))
+        AppHost.await(play, "the saved image") { images().takeIf { it.size > before } }
         // The body's field names are the code's hidden strings: styleId, styleKey, prompt, imageUrl.
         val request = JSONObject(supabase.await { it.path == generateFunction }.text)
         assertEquals(

@@ -1,26 +1,31 @@
 package com.alpha.showcase.ui.settings
 
 import app.strings.StringTable
-import com.alpha.showcase.MainThreadScene
+import androidx.compose.ui.semantics.SemanticsActions
+import com.alpha.showcase.AppHost
 import com.alpha.showcase.app.App
 import com.alpha.showcase.track.Analytics
 import com.alpha.showcase.track.LocalSupabase
 import com.alpha.showcase.track.LocalSupabaseTest
+import com.alpha.showcase.ui.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.ZipInputStream
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w600dp-h2400dp")
 class LogUploadTest : LocalSupabaseTest() {
     @Test
-    fun uploadSendsTheLogZipToThePresignedUrlAndAFailedTryLeavesTheDialogOpen() {
+    fun aLongPressOnTheVersionOpensTheUploadWhichSendsTheLogZipAndAFailedTryLeavesTheDialogOpen() {
         awaitFileLogging()
         Timber.i("slideshow paused by the remote")
         // The upload-URL function fails once, then answers with a presigned URL on the same server, which takes the PUT.
@@ -36,20 +41,21 @@ class LogUploadTest : LocalSupabaseTest() {
             }
         }
 
-        var dismissed = false
-        MainThreadScene { LogExportDialog(onDismiss = { dismissed = true }) }.use { scene ->
-            scene.click("Upload")
-            // Back to the button once the failed request is handled.
-            scene.frames { functionCalls.get() == 1 && scene.find("Upload") != null }
-            assertTrue(ShadowToast.showedToast("Failed to get upload URL: " + StringTable.lookup(-3209794451698L)))
-            assertFalse("the dialog stays open for another try", dismissed)
-            fun zipsLeft() = App.instance.cacheDir.list()!!.filter { it.startsWith("showcase_xlogs_") }
-            assertEquals(listOf<String>(), zipsLeft())
-            scene.click("Upload")
-            scene.frames { dismissed }
-            assertEquals(listOf<String>(), zipsLeft())
-        }
-        assertTrue("the dialog closes after a successful upload", dismissed)
+        // From the app's start: the gear, then a long press on the version in About opens the dialog.
+        val main = AppHost.start(MainActivity::class.java)
+        AppHost.tap(main, "Settings")
+        AppHost.longPress(main, "v1.0.51.0d4da9d8(101104)")
+        AppHost.tap(main, "Upload")
+        // Back to the button once the failed request is handled.
+        AppHost.await(main, "the button again") { AppHost.nodeWith(main, "Upload", SemanticsActions.OnClick).takeIf { functionCalls.get() == 1 } }
+        assertTrue(ShadowToast.showedToast("Failed to get upload URL: " + StringTable.lookup(-3209794451698L)))
+        assertTrue("the dialog stays open for another try", "Log export" in AppHost.texts(main))
+        fun zipsLeft() = App.instance.cacheDir.list()!!.filter { it.startsWith("showcase_xlogs_") }
+        assertEquals(listOf<String>(), zipsLeft())
+        AppHost.tap(main, "Upload")
+        // The dialog closes after a successful upload.
+        AppHost.await(main, "the dialog to close") { ("Log export" !in AppHost.texts(main)).takeIf { it } }
+        assertEquals(listOf<String>(), zipsLeft())
         assertTrue(ShadowToast.showedToast("Logs uploaded successfully"))
 
         val function = supabase.calls.last { it.path.startsWith("/functions/v1/") }
