@@ -48,8 +48,6 @@ internal class VersionItem(
         }
     }
 
-    private fun doNothing() = Unit
-
     private fun openDialog(dialogOpen: MutableState<Boolean>) {
         dialogOpen.value = true
     }

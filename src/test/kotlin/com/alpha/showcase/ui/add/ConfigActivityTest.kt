@@ -2,13 +2,11 @@ package com.alpha.showcase.ui.add
 
 import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.unit.Density
 import com.alpha.networkfile.storage.drive.RDropBox
 import com.alpha.networkfile.storage.drive.RGoogleDrive
 import com.alpha.networkfile.storage.drive.RGooglePhotos
@@ -38,7 +36,6 @@ import com.alpha.showcase.repo.SourceListRepo
 import com.alpha.showcase.repo.sourcesDataStore
 import com.alpha.showcase.ui.ConfigActivity
 import kotlin.reflect.KClass
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
 import org.junit.After
@@ -47,7 +44,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -72,13 +68,8 @@ class ConfigActivityTest {
         AppHost.awaitSettingsLoaded()
         // App's cipher names its algorithm in a hidden string; passwords are kept as typed here.
         PasswordEncryptor.configure({ it }, { it })
-        val start = Intent(App.instance, ConfigActivity::class.java).apply(intent)
-        val controller = Robolectric.buildActivity(ConfigActivity::class.java, start)
         // The page's coroutines run on the main looper, as on Android (its toasts need it)
-        val metrics = App.instance.resources.displayMetrics
-        controller.get().composeScene =
-            ImageComposeScene(metrics.widthPixels, metrics.heightPixels, Density(metrics.density), Dispatchers.Main)
-        return controller.setup().get()
+        return AppHost.start(ConfigActivity::class.java, Intent(App.instance, ConfigActivity::class.java).apply(intent))
     }
 
     private fun nodes(activity: ConfigActivity, screenshot: String = "target/screens/config.png"): List<SemanticsNode> {
