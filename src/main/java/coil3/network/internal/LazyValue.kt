@@ -4,6 +4,7 @@ internal class LazyValue<P, T>(initializer: (P) -> T) {
 
     private var initializer: ((P) -> T)? = initializer
 
+    @Volatile
     private var value: Any? = UNINITIALIZED
 
     // The sentinel for a value not computed yet (coil-network's own is private to its file).
