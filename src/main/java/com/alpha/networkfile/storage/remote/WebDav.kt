@@ -26,9 +26,9 @@ data class WebDav(
         get() = url.substringBefore("://", "http") + "://"
 
     override val host: String
-        get() = runCatching { URI(url).host }.getOrNull() ?: ""
+        get() = runCatching { URI(schema + url.substringAfter("://")).host }.getOrNull() ?: ""
 
     override val port: Int
-        get() = runCatching { URI(url).port }.getOrNull()?.takeIf { it > 0 }
+        get() = runCatching { URI(schema + url.substringAfter("://")).port }.getOrNull()?.takeIf { it > 0 }
             ?: if (schema == "https://") 443 else 80
 }
