@@ -101,7 +101,8 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
         (BooleanFlags.enabled && BooleanConstants.alwaysFalse())
         private set
 
-    override fun newImageLoader(context: android.content.Context): ImageLoader = imageLoader
+    override fun newImageLoader(context: android.content.Context): ImageLoader =
+        if (::imageLoader.isInitialized) imageLoader else ImageLoader.Builder(context).build()
 
     /**
      * WorkManager reads this configuration on demand and only logs at ERROR level or above.
@@ -138,14 +139,14 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
         private var isRelease = false
         private var fileLoggingTree: XlogTree? = null
 
-        // The writer is closed before the tree is removed and the files are cleared, so nothing is
+        // The tree is removed before the writer is closed and the files are cleared, so nothing is
         // written after the close.
         fun releaseFileLogging() {
-            XlogManager.close()
             fileLoggingTree?.also {
                 Timber.uproot(it)
                 fileLoggingTree = null
             }
+            XlogManager.close()
             XlogManager.clearLogs()
         }
 
@@ -196,7 +197,8 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
         fun isLegacyMode(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
 
         fun isShortcutUnsupported(): Boolean =
-            instance.getSystemService(android.content.pm.ShortcutManager::class.java)?.isRequestPinShortcutSupported != true
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.O ||
+                instance.getSystemService(android.content.pm.ShortcutManager::class.java)?.isRequestPinShortcutSupported != true
 
         // True during the first ten seconds after the application was created
         fun isRecentlyStarted(): Boolean =
@@ -456,7 +458,9 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
             imageLoader = ImageLoader.Builder(this@App)
                 .components {
                     add(SvgDecoder.Factory())
-                    add(AnimatedImageDecoder.Factory())
+                    if (Build.VERSION.SDK_INT >= 28) {
+                        add(AnimatedImageDecoder.Factory())
+                    }
                     add(NetworkFileFetcher.Factory(), NetworkFile::class)
                     add(NetworkFileKeyer(), NetworkFile::class)
                     add(S3FileFetcher.Factory(), S3File::class)
@@ -469,6 +473,8 @@ class App : Application(), Configuration.Provider, SingletonImageLoader.Factory,
                 .diskCache { createImageDiskCache(diskCacheSizeMb) }
                 .crossfade(true)
                 .build()
+            // A loader handed out before this point (the fallback above) is replaced by this one.
+            SingletonImageLoader.setUnsafe(imageLoader)
             EventTracker.logEvent(zn.a_2.a(-12151916361970L))
 
             // Exits the app when the package or its signature is not the expected one
