@@ -80,6 +80,9 @@ internal class NetworkFileFetcher private constructor(
         // before returning. The outer finally closes the stream only while this is false, so it is
         // never closed twice or closed under Coil.
         var transferredToCoil = false
+        // True while this fetch waits for the key's mutex; a fetch cancelled then never reaches
+        // the locked section's finally, so the outer finally gives its place back.
+        var awaitingMutex = false
 
         try {
             if (diskCache == null) {
@@ -114,7 +117,9 @@ internal class NetworkFileFetcher private constructor(
             val mutex = getOrCreateMutex(cacheKey)
 
             // Acquire lock and write to cache
+            awaitingMutex = true
             return mutex.withLock {
+                awaitingMutex = false
                 try {
                     coroutineContext.ensureActive()
                     // Check the cache again under the lock, because another fetch for the same key
@@ -241,12 +246,13 @@ internal class NetworkFileFetcher private constructor(
                         throw e
                     }
                 } finally {
-                    // The mutex is dropped from the shared map after every locked section, whether
+                    // The mutex is dropped from the shared map once no fetch holds or waits on it, whether
                     // it succeeded or failed, so the map holds no entry for idle keys.
                     removeMutex(cacheKey)
                 }
             }
         } finally {
+            if (awaitingMutex) removeMutex(cacheKey)
             // Coil owns the stream only after transferredToCoil=true. Any other path
             // must close it here.
             if (!transferredToCoil) {
@@ -285,12 +291,26 @@ internal class NetworkFileFetcher private constructor(
          */
         private val fetchMutexes = ConcurrentHashMap<String, Mutex>()
 
+        /** Number of fetches holding or waiting on each key's mutex; guarded by fetchMutexes. */
+        private val fetchMutexUsers = HashMap<String, Int>()
+
         private fun getOrCreateMutex(cacheKey: String): Mutex {
-            return fetchMutexes.getOrPut(cacheKey) { Mutex() }
+            synchronized(fetchMutexes) {
+                fetchMutexUsers[cacheKey] = (fetchMutexUsers[cacheKey] ?: 0) + 1
+                return fetchMutexes.getOrPut(cacheKey) { Mutex() }
+            }
         }
 
         private fun removeMutex(cacheKey: String) {
-            fetchMutexes.remove(cacheKey)
+            synchronized(fetchMutexes) {
+                val remaining = (fetchMutexUsers[cacheKey] ?: 1) - 1
+                if (remaining > 0) {
+                    fetchMutexUsers[cacheKey] = remaining
+                } else {
+                    fetchMutexUsers.remove(cacheKey)
+                    fetchMutexes.remove(cacheKey)
+                }
+            }
         }
     }
 }
