@@ -86,7 +86,7 @@ class ApiHandler(
     private fun handleDeleteSource(session: IHTTPSession): Response {
         val pathSegments = session.uri.removePrefix("/api").split("/")
         val sourceName = if (pathSegments.size > 2 && pathSegments[2].isNotBlank()) {
-            URLDecoder.decode(pathSegments[2], "UTF-8")
+            pathSegments[2]
         } else {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, "Missing source name in URI (e.g., /sources/{name})")
         }
