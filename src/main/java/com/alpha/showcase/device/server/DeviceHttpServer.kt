@@ -8,6 +8,7 @@ import com.alpha.showcase.repo.SourceListRepo
 import com.alpha.showcase.repo.sourcesDataStore
 import fi.iki.elonen.NanoHTTPD
 import java.io.File
+import java.io.FileInputStream
 import java.io.IOException
 import timber.log.Timber
 
@@ -116,6 +117,18 @@ class DeviceHttpServer() : NanoHTTPD(ServerAddress.host, 12123) {
         }
 
         val launcher = File(uri)
+        if (launcher.isFile && isWithin(launcher, externalStorageDirectory)) {
+            return try {
+                newFixedLengthResponse(
+                    Response.Status.OK,
+                    "application/octet-stream",
+                    FileInputStream(launcher),
+                    launcher.length()
+                )
+            } catch (e: IOException) {
+                notFoundResponse(uri)
+            }
+        }
         val files = if (isWithin(launcher, externalStorageDirectory)) launcher.listFiles() else null
 
         // Check if we should show a directory listing or serve an asset
