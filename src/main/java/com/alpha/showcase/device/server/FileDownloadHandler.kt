@@ -22,7 +22,7 @@ class FileDownloadHandler : HttpHandler {
                         Response.Status.OK,
                         "application/octet-stream",
                         inputStream,
-                        inputStream.available().toLong()
+                        file.length()
                     )
                 }
                 return errorResponse("File not found")
