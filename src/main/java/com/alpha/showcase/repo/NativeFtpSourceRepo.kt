@@ -306,8 +306,11 @@ class NativeFtpSourceRepo : SourceRepository<Ftp, NetworkFile>,
     private suspend fun closeConnection() {
         try {
             withContext(Dispatchers.IO) {
-                ftpClient?.logout()
-                ftpClient?.disconnect()
+                try {
+                    ftpClient?.logout()
+                } finally {
+                    ftpClient?.disconnect()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
