@@ -266,10 +266,15 @@ class NativeSmbSourceRepo : SourceRepository<Smb, NetworkFile>, RemoteSourceFetc
     private suspend fun closeConnection() {
         try {
             withContext(Dispatchers.IO) {
-                share?.close()
-                session?.close()
-                connection?.close()
-                client?.close()
+                try {
+                    share?.close()
+                    session?.close()
+                    connection?.close()
+                    client?.close()
+                } finally {
+                    // A close that throws on a broken link still lets the client drop its connections.
+                    runCatching { client?.close() }
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
