@@ -24,10 +24,12 @@ abstract class NetworkClient {
         private val cookieJar2 = object : CookieJar {
             private val cookieStore = mutableMapOf<String, List<Cookie>>()
 
+            @Synchronized
             override fun loadForRequest(url: HttpUrl): List<Cookie> {
                 return cookieStore[url.host] ?: emptyList() // Return cookies stored for the host
             }
 
+            @Synchronized
             override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
                 cookieStore[url.host] = cookies // Save cookies for the host
             }
