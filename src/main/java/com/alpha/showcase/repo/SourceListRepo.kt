@@ -136,6 +136,7 @@ class SourceListRepo(
     }
 
     suspend fun saveSource(newSource: RemoteApi): Boolean {
+        var added = false
         return try {
             sourcesDataStore.updateData { currentSources ->
                 val newList = mutableListOf<RemoteApi>()
@@ -143,6 +144,7 @@ class SourceListRepo(
                 
                 // Validate against duplicate names
                 val isDuplicate = newList.any { it.name == newSource.name }
+                added = !isDuplicate
                 // Names act as keys, so a name already present leaves the stored list unchanged.
                 if (isDuplicate) {
                     Timber.tag("SourceListRepo").w("Duplicate source name: ${newSource.name}")
@@ -159,7 +161,7 @@ class SourceListRepo(
                     sources = newList
                 )
             }
-            true
+            added
         } catch (e: Exception) {
             e.printStackTrace()
             false
