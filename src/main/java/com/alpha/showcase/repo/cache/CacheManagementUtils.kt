@@ -35,6 +35,7 @@ class CacheManagementUtils private constructor(context: Context) {
         
         fun obtain(context: Context): CacheManagementUtils {
             return instance ?: synchronized(this) {
+                instance?.let { return it }
                 // Holds only the application context, so the singleton does not keep an Activity
                 // alive.
                 CacheManagementUtils(context.applicationContext).also { instance = it }
