@@ -18,6 +18,7 @@ object ShowcaseDatabaseProvider {
     fun getDatabase(context: Context): ShowcaseDatabase {
         // Once an instance exists, it is returned without taking the lock.
         return INSTANCE ?: synchronized(this) {
+            INSTANCE?.let { return it }
             // Only the application context is kept. Upgrades are covered from versions 1 through 4
             // to version 5.
             Room.databaseBuilder(
