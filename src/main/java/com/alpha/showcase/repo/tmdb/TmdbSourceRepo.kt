@@ -109,6 +109,7 @@ class TmdbSourceRepo(
         recursive: Boolean,
         slots: ((String) -> Boolean)?,
     ): Result<List<String>> {
+        if (slots != null) return getItems(source, recursive, null).map { it.filter(slots) }
         val result = request(source, api)
         if (result.isSuccess) return result
         // switch to the fallback client and try once more
