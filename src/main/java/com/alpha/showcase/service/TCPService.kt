@@ -33,4 +33,15 @@ abstract class TCPService : LifecycleService() {
             }
         }
     }
+
+    override fun onDestroy() {
+        if (::mServerSocket.isInitialized) {
+            try {
+                mServerSocket.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+        super.onDestroy()
+    }
 }
