@@ -240,6 +240,7 @@ object Supabase {
             Timber.d(StringTable.lookup(-10154756569330L) + file.name + StringTable.lookup(-10253540817138L) + file.length() + StringTable.lookup(-10292195522802L))
 
             val response = client.newCall(request).execute()
+            response.close()
 
             // isSuccessful accepts any 2xx code. Failures carry the code and message, for example
             // "403 Forbidden".
