@@ -5,6 +5,7 @@ import android.content.res.Configuration.ORIENTATION_LANDSCAPE
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
+import android.net.NetworkRequest
 import android.os.Bundle
 import android.view.View
 import androidx.activity.compose.BackHandler
@@ -71,6 +72,7 @@ class MainActivity : BaseActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         networkCallback = NetworkStateCallback()
+        connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
 
         if (resources.configuration.orientation == ORIENTATION_LANDSCAPE) {
             applyImmersiveMode(this)
@@ -146,6 +148,11 @@ class MainActivity : BaseActivity() {
                 Timber.d("Notification permission denied")
             }
         }
+    }
+
+    override fun onDestroy() {
+        connectivityManager.unregisterNetworkCallback(networkCallback)
+        super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
