@@ -53,10 +53,12 @@ fun MainNavHost() {
     val context = LocalContext.current
     val configuration = LocalConfiguration.current
 
-    // This runs in the composition body rather than in an effect, so it fires on every
+    // Runs in an effect keyed on orientation, not in the composition body, so it no longer fires on every
     // recomposition of this function while the device is in portrait.
-    if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-        DeviceInfo.vibrate(context)
+    LaunchedEffect(configuration.orientation) {
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            DeviceInfo.vibrate(context)
+        }
     }
     val navController = rememberNavController()
     // Reading the back stack as state makes this function recompose on each navigation. The route
