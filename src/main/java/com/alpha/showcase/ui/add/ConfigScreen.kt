@@ -152,14 +152,14 @@ fun ConfigContent(
                 )
                 Result.failure(Exception(context.resources.getString(R.string.name_unavailable)))
             } else {
-                val response = viewModel.testSource(remoteApi)
-                if (response) {
+                val response = viewModel.testRemote(remoteApi)
+                if (response is RcloneResult.Success) {
                     ToastHelper.showToast(
                         context, context.resources.getString(R.string.test_success)
                     )
-                    // The cast relies on isSuccess implying RcloneResult.Success, and the !!
+                    // The check narrows the response to RcloneResult.Success, and the !!
                     // throws if the success carries null data.
-                    Result.success(response)
+                    Result.success(response.data!!)
                 } else {
                     ToastHelper.showToast(
                         context, context.resources.getString(R.string.test_failed)
@@ -399,8 +399,8 @@ fun ConfigContent(
 }
 
 /**
- * A null url shows link_failed. An exception raised while launching the tab is only printed, so no
- * message reaches the user in that case.
+ * A null url shows link_failed. An exception raised while launching the tab is printed and also
+ * shows link_failed.
  */
 private fun openLink(context: Context, url: String?) {
     try {
@@ -415,6 +415,7 @@ private fun openLink(context: Context, url: String?) {
         } ?: showErrorToast(context)
     } catch (e: Exception) {
         e.printStackTrace()
+        showErrorToast(context)
     }
 }
 

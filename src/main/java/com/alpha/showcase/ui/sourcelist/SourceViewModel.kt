@@ -72,6 +72,8 @@ class SourceViewModel : ViewModel() {
         return isSuccessful
     }
 
+    suspend fun testRemote(source: RemoteApi): RcloneResult = repo.checkConnection(source)
+
     suspend fun checkDuplicateName(name: String): Boolean =
         withContext(Dispatchers.IO) {
             val sourceList = repo.getSourcesFlow().sources
