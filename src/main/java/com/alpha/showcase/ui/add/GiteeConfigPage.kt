@@ -110,6 +110,11 @@ fun GiteeConfigPage(
         OutlinedTextField(
             value = repoUrl.value,
             onValueChange = {
+                // A name that still follows the previous valid URL is cleared, so the new one replaces it
+                val previousUrl = repoUrl.value
+                if (isValidRepoUrl(previousUrl) && isValidRepoUrl(it) && name.value == previousUrl.substringAfterLast("/")) {
+                    name.value = ""
+                }
                 repoUrl.value = it
                 // Use the repository name as the source name when none was entered yet
                 if (name.value.isEmpty() && it.isNotBlank() && isValidRepoUrl(it)) {
@@ -313,7 +318,7 @@ fun buildRepoUrl(owner: String, repoName: String): String {
 }
 
 private fun parseRepoUrl(url: String): Pair<String, String>? {
-    val pattern = """https://gitee.com/(.*)/(.*)""".toRegex()
+    val pattern = """https?://gitee.com/(.*)/(.*)""".toRegex()
     val matchResult = pattern.find(url)
     return if (matchResult != null) {
         val (owner, repo) = matchResult.destructured
