@@ -184,7 +184,7 @@ fun ImmichConfigPage(
                             )
                             if (!uri.path.isNullOrBlank()) {
                                 val path = uri.path
-                                val index = uri.toString().indexOf(path)
+                                val index = uri.toString().indexOf(path, uri.toString().indexOf("//") + 2)
                                 uri.toString().substring(0, index) + ":" + it + path
                             } else {
                                 "$uri:$it"
