@@ -10,6 +10,7 @@ import com.alpha.showcase.repo.immich.ImmichApi
 import com.alpha.showcase.repo.immich.LoginRequest
 import com.alpha.showcase.utils.ErrorMessageResolver
 import com.alpha.showcase.utils.ToastHelper
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Runs a connection test from the form's state, loads the album list if none is held yet, and then
@@ -88,6 +89,9 @@ class ImmichConnectTestAction(private val onTestClick: suspend (ImmichSource) ->
             setSelectedAlbum(selectedAlbum, currentAlbum)
             setAlbum(album, readSelectedAlbum(selectedAlbum)?.albumName ?: "")
 
+        } catch (e: CancellationException) {
+            setCheckingState( checkingState, false)
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             ToastHelper.showToast(context, ErrorMessageResolver.getErrorMessage(context, e))
