@@ -209,6 +209,7 @@ fun PexelsConfigPage(
             PexelsType.Curated -> {
                 // The user's collections can only be listed with an API key.
                 LaunchedEffect(Unit) {
+                    collections.clear()
                     // The key is read once, when the effect starts. A key typed afterwards does
                     // not trigger another fetch; the Test button fetches again with the current
                     // key.
@@ -270,10 +271,12 @@ fun PexelsConfigPage(
             ElevatedButton(
                 onClick = {
                     if (!checkingState) {
+                        checkingState = true
                         coroutineScope.launch {
                             // An empty name stops here, before any network call.
                             if (name.isEmpty()) {
                                 ToastHelper.showToast(context, nameIsInvalidText)
+                                checkingState = false
                                 return@launch
                             }
 
@@ -295,9 +298,10 @@ fun PexelsConfigPage(
                             // no key.
                             if (pexelsTypes[selectedTypeIndex] == PexelsType.Curated && apiKey.isEmpty()) {
                                 ToastHelper.showToast(context, pleaseEnterApiKeyText)
+                                checkingState = false
                             } else {
-                                // checkingState turns true only after validation and the
-                                // collection fetch, so the guard above covers only the onTestClick
+                                // checkingState turns true on the click, so the guard above covers
+                                // validation, the collection fetch and the onTestClick
                                 // call.
                                 checkingState = true
                                 val pexelsSource = PexelsSource(
