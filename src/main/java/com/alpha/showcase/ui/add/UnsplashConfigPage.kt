@@ -53,6 +53,7 @@ import com.alpha.showcase.utils.ToastHelper
 import app.unsplash.api.UnsplashApi
 import sources.SourceType
 import app.theme.SpacingTokens
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 @Composable
@@ -237,9 +238,15 @@ fun UnsplashConfigPage(source : UnSplashSource? = null, onTestClick : suspend (U
                     // Keyed on Unit, this runs each time the Topics branch enters composition.
                     // Switching to another type and back fetches the list again.
                     LaunchedEffect(Unit, block = {
-                        val result = UnsplashApi.create().getTopics()
-                        topics.clear()
-                        topics.addAll(result)
+                        try {
+                            val result = UnsplashApi.create().getTopics()
+                            topics.clear()
+                            topics.addAll(result)
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            // The topic list stays as it was, so free text input remains available
+                        }
                     })
 
                     // Free text input is shown until the topic list has been loaded
