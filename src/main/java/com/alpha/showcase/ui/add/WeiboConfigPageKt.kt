@@ -145,13 +145,14 @@ fun WeiboConfigPage(
                     val inputUids = newValue.split(Regex("[,，\\s]+"))
                         .map { it.trim() }
                         .filter { it.isNotEmpty() }
+                        .distinct()
 
                     // 只显示前IDCOUNT个UID
                     val displayUids = inputUids.take(maxUidCount)
                     // Past the cap, the field is rewritten to the first maxUidCount tokens joined
                     // by spaces. With a cap of 3, "1,2,3,4" becomes "1 2 3". Below the cap, the
                     // raw text and its separators are kept so typing is not disturbed. Duplicates
-                    // count toward the cap here, since this list is not made distinct.
+                    // do not count toward the cap here, since this list is made distinct.
                     uidValue = if (inputUids.size > maxUidCount) {
                         // 如果输入的UID数量超过限制，只显示前IDCOUNT个
                         displayUids.joinToString(" ")
@@ -273,10 +274,12 @@ fun WeiboConfigPage(
                                 // 然后显示加载圈
                                 isTesting = true
 
-                                // The test config carries only name and uid. The two option flags
-                                // keep WeiboSource's defaults, not the chip values.
+                                // The test config carries name, uid and the two option flags
+                                // from the chip values.
                                 val testConfig = WeiboSource(
                                     name = Base64Codec.encode(nameValue),
+                                    allowCreateThreeUsers = allowThreeUsers,
+                                    allowRandom = allowRandom,
                                     uid = uidValue
                                 )
                                 onTestClick(testConfig)
@@ -317,6 +320,10 @@ fun WeiboConfigPage(
                         // Save errors appear as the UID field's supporting text. They stay until
                         // the next UID edit clears them.
                         uidErrorMessage = context.getString(R.string.error_weibo_uid_empty)
+                        return@ElevatedButton
+                    }
+
+                    if (!isAddEnabled) {
                         return@ElevatedButton
                     }
 
