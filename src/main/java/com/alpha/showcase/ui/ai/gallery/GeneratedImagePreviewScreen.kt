@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import android.widget.Toast
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.DropdownMenu
@@ -58,7 +59,14 @@ fun GeneratedImagePreviewScreen(imageId: Long, onBack: () -> Unit) {
                 DropdownMenu(expanded = menuExpanded, onDismissRequest = { menuExpanded = false }) {
                     DropdownMenuItem(
                         text = slot(holders.saveTextLambda), leadingIcon = slot(holders.unlabeledIconLambda),
-                        onClick = { menuExpanded = false; image?.let { saveToAlbum(context, it) } }
+                        onClick = {
+                            menuExpanded = false
+                            image?.let {
+                                if (saveToAlbum(context, it) == null) {
+                                    Toast.makeText(context, "Could not save image", Toast.LENGTH_SHORT).show()
+                                }
+                            }
+                        }
                     )
                     DropdownMenuItem(
                         text = slot(holders.shareTextLambda), leadingIcon = slot(holders.altIconLambda),
