@@ -14,6 +14,7 @@ import androidx.lifecycle.Lifecycle
 import com.alpha.showcase.base.OnLifecycleEvent
 import com.alpha.showcase.ui.celebration.CelebrationEvent
 import com.alpha.showcase.ui.celebration.CelebrationEvents
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import nl.dionsegijn.konfetti.compose.KonfettiView
 import nl.dionsegijn.konfetti.compose.OnParticleSystemUpdateListener
@@ -75,7 +76,7 @@ fun CelebrationView(modifier: Modifier = Modifier) {
                 // Keyed on Unit, so this runs when the view leaves the composition, not on each
                 // recomposition.
                 onDispose {
-                    scope.launch { CelebrationEvents.emitNull() }
+                    scope.launch(NonCancellable) { CelebrationEvents.emitNull() }
                 }
             }
 
