@@ -42,6 +42,9 @@ class NetworkFolderPickerViewModel : ViewModel() {
     /** 当前浏览的远程服务器连接信息 */
     private var currentRemote: RemotePathProvider? = null
 
+    /** Number of the latest directory load; only that load writes the state. */
+    private var loadRequest = 0
+
     /**
      * 更新远程路径，返回带新路径的 RemotePathProvider 副本
      */
@@ -143,13 +146,15 @@ class NetworkFolderPickerViewModel : ViewModel() {
      */
     private fun loadDirectory(path: String) {
         val remote = currentRemote ?: return
-        // Earlier loads are not cancelled; whichever finishes last writes the state.
+        // Each load takes a new number; a result whose number is no longer the latest is dropped.
+        val request = ++loadRequest
         viewModelScope.launch {
             // Old items stay visible until the result arrives.
             mutableState.value = mutableState.value.copy(isLoading = true, errorMessage = null)
 
             try {
                 val result = getDirectoryItems(remote, path)
+                if (request != loadRequest) return@launch
 
                 result.fold(
                     onSuccess = { fileItems ->
