@@ -13,7 +13,7 @@ private val imageClient by lazy { OkHttpClient() }
  * nothing to read (no such file, or an unsuccessful reply).
  */
 fun Any.openImageStream(): InputStream? {
-    if (this is File) return inputStream()
+    if (this is File) return takeIf { it.isFile && it.canRead() }?.inputStream()
     val url = media.mediaUrl
     if (!url.startsWith("http://") && !url.startsWith("https://")) {
         return File(url.removePrefix("file://")).takeIf { it.isFile }?.inputStream()
