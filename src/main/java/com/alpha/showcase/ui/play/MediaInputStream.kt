@@ -6,6 +6,7 @@ import com.alpha.showcase.repo.s3.data.S3File
 import com.alpha.showcase.utils.NetworkFileReader
 import com.alpha.showcase.utils.S3FileReader
 import java.io.File
+import java.io.IOException
 import java.io.InputStream
 import okhttp3.Request
 
@@ -14,7 +15,7 @@ import okhttp3.Request
  * URL with its headers); null when it cannot be opened. The caller closes the stream.
  */
 suspend fun getInputStream(data: Any): InputStream? = when (data) {
-    is File -> data.inputStream()
+    is File -> try { data.inputStream() } catch (e: IOException) { null }
     is NetworkFile -> NetworkFileReader.getInstance().openInputStream(data).getOrNull()
     is S3File -> S3FileReader.getInstance().readFile(data).getOrNull()
     is MotionPhoto -> getInputStream(data.file)
@@ -27,7 +28,11 @@ suspend fun getInputStream(data: Any): InputStream? = when (data) {
 
 private fun openUrl(url: String, headers: Map<String, String>): InputStream? {
     val request = Request.Builder().url(url).apply { headers.forEach { (k, v) -> header(k, v) } }.build()
-    val response = NetworkClient.client.newCall(request).execute()
+    val response = try {
+        NetworkClient.client.newCall(request).execute()
+    } catch (e: IOException) {
+        return null
+    }
     if (!response.isSuccessful) {
         response.close()
         return null
