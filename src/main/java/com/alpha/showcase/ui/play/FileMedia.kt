@@ -23,9 +23,9 @@ value class FileMedia(val file: File) : MediaItem {
      * Lowercased so PHOTO.JPG and photo.jpg match; the extension is the text after the last dot,
      * so a.tar.gz yields gz.
      */
-    override val isImageMedia: Boolean get() = file.extension.lowercase(Locale.getDefault()) in MimeTypes.imageExtensions()
+    override val isImageMedia: Boolean get() = file.extension.lowercase(Locale.ROOT) in MimeTypes.imageExtensions()
 
-    override val isVideoMedia: Boolean get() = file.extension.lowercase(Locale.getDefault()) in MimeTypes.videoExtensions()
+    override val isVideoMedia: Boolean get() = file.extension.lowercase(Locale.ROOT) in MimeTypes.videoExtensions()
 
     /**
      * Always null, so type checks for local files rely only on the extension.

@@ -27,7 +27,7 @@ internal fun String.extractExtension(): String? {
         val lastSegment = (if (withoutSuffix.contains('.')) withoutSuffix else withoutFragment).substringAfterLast('/')
 
         if ('.' !in lastSegment) return null
-        val ext = lastSegment.substringAfterLast('.').lowercase(Locale.getDefault())
+        val ext = lastSegment.substringAfterLast('.').lowercase(Locale.ROOT)
         // Rejects tails like 12345 from v1.0.12345 here, and b-c from a.b-c on the next check.
         if (ext.length !in 2..4) return null
         if (!ext.all { it.isLetterOrDigit() }) return null
@@ -56,6 +56,7 @@ internal fun String.isImageUrl(): Boolean {
     // Try to get extension from URL
     val ext = this.extractExtension()
     if (ext != null && MimeTypes.imageExtensions().contains(ext)) return true
+    if (ext != null && MimeTypes.videoExtensions().contains(ext)) return false
     // Fallback: check common image host patterns
     val u = this.lowercase(Locale.getDefault())
     val imageHostPatterns = listOf(
@@ -78,6 +79,7 @@ internal fun String.isVideoUrl(): Boolean {
     // Try to get extension from URL
     val ext = this.extractExtension()
     if (ext != null && MimeTypes.videoExtensions().contains(ext)) return true
+    if (ext != null && MimeTypes.imageExtensions().contains(ext)) return false
     // Fallback: check common video host patterns
     val u = this.lowercase(Locale.getDefault())
     val videoHostPatterns = listOf(
