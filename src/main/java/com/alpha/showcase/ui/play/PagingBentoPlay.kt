@@ -113,6 +113,10 @@ private fun PagingBentoPlayContent(layoutIndex: Int, interval: Long,
         }
         list.toMutableStateList()
     }
+    if (currentDisplay.isEmpty()) {
+        DataNotFoundAnim()
+        return
+    }
     var nextFetchIndex by remember(layoutIndex) { mutableIntStateOf(requiredSize) }
     // Counts down once per completed PagerItem; swapping starts only once it reaches zero. It is
     // not keyed on layoutIndex, so a layout change does not reset it.
