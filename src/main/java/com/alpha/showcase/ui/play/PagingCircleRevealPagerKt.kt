@@ -27,6 +27,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -196,10 +197,12 @@ private fun PagingCircleRevealPagerContent(
     }
 
     // When page changes by user interaction, update controller
+    val latestTotalCount by rememberUpdatedState(totalCount)
     LaunchedEffect(pagerState) {
         snapshotFlow {
             pagerState.w()
         }.collect { page ->
+            val totalCount = latestTotalCount
             if (page != currentIndex && page < totalCount) {
                 playController.setPage(page)
             }
