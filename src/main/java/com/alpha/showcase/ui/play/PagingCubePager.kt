@@ -25,6 +25,7 @@ import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -195,9 +196,12 @@ private fun PagingCubePagerContent(
     }
 
     // Report swiped pages back to the controller
+    val latestTotal by rememberUpdatedState(total)
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.currentPage }
             .collect { page ->
+                // The item count read now, not the one captured when the effect started.
+                val total = latestTotal
                 if (page != pageIndex && page < total) {
                     playController.setPage(page)
                 }
