@@ -186,6 +186,8 @@ private fun <T : Any> PagingFadeLayoutContent(
         // Waits at least 60 s however short the switch duration is; a 5000 ms duration still waits
         // 60000 ms. The wait restarts on every index change.
         delay(switchDuration.coerceAtLeast(60_000L))
+        // Read again after the wait; the value captured when the effect started is stale.
+        val isCurrentItemLoaded = loadedIndex == currentIndex
         if (!isCurrentItemLoaded) {
             Timber.w("PagingFadeLayout item $currentIndex load timeout, skipping")
             playController.nextPage()
