@@ -134,10 +134,12 @@ private fun PagingFrameWallContent(
             }
         }
 
-        initialized.value = true
+        if (currentShowFrameList.isNotEmpty()) {
+            initialized.value = true
+        }
     }
 
-    // Initialized is set even when no image item was found, so an empty list is never retried and
+    // Initialized is set only once an image item was found; until then the wall retries and
     // this indicator stays.
     if (!initialized.value || currentShowFrameList.size < totalCells) {
         ProgressIndicator()
