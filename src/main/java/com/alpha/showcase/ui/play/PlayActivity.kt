@@ -127,10 +127,12 @@ class PlayActivity : BaseActivity() {
                 }
 
                 // SideEffect runs after every successful recomposition, so the request is launched
-                // again each time this screen recomposes while the flag is still false.
+                // once only: requestAsked stops the repeats while the flag is still false.
+                val requestAsked = remember { mutableStateOf(false) }
                 SideEffect {
                     if (!permissionGranted.value) {
-                        permissionLauncher.launch(readPermission)
+                        if (!requestAsked.value) permissionLauncher.launch(readPermission)
+                        requestAsked.value = true
                     }
                 }
             }
