@@ -47,11 +47,13 @@ class PlayController {
         pageCount = count
     }
 
+    @Synchronized
     fun setPage(index: Int) {
         pageIndexState.value = index
         restartTimer()
     }
 
+    @Synchronized
     fun nextPage() {
         val count = pageCount
         if (count > 0) {
@@ -63,6 +65,7 @@ class PlayController {
         restartTimer()
     }
 
+    @Synchronized
     fun previousPage() {
         // Stops at 0 without wrapping, and the timer restarts only when the index actually
         // changed.
@@ -72,6 +75,7 @@ class PlayController {
         }
     }
 
+    @Synchronized
     fun play() {
         // Starts the timer only when switching from paused to playing. While already playing, only
         // restartTimer callers start it.
@@ -81,6 +85,7 @@ class PlayController {
         }
     }
 
+    @Synchronized
     fun pause() {
         if (playingState.value) {
             playingState.value = false
@@ -88,6 +93,7 @@ class PlayController {
         }
     }
 
+    @Synchronized
     fun setDuration(durationMs: Long) {
         durationState.value = durationMs
         if (playingState.value) {
@@ -122,7 +128,8 @@ class PlayController {
                     if (dur > 0) {
                         // Polled every 16 ms. With a 5000 ms duration, 2500 ms elapsed gives 0.5.
                         progressState.value = (elapsed.toFloat() / dur).coerceIn(0f, 1f)
-                        if (elapsed >= dur && autoAdvanceState.value) {
+                        if (elapsed >= dur && autoAdvanceState.value) synchronized(this@PlayController) {
+                            if (!isActive) return@synchronized
                             val count = pageCount
                             if (count > 0) {
                                 pageIndexState.value = (pageIndexState.value + 1) % count
@@ -150,6 +157,7 @@ class PlayController {
         timerJob = null
     }
 
+    @Synchronized
     fun reset() {
         pageIndexState.value = 0
         progressState.value = 0f
