@@ -145,6 +145,10 @@ class PlayViewModel : ViewModel() {
     }
 
     private fun startAutoRefreshInternal() {
+        if (repository is CachedRepoManagerV2) {
+            startPagingAutoRefreshInternal()
+            return
+        }
         // Only one refresh loop may run. Cancelling first keeps repeated configure calls from
         // stacking loops.
         cancelAutoRefresh()
@@ -759,8 +763,7 @@ class PlayViewModel : ViewModel() {
             recursive
         ) { item ->
             // UI决定显示规则
-            val file = item as? NetworkFile
-            file == null || file.isImageItem() || (supportVideo && file.isVideoItem())
+            item.isImageItem() || (supportVideo && item.isVideoItem())
         }
 
         if (result.success) {
