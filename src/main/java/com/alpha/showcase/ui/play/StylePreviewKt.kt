@@ -108,9 +108,9 @@ fun StylePreviewWithPaging(
         modifier = Modifier
             .fillMaxSize()
             .pointerInput(Unit) {
-                detectTransformGestures { _, pan, zoom, _ ->
+                detectTransformGestures { _, pan, _, _ ->
                     // A mostly vertical gesture switches to the expanded preview
-                    if (abs(pan.y) > 0.2 && abs(pan.y) > abs(pan.x) * 2 && zoom != 1f) {
+                    if (abs(pan.y) > 0.2 && abs(pan.y) > abs(pan.x) * 2) {
                         expanded = true
                     }
                 }
@@ -134,6 +134,7 @@ fun StylePreviewWithPaging(
                     } else if (key == Key.Back) {
                         if (!expanded) {
                             context.findActivity()?.onBackPressed()
+                            handled = true
                         } else {
                             expanded = false
                             handled = true
