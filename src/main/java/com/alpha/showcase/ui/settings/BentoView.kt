@@ -72,8 +72,11 @@ fun BentoStylePreview(
         val targetPage = selectedStyle.coerceIn(0, bentoLayoutInfos().size - 1)
         if (pagerState.currentPage != targetPage) {
             isProgrammaticScroll = true
-            pagerState.animateScrollToPage(targetPage)
-            isProgrammaticScroll = false
+            try {
+                pagerState.animateScrollToPage(targetPage)
+            } finally {
+                isProgrammaticScroll = false
+            }
         }
     }
 
@@ -137,8 +140,11 @@ fun BentoStylePreview(
                                 // index is passed to onStyleSelected explicitly after the
                                 // animation ends.
                                 isProgrammaticScroll = true
-                                pagerState.animateScrollToPage(index)
-                                isProgrammaticScroll = false
+                                try {
+                                    pagerState.animateScrollToPage(index)
+                                } finally {
+                                    isProgrammaticScroll = false
+                                }
                                 onStyleSelected(index)
                             }
                         }
