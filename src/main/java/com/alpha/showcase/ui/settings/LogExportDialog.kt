@@ -122,7 +122,10 @@ fun LogExportDialog(
                             style = MaterialTheme.typography.bodySmall
                         )
                     } else {
-                        logExporter.getLogFileCount()
+                        Text(
+                            text = logInfo,
+                            style = MaterialTheme.typography.bodyMedium
+                        )
                     }
                 }
             }
