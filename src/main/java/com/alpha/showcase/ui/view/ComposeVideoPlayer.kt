@@ -2,6 +2,7 @@ package com.alpha.showcase.ui.view
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -12,9 +13,11 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
@@ -72,5 +75,11 @@ fun ComposeVideoPlayer(
     }
 
     // The picture surface: the player draws the video frames here.
-    Box(modifier = modifier.background(Color.Black))
+    Box(modifier = modifier.background(Color.Black)) {
+        AndroidView(
+            factory = { context -> PlayerView(context).apply { setUseController(false) } },
+            modifier = Modifier.fillMaxSize(),
+            update = { view -> view.setPlayer(exoplayer) },
+        )
+    }
 }
