@@ -123,6 +123,12 @@ internal class HttpRangeDataSource(
                 C.LENGTH_UNSET.toLong()
             }
 
+            if (remaining == 0L) {
+                opened = true
+                bytesRemaining = 0
+                return 0
+            }
+
             // 构造新的 DataSpec 进行请求
             val newDataSpec = DataSpec.Builder()
                 .setUri(Uri.parse(url))
