@@ -134,15 +134,15 @@ fun MusicPlayerScreen(
         exoPlayer.prepare()
 
         onDispose {
-            // Leaving the composition, or a change of context or url, releases the player the
-            // caller passed in, so the caller cannot reuse it afterwards.
-            exoPlayer.release()
+            // Leaving the composition, or a change of context or url, stops the player so it can
+            // be prepared again.
+            exoPlayer.stop()
         }
     }
 
 
     // Keyed on the player, so the listener is added once for each player instance.
-    LaunchedEffect(exoPlayer) {
+    DisposableEffect(exoPlayer) {
         val listener = object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
                 when (state) {
@@ -182,6 +182,7 @@ fun MusicPlayerScreen(
         }
 
         exoPlayer.addListener(listener)
+        onDispose { exoPlayer.removeListener(listener) }
     }
 
     // 每秒更新播放进度
