@@ -206,6 +206,8 @@ private suspend fun setupMotionPhotoMediaSource(
             exoPlayer.prepare()
         }
         true
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Timber.tag("VideoView").d(e, "Failed to setup MotionPhoto media source")
         onError?.invoke(createLoadError(videoSource, e))
@@ -307,6 +309,8 @@ fun VideoView(
         if (!isActive) {
             exoPlayer.stop()
             Timber.tag("VideoView").d("Cleared media items to free memory, videoSource=$videoSource")
+        } else if (exoPlayer.playbackState == Player.STATE_IDLE && exoPlayer.currentMediaItem != null) {
+            exoPlayer.prepare()
         }
     }
 
