@@ -75,6 +75,7 @@ internal class BufferedRefillInputStream(
         if (endOfStream) return -1
 
         bufferPos = 0
+        bufferLimit = 0
         var totalFilled = 0
 
         try {
