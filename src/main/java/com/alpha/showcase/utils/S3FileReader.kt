@@ -9,11 +9,13 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 /**
@@ -377,7 +379,9 @@ class S3FileReader {
                         kotlinx.coroutines.delay(checkInterval)
                         waitedTime += checkInterval
                     } finally {
-                        mutex.lock()
+                        withContext(NonCancellable) {
+                            mutex.lock()
+                        }
                     }
 
                     val availableClient = clients.firstOrNull { !it.inUse }
