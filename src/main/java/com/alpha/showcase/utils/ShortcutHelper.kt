@@ -55,7 +55,11 @@ fun createShortcut(context: Context, source: RemoteApi) {
                         .build()
                     // The shortcut is also added as dynamic, so removeStaleShortcuts can drop it
                     // if it never gets pinned.
-                    shortcutManager.addDynamicShortcuts(listOf(shortcut))
+                    try {
+                        shortcutManager.addDynamicShortcuts(listOf(shortcut))
+                    } catch (e: IllegalArgumentException) {
+                        Timber.d(e, "Dynamic shortcut limit reached")
+                    }
                     // Create a callback to receive the result of the pin request
                     // For Android 12+ (API 31+), specify FLAG_IMMUTABLE to comply with new requirements
                     shortcutManager.requestPinShortcut(
