@@ -120,5 +120,16 @@ class FileServerTest {
         // The source list API answers with the stored sources, the edited folder among them.
         val sources = JSONObject(String(call(Request.Builder().url("http://127.0.0.1:12123/api/sources").build()))).getJSONArray("sources")
         assertTrue(sources.toString(), (0 until sources.length()).any { sources.getJSONObject(it).optString("path") == folder.path })
+
+        // The device's root listing links each file by its path, and that link serves the file.
+        assertTrue(String(call(Request.Builder().url("http://127.0.0.1:12123/").build())).contains(folder.path))
+        assertArrayEquals(byteArrayOf(8, 9), call(Request.Builder().url("http://127.0.0.1:12123" + File(folder, "lake.jpg").path).build()))
+
+        // A stored name whose Base64 form holds a '+' is deleted by its percent-encoded name.
+        val repo = SourceListRepo(App.instance.sourcesDataStore, App.instance)
+        val plus = Base64Codec.encode("Hi~")
+        runBlocking { repo.saveSource(Local(plus, folder.path)) }
+        call(Request.Builder().url("http://127.0.0.1:12123/api/sources/" + URLEncoder.encode(plus, "UTF-8")).delete().build())
+        assertFalse(runBlocking { repo.getSourcesFlow().sources.any { it.name == plus } })
     }
 }

@@ -196,6 +196,23 @@ class ConfigActivityTest {
     fun rss() = savesItsSource(110, RssSource::class, "Name#2", "Name" to "Feed", "Name#2" to "https://example.com/feed.xml")
 
     @Test
+    fun typedAddressesKeepTheirNameAndHost() {
+        // The name follows the repository URL while it is typed, not its first valid prefix.
+        val gitee = open { putExtra("type", 104) }
+        fill(gitee, "Repository URL", "https://gitee.com/owner/p")
+        fill(gitee, "Repository URL", "https://gitee.com/owner/pictures")
+        fill(gitee, "Branch", "master")
+        click(gitee, "Save")
+        awaitFinish(gitee)
+        assertTrue(stored("pictures") is GiteeSource)
+        // A typed port goes between the server address's host and its path.
+        val immich = open { putExtra("type", 106) }
+        fill(immich, "Server address", "http://127.0.0.1/")
+        fill(immich, "Port", "2283")
+        assertTrue(nodes(immich).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "http://127.0.0.1:2283/" })
+    }
+
+    @Test
     fun editRenamesAStoredSource() {
         AppHost.awaitSettingsLoaded()
         val nas = Smb(host = "127.0.0.1", user = "guest", passwd = "", name = Base64Codec.encode("NAS"), path = "/photos")
