@@ -29,6 +29,7 @@ class RssRepo : SourceRepository<RssSource, String> {
         onlyImages: Boolean,
         slots: ((String) -> Boolean)?
     ): Result<List<String>> {
+        if (slots != null) return getItems(remoteApi, onlyImages, null).map { it.filter(slots) }
         // The feed is fetched and parsed on the IO dispatcher. Any exception is logged and
         // returned as a failed Result rather than thrown.
         return withContext(Dispatchers.IO) {

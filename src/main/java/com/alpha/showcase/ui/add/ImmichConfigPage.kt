@@ -52,6 +52,7 @@ import com.alpha.showcase.utils.validateFileName
 import com.alpha.showcase.utils.validatePort
 import com.alpha.showcase.utils.validateUrl
 import java.net.URI
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import protocol.Protocol
 import app.theme.SpacingTokens
@@ -313,6 +314,8 @@ fun ImmichConfigPage(
                     selectedAlbum = albums.firstOrNull { it.albumName == album }
                     album = selectedAlbum?.albumName ?: ""
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 ToastHelper.showToast(context, ErrorMessageResolver.getErrorMessage(context, e))

@@ -57,6 +57,7 @@ import com.alpha.showcase.repo.pexels.pexelsTypes
 import com.alpha.showcase.ui.view.LargeDropdownMenu
 import com.alpha.showcase.utils.ErrorMessageResolver
 import com.alpha.showcase.utils.ToastHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import sources.SourceType
 import theme.Dimens
@@ -218,6 +219,8 @@ fun PexelsConfigPage(
                             val result = pexelsService.myCollections(apiKey = apiKey)
                             collections.clear()
                             collections.addAll(result.collections)
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Exception) {
                             e.printStackTrace()
                             ToastHelper.showToast(context, ErrorMessageResolver.getErrorMessage(context, e))
@@ -288,6 +291,8 @@ fun PexelsConfigPage(
                                     val result = pexelsService.myCollections(apiKey = apiKey)
                                     collections.clear()
                                     collections.addAll(result.collections)
+                                } catch (e: CancellationException) {
+                                    throw e
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                     ToastHelper.showToast(context, ErrorMessageResolver.getErrorMessage(context, e))

@@ -59,6 +59,7 @@ import com.alpha.showcase.utils.ErrorMessageResolver
 import com.alpha.showcase.utils.ToastHelper
 import com.alpha.showcase.utils.validateFileName
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import theme.Dimens
@@ -284,6 +285,8 @@ fun WeiboConfigPage(
                                 )
                                 onTestClick(testConfig)
 
+                            } catch (e: CancellationException) {
+                                throw e
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 // The exception is turned into a user-facing message rather than

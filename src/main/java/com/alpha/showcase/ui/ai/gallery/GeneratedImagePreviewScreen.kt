@@ -121,7 +121,7 @@ private fun share(context: Context, image: GeneratedImage) {
     if (url != null) {
         intent.setType("text/plain").putExtra(Intent.EXTRA_TEXT, url)
     } else {
-        val uri = saveToAlbum(context, image) ?: return
+        val uri = saveToAlbum(context, image) ?: return Toast.makeText(context, "Could not save image", Toast.LENGTH_SHORT).show()
         intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.parse(uri))
     }
     context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
