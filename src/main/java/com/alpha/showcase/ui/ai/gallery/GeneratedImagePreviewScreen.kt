@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
-import android.widget.Toast
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.DropdownMenu
@@ -30,6 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import coil3.compose.AsyncImage
 import com.alpha.showcase.repo.database.entity.GeneratedImage
+import com.alpha.showcase.utils.ToastHelper
 import java.io.File
 import timber.log.Timber
 
@@ -59,14 +59,7 @@ fun GeneratedImagePreviewScreen(imageId: Long, onBack: () -> Unit) {
                 DropdownMenu(expanded = menuExpanded, onDismissRequest = { menuExpanded = false }) {
                     DropdownMenuItem(
                         text = slot(holders.saveTextLambda), leadingIcon = slot(holders.unlabeledIconLambda),
-                        onClick = {
-                            menuExpanded = false
-                            image?.let {
-                                if (saveToAlbum(context, it) == null) {
-                                    Toast.makeText(context, "Could not save image", Toast.LENGTH_SHORT).show()
-                                }
-                            }
-                        }
+                        onClick = { menuExpanded = false; image?.let { saveToAlbum(context, it) } }
                     )
                     DropdownMenuItem(
                         text = slot(holders.shareTextLambda), leadingIcon = slot(holders.altIconLambda),
@@ -106,12 +99,16 @@ fun PreviewText(text: String, error: Boolean) {
 @Suppress("UNCHECKED_CAST")
 private fun slot(holder: Function2<*, *, *>) = holder as @Composable () -> Unit
 
-/** Copies the image file into the device's picture album; null when it could not. */
-private fun saveToAlbum(context: Context, image: GeneratedImage): String? = try {
-    MediaStore.Images.Media.insertImage(context.contentResolver, image.generatedImagePath, image.styleName, null)
-} catch (e: Exception) {
-    Timber.d(e, "Failed to save generated image")
-    null
+/** Copies the image file into the device's picture album; null, after telling the user, when it could not. */
+private fun saveToAlbum(context: Context, image: GeneratedImage): String? {
+    val uri = try {
+        MediaStore.Images.Media.insertImage(context.contentResolver, image.generatedImagePath, image.styleName, null)
+    } catch (e: Exception) {
+        Timber.d(e, "Failed to save generated image")
+        null
+    }
+    if (uri == null) ToastHelper.showToast(context, "Could not save image")
+    return uri
 }
 
 /** Shares the image's URL where it has one, else the image itself through the album. */
@@ -121,7 +118,7 @@ private fun share(context: Context, image: GeneratedImage) {
     if (url != null) {
         intent.setType("text/plain").putExtra(Intent.EXTRA_TEXT, url)
     } else {
-        val uri = saveToAlbum(context, image) ?: return Toast.makeText(context, "Could not save image", Toast.LENGTH_SHORT).show()
+        val uri = saveToAlbum(context, image) ?: return
         intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.parse(uri))
     }
     context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
