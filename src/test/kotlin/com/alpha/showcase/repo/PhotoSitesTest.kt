@@ -51,7 +51,7 @@ class PhotoSitesTest {
 
 
     @Test
-    fun unsplashTopicListsItsPhotosAndOneLoads() {
+    fun unsplashTopicAndSearchListTheirPhotosAndOneLoads() {
         val app = LocalSite.startApp()
         LocalSite { request ->
             val base = "${request.base}/img"
@@ -62,6 +62,8 @@ class PhotoSitesTest {
                     """[{"id":"a","urls":{"raw":"$base/a-raw.png","full":"$base/a.png","regular":"$base/a-small.png"}},
                         {"id":"b","urls":{"regular":"$base/b.png"}}]"""
                 )
+                // A Search source looks for its own name, the one text its page takes.
+                request.path == "/search/photos?query=Mountains&per_page=30" -> json("""{"results":[{"id":"c","urls":{"full":"$base/c.png"}}]}""")
                 else -> notFound
             }
         }.serve { site ->
@@ -69,6 +71,8 @@ class PhotoSitesTest {
             val items = repo.getItems(LocalSite.saved(app, UnSplashSource(encode("Nature"), UnsplashSearchType.Topics.type, topicId = "nature"))).getOrThrow()
             assertEquals(listOf(site.url("/img/a.png"), site.url("/img/b.png")), items)
             assertEquals(5 to 3, LocalSite.loadImage(app, items[1]))
+            val found = repo.getItems(LocalSite.saved(app, UnSplashSource(encode("Mountains"), UnsplashSearchType.Search.type))).getOrThrow()
+            assertEquals(listOf(site.url("/img/c.png")), found)
         }
     }
 

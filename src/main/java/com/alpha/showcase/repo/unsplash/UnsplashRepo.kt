@@ -1,6 +1,7 @@
 package com.alpha.showcase.repo.unsplash
 
 import app.unsplash.api.UnsplashApi
+import com.alpha.networkfile.util.Base64Codec
 import com.alpha.networkfile.storage.external.UnSplashSource
 import com.alpha.showcase.repo.SourceRepository
 import com.alpha.showcase.repo.unsplash.data.Photo
@@ -26,6 +27,8 @@ class UnsplashRepo(
                 UnsplashSearchType.Popular.type -> api.getPhotos(orderBy = "popular")
                 UnsplashSearchType.Latest.type -> api.getPhotos(orderBy = "latest")
                 UnsplashSearchType.Editorial.type -> api.getPhotos()
+                // The page takes no search text for this type, so the source's own name is searched.
+                UnsplashSearchType.Search.type -> api.searchPhotos(Base64Codec.decode(remoteApi.name)).results
                 UnsplashSearchType.Random.type -> api.getRandomPhotos()
                 UnsplashSearchType.UserPhotos.type -> api.getUserPhotos(remoteApi.userName)
                 UnsplashSearchType.UserLikes.type -> api.getUserLikes(remoteApi.userName)

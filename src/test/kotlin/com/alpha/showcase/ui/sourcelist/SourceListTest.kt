@@ -147,7 +147,7 @@ class SourceListTest {
         System.setProperty("showcase.server.host", "127.0.0.1")
         AppHost.awaitSettingsLoaded()
         val repo = SourceListRepo(App.instance.sourcesDataStore, App.instance)
-        runBlocking { repo.saveSource(Local(Base64Codec.encode("Beach"), "/sdcard/DCIM/Beach")) }
+        runBlocking { repo.saveSource(Local(Base64Codec.encode("Beach"), "/sdcard/DCIM/Beach")); repo.saveSource(Local("Trips", "/sdcard/DCIM/Trips")) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // As a user: long press the card, choose Edit, type the new name and confirm.
         AppHost.longPress(activity, "Beach")
@@ -155,9 +155,14 @@ class SourceListTest {
         AppHost.await(activity, "name field") { AppHost.nodeWith(activity, "Beach", SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!(AnnotatedString("Seaside"))
         AppHost.tap(activity, App.instance.getString(R.string.confirmText))
         val names = AppHost.await(activity, "renamed source") {
-            runBlocking { repo.getSourcesFlow().sources }.map { Base64Codec.decode(it.name) }.takeIf { "Seaside" in it }
+            runBlocking { repo.getSourcesFlow().sources }.map { displayNameOf(it) }.takeIf { "Seaside" in it }
         }
         assertTrue(names.toString(), "Beach" !in names)
         assertEquals("/sdcard/DCIM/Beach", runBlocking { (repo.getSourcesFlow().sources.single { it.name == Base64Codec.encode("Seaside") } as Local).path })
+        // A stored name that is not Base64 opens the same dialog under the name its card shows.
+        AppHost.longPress(activity, "Trips")
+        AppHost.tap(activity, "Edit")
+        AppHost.await(activity, "name field") { AppHost.nodeWith(activity, "Trips", SemanticsActions.SetText) }
+        runBlocking { repo.deleteSource(Local("Trips", "/sdcard/DCIM/Trips")) }
     }
 }
